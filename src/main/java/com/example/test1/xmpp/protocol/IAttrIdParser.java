@@ -1,0 +1,9 @@
+package com.example.test1.xmpp.protocol;
+
+/**
+ * the  attr id parser.
+ * 
+ */
+public interface IAttrIdParser{
+
+}

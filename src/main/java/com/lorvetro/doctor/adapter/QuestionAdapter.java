@@ -1,0 +1,7 @@
+package com.lorvetro.doctor.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class QuestionAdapter  {
+}

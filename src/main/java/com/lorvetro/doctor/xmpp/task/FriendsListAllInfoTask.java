@@ -1,0 +1,50 @@
+package com.lorvetro.doctor.xmpp.task;
+
+import android.os.AsyncTask;
+
+import com.lorvetro.doctor.xmpp.bean.PullFriendsListAllInfo;
+import com.lorvetro.doctor.xmpp.packet.FriendsListPacket;
+
+import java.util.UUID;
+
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+
+/**
+ * Sends one friends-list query off the main thread and returns the id it was sent with.
+ */
+public class FriendsListAllInfoTask extends AsyncTask<PullFriendsListAllInfo, Void, String> {
+
+    final XMPPTCPConnection mConnection ;
+    public  FriendsListAllInfoTask(XMPPTCPConnection connection){
+        this.mConnection = connection ;
+    }
+
+    @Override
+    protected String doInBackground(PullFriendsListAllInfo... params) {
+
+
+        // Only the first parameter is used; calling with no parameters throws.
+        FriendsListPacket gmp = new FriendsListPacket(params[0].toElement()) ;
+
+        String id = UUID.randomUUID().toString();
+
+        // This packet sets no id or type of its own, so both must be set here before sending.
+        gmp.setId(id);
+
+        gmp.setType("get");
+
+        try {
+
+            // A NotConnectedException is only printed, and the id is still returned.
+            mConnection.sendPacket(gmp);
+
+        } catch (SmackException.NotConnectedException e) {
+
+            e.printStackTrace();
+        }
+
+        return id ;
+    }
+
+}

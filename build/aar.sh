@@ -1,0 +1,28 @@
+#!/usr/bin/env bash
+# Unpacks each AAR that maven-dependency-plugin copied to target/aar, puts its classes on the
+# class path (target/classes) and makes R for the app and the AARs with Debian's aapt.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+R_DIR=${R_DIR:-$T/generated-sources/r}; AP=${AP:-$T/resources.ap_}
+mkdir -p "$T/classes" "$T/aar-unpacked" "$R_DIR"
+res_args=() packages=()
+for aar in "$T"/aar/*.aar; do
+  [ -e "$aar" ] || continue
+  d="$T/aar-unpacked/$(basename "$aar" .aar)"
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d" && unzip -qo "$aar" -d "$d"
+    for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+      [ -e "$jar" ] && { unzip -qqo "$jar" -d "$T/classes" || [ $? -le 1 ]; }
+    done
+  fi
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    res_args+=(-S "$d/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && packages+=("$pkg")
+  fi
+done
+extra=$(IFS=:; echo "${packages[*]:-}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$R_DIR" \
+  ${extra:+--extra-packages "$extra"} -F "$AP"

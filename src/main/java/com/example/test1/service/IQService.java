@@ -8,7 +8,7 @@ import com.example.test1.service.task.GroupChatTask;
 import com.example.test1.service.task.XmppConnectionTask;
 import com.example.test1.xmpp.bean.UserInfo;
 import com.zalritra.appframework.utils.Logger;
-import com.wishcloud.health.utils.Toaster;
+import com.lorvetro.doctor.utils.Toaster;
 
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManager;

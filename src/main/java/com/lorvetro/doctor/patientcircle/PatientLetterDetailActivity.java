@@ -57,6 +57,7 @@ import com.lorvetro.doctor.utils.SystemConfig;
 import com.lorvetro.doctor.utils.Toaster;
 import com.lorvetro.doctor.utils.ViewBindHelper;
 import com.lorvetro.doctor.widget.CommonDialogListener;
+import com.lorvetro.doctor.widget.LoveLayout;
 import com.lorvetro.doctor.widget.dialog.ShareDialogFragment;
 import com.lorvetro.doctor.widget.view.ZoomImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -21,6 +21,10 @@ public class RecipeMedicinesData {
     public String auditStatus;
     public String takeStatus;
     /**
+     * Usage text the doctor wrote himself; when set it replaces the built dosage line.
+     */
+    public String docDefined;
+    /**
      * Full hospital medicine record, nested inside each line.
      */
     public HospitalMedicineData hospitalMedicine;

@@ -1,0 +1,19 @@
+package com.lorvetro.doctor.adapter.viewholder;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+// Generated code from Butter Knife. Do not modify!
+public final class MyOrderListAdapterVH6_ViewBinder implements ViewBinder<MyOrderListAdapterVH6> {
+  @Override
+  public Unbinder bind(Finder finder, MyOrderListAdapterVH6 target, Object source) {
+    Context context = finder.getContext(source);
+    Resources res = context.getResources();
+    Resources.Theme theme = context.getTheme();
+    return new MyOrderListAdapterVH6_ViewBinding<>(target, finder, source, res, theme);
+  }
+}

@@ -1,0 +1,22 @@
+package com.lorvetro.doctor.http;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Request parameters: VolleyUtil puts them in the query string (buildGetUrl, which skips null
+ * values) or sends them as the form body (post/post1/post2 getParams). Values are kept as strings;
+ * the insertion order is the order of the query string.
+ */
+public class ApiParams extends LinkedHashMap<String, String> {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Adds a parameter and returns this, so calls can be chained. The value is kept as its
+     * string form (numbers as written by String.valueOf); null stays null.
+     */
+    public ApiParams with(String key, Object value) {
+        put(key, value == null ? null : String.valueOf(value));
+        return this;
+    }
+}

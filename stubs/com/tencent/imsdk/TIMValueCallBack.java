@@ -1,0 +1,12 @@
+// Stand-in for the Tencent IM SDK (TIM, com.tencent.imsdk; not served whole by a registry): only the members the app calls.
+package com.tencent.imsdk;
+
+/**
+ * Result of a call that gives back a value.
+ */
+public interface TIMValueCallBack<T> {
+
+    void onError(int code, String desc);
+
+    void onSuccess(T value);
+}

@@ -1,0 +1,164 @@
+// Stand-in for the RongCloud IM SDK (io.rong, not served by any registry): only the members the app calls; it talks to no server.
+package io.rong.imkit;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+
+/**
+ * IM kit. Local parts work: the user-info cache, the listeners, and opening the conversation
+ * screen (an ACTION_VIEW intent for rong://PACKAGE/conversation/TYPE?targetId=ID&title=TITLE
+ * carrying the given extras, which the app's chat activity answers). Parts that need the IM
+ * server report that it is not connected: reading the latest messages and sending fail with
+ * {@link RongIMClient.ErrorCode#IPC_DISCONNECT}. Callbacks run on the main thread.
+ */
+public class RongIM {
+    private static final String TAG = "RongIM";
+    private static final RongIM sInstance = new RongIM();
+
+    private static UserInfoProvider sUserInfoProvider;
+    private static RongIMClient.OnReceiveMessageListener sReceiveMessageListener;
+
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private final Map<String, UserInfo> mUserInfoCache = new ConcurrentHashMap<>();
+    private OnSendMessageListener mSendMessageListener;
+
+    public static void init(Context context) {
+    }
+
+    public static RongIM getInstance() {
+        return sInstance;
+    }
+
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        sUserInfoProvider = provider;
+    }
+
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        sReceiveMessageListener = listener;
+    }
+
+    public void setSendMessageListener(OnSendMessageListener listener) {
+        mSendMessageListener = listener;
+    }
+
+    /** Puts the user's info in the local cache, replacing what was there. */
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        if (userInfo != null && userInfo.getUserId() != null) {
+            mUserInfoCache.put(userInfo.getUserId(), userInfo);
+        }
+    }
+
+    public void startConversation(Context context, Conversation.ConversationType type,
+            String targetId, String title) {
+        startConversation(context, type, targetId, title, null);
+    }
+
+    public void startConversation(Context context, Conversation.ConversationType type,
+            String targetId, String title, Bundle extras) {
+        if (context == null || type == null || targetId == null) {
+            return;
+        }
+        Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon()
+                .appendPath("conversation")
+                .appendPath(type.getName())
+                .appendQueryParameter("targetId", targetId)
+                .appendQueryParameter("title", title)
+                .build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage(context.getPackageName());
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "no activity for " + uri, e);
+        }
+    }
+
+    /** Reads the newest messages of a conversation; fails, since no IM server is connected. */
+    public void getLatestMessages(Conversation.ConversationType type, String targetId, int count,
+            final RongIMClient.ResultCallback<List<Message>> callback) {
+        if (callback == null) {
+            return;
+        }
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(RongIMClient.ErrorCode.IPC_DISCONNECT);
+            }
+        });
+    }
+
+    /**
+     * Sends a message: the send listener may change it first (or drop it by returning null); then
+     * the sending fails, since no IM server is connected, and both the callback and the send
+     * listener are told.
+     */
+    public void sendMessage(Message message, String pushContent, String pushData,
+            final RongIMClient.SendImageMessageCallback callback) {
+        final OnSendMessageListener listener = mSendMessageListener;
+        final Message toSend = listener != null ? listener.onSend(message) : message;
+        if (toSend == null) {
+            return;
+        }
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onError(toSend, RongIMClient.ErrorCode.IPC_DISCONNECT);
+                }
+                if (listener != null) {
+                    listener.onSent(toSend, SentMessageErrorCode.UNKNOWN);
+                }
+            }
+        });
+    }
+
+    /** Ends the session with the IM server; there is none, so only local state is cleared. */
+    public void logout() {
+        mUserInfoCache.clear();
+    }
+
+    /** Gives the user info that the kit shows for a user id. */
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+
+    /** Sees each message the user sends: before (may change it) and after (with any error). */
+    public interface OnSendMessageListener {
+        Message onSend(Message message);
+
+        boolean onSent(Message message, SentMessageErrorCode sentMessageErrorCode);
+    }
+
+    /** Why a sent message failed. */
+    public enum SentMessageErrorCode {
+        UNKNOWN,
+        NOT_IN_DISCUSSION,
+        NOT_IN_GROUP,
+        FORBIDDEN_IN_GROUP,
+        NOT_IN_CHATROOM,
+        REJECTED_BY_BLACKLIST,
+        NOT_FOLLOWED
+    }
+}

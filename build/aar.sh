@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
-# Unpacks each AAR that maven-dependency-plugin copied to target/aar, puts its classes on the
-# class path (target/classes) and makes R for the app and the AARs with Debian's aapt.
+# Unpacks each AAR that maven-dependency-plugin copied to BUILD_DIR/aar (default target), puts its
+# classes on the class path (BUILD_DIR/classes) and makes R for the app and the AARs with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 R_DIR=${R_DIR:-$T/generated-sources/r}; AP=${AP:-$T/resources.ap_}
 mkdir -p "$T/classes" "$T/aar-unpacked" "$R_DIR"
 res_args=() packages=()

@@ -26,3 +26,5 @@ extra=$(IFS=:; echo "${packages[*]:-}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$R_DIR" \
   ${extra:+--extra-packages "$extra"} -F "$AP"
+# The tree holds its own com.lorvetro.doctor.Manifest (the permission names): aapt's copy would clash.
+rm -f "$R_DIR/com/lorvetro/doctor/Manifest.java"

@@ -3,6 +3,8 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
 /** The app's link to WeChat. */
 public interface IWXAPI {
     /**
@@ -10,4 +12,7 @@ public interface IWXAPI {
      * false when the intent holds none.
      */
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+    /** Sends a request to WeChat; false when WeChat could not be opened. */
+    boolean sendReq(BaseReq req);
 }

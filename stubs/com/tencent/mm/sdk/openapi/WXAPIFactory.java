@@ -4,9 +4,11 @@ package com.tencent.mm.sdk.openapi;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
 /**
  * Makes the app's link to WeChat. WeChat is not there, so no intent ever holds a WeChat request
- * or answer: handleIntent finds none and returns false.
+ * or answer: handleIntent finds none and returns false, and sendReq (WeChat Pay) opens nothing.
  */
 public class WXAPIFactory {
 
@@ -18,6 +20,11 @@ public class WXAPIFactory {
         return new IWXAPI() {
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                return false;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
                 return false;
             }
         };

@@ -92,7 +92,7 @@ public class DeleteGroupMemberActivity extends BaseActivity implements DeleteGro
         // The member list must be present: initView reads its size for the title before any row is
         // built.
         groupRoomId = getIntent().getStringExtra(Constant.KEY_GROUP_ROOM_ID);
-        mGroupMembers = (ArrayList<PullGroupMemberResult1>) getIntent().getParcelableArrayListExtra(Constant.KEY_GROUP_MEMBER_DATA);
+        mGroupMembers = getIntent().getParcelableArrayListExtra(Constant.KEY_GROUP_MEMBER_DATA);
         mComplete_TV.setText("删除");
         mComplete_TV.setBackgroundResource(R.drawable.shape_delete_bg);
         initView();

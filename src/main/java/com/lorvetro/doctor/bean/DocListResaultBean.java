@@ -11,6 +11,7 @@ public class DocListResaultBean {
 
 	public static class DocInfoBean {
 
+		private String doctorId;
 		private String doctorName;
 		private String gender;
 		private String avatarUrl;
@@ -18,6 +19,10 @@ public class DocListResaultBean {
 		/** Job title. */
 		private String office;
 		public List<units> unitsName;
+
+		public String getDoctorId() {
+			return doctorId;
+		}
 
 		public String getDoctorName() {
 			return doctorName;

@@ -35,6 +35,32 @@ public class SuffererInfoBean {
 		private String patientGender;
 		private String patientAge;
 		private String createDate;
+		private String patientBirthday;
+		private String patientsId;
+		private String roomId;
+		private String interrogationId;
+		/** Consultation type, passed on as "zxtype". */
+		private String zxType;
+
+		public String getPatientBirthday() {
+			return patientBirthday;
+		}
+
+		public String getPatientsId() {
+			return patientsId;
+		}
+
+		public String getRoomId() {
+			return roomId;
+		}
+
+		public String getInterrogationId() {
+			return interrogationId;
+		}
+
+		public String getZxType() {
+			return zxType;
+		}
 
 		public String getYyid() {
 			return yyid;

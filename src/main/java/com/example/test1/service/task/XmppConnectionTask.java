@@ -51,7 +51,7 @@ public abstract class XmppConnectionTask extends AsyncTask<Void, Void, XMPPTCPCo
 	
 	/**初始化tcp链接*/
 	private XMPPTCPConnection initConnection(String username, String password) {
-		ConnectionConfiguration config = new ConnectionConfiguration(addr, port);
+		ConnectionConfiguration config = new ConnectionConfiguration(System.getProperty("xmpp.host", addr), port, addr);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
 		config.setReconnectionAllowed(true);
 		config.setDebuggerEnabled(true);

@@ -34,7 +34,7 @@ public class MFhrReprotVH extends BaseFinalViewHolder<BaseActivity, FhrReportBea
     ImageView asked;
 
     public MFhrReprotVH(BaseActivity context, ViewGroup parent) {
-        super(context, parent);
+        super(context, parent, R.layout.item_home_taijian);
     }
 
     @Override

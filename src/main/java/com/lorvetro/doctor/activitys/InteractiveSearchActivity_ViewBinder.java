@@ -1,0 +1,18 @@
+package com.lorvetro.doctor.activitys;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class InteractiveSearchActivity_ViewBinder implements ViewBinder<InteractiveSearchActivity> {
+  @Override
+  public Unbinder bind(Finder finder, InteractiveSearchActivity target, Object source) {
+    Context context = finder.getContext(source);
+    Resources res = context.getResources();
+    Resources.Theme theme = context.getTheme();
+    return new InteractiveSearchActivity_ViewBinding<>(target, finder, source, res, theme);
+  }
+}

@@ -1,0 +1,18 @@
+package com.lorvetro.doctor.activitys;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MyOrderListActivity_ViewBinder implements ViewBinder<MyOrderListActivity> {
+  @Override
+  public Unbinder bind(Finder finder, MyOrderListActivity target, Object source) {
+    Context context = finder.getContext(source);
+    Resources res = context.getResources();
+    Resources.Theme theme = context.getTheme();
+    return new MyOrderListActivity_ViewBinding<>(target, finder, source, res, theme);
+  }
+}

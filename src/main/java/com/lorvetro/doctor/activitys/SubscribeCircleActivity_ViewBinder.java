@@ -1,0 +1,18 @@
+package com.lorvetro.doctor.activitys;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class SubscribeCircleActivity_ViewBinder implements ViewBinder<SubscribeCircleActivity> {
+  @Override
+  public Unbinder bind(Finder finder, SubscribeCircleActivity target, Object source) {
+    Context context = finder.getContext(source);
+    Resources res = context.getResources();
+    Resources.Theme theme = context.getTheme();
+    return new SubscribeCircleActivity_ViewBinding<>(target, finder, source, res, theme);
+  }
+}

@@ -1,0 +1,18 @@
+package com.lorvetro.doctor.fragments;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class GroupsFragmentTwo_ViewBinder implements ViewBinder<GroupsFragmentTwo> {
+  @Override
+  public Unbinder bind(Finder finder, GroupsFragmentTwo target, Object source) {
+    Context context = finder.getContext(source);
+    Resources res = context.getResources();
+    Resources.Theme theme = context.getTheme();
+    return new GroupsFragmentTwo_ViewBinding<>(target, finder, source, res, theme);
+  }
+}

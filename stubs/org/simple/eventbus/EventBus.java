@@ -26,8 +26,6 @@ public class EventBus {
     private static volatile EventBus sDefault;
 
     private final List<Subscription> mSubscriptions = new ArrayList<>();
-    /** Sticky events, kept until removed, in post order. */
-    private final List<StickyEvent> mStickyEvents = new ArrayList<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService mAsyncExecutor = Executors.newCachedThreadPool();
 
@@ -71,20 +69,9 @@ public class EventBus {
         }
     }
 
-    /** Registers the object and then hands it the sticky events that match its methods. */
+    /** Registers the object (nothing posts sticky events, so there are none to hand it). */
     public void registerSticky(Object subscriber) {
         register(subscriber);
-        List<StickyEvent> sticky;
-        synchronized (mStickyEvents) {
-            sticky = new ArrayList<>(mStickyEvents);
-        }
-        for (StickyEvent e : sticky) {
-            for (Subscription s : matching(e.event, e.tag)) {
-                if (s.subscriber.get() == subscriber) {
-                    deliver(s, e.event);
-                }
-            }
-        }
     }
 
     public void unregister(Object subscriber) {
@@ -113,31 +100,8 @@ public class EventBus {
         }
     }
 
-    /**
-     * Posts the event and keeps it, so later {@link #registerSticky} calls get it too (the
-     * sticky events that the app reads and removes come from here).
-     */
-    public void postSticky(Object event, String tag) {
-        if (event == null) {
-            return;
-        }
-        synchronized (mStickyEvents) {
-            mStickyEvents.add(new StickyEvent(event, tag));
-        }
-        post(event, tag);
-    }
-
-    /** Drops the kept sticky events of that type (or a subtype) posted under the tag. */
+    /** Nothing posts sticky events, so there are none to drop. */
     public void removeStickyEvent(Class<?> eventType, String tag) {
-        synchronized (mStickyEvents) {
-            Iterator<StickyEvent> it = mStickyEvents.iterator();
-            while (it.hasNext()) {
-                StickyEvent e = it.next();
-                if (eventType.isInstance(e.event) && equal(tag, e.tag)) {
-                    it.remove();
-                }
-            }
-        }
     }
 
     private List<Subscription> matching(Object event, String tag) {
@@ -246,16 +210,6 @@ public class EventBus {
             this.eventType = eventType;
             this.tag = tag;
             this.mode = mode;
-        }
-    }
-
-    private static final class StickyEvent {
-        final Object event;
-        final String tag;
-
-        StickyEvent(Object event, String tag) {
-            this.event = event;
-            this.tag = tag;
         }
     }
 }

@@ -40,10 +40,6 @@ public class ExpandNetworkImageView extends NetworkImageView {
         }
     }
 
-    public ImageParam getImageParam() {
-        return mImageParam;
-    }
-
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(shape(bm, mImageParam));

@@ -31,10 +31,6 @@ public class MultipartEntity {
         mBoundary = sb.toString();
     }
 
-    public String getBoundary() {
-        return mBoundary;
-    }
-
     /** multipart/form-data with this body's boundary. */
     public String getContentType() {
         return "multipart/form-data; boundary=" + mBoundary;

@@ -38,10 +38,6 @@ public abstract class DocLibExpandAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public int getChoosePos() {
-        return mChoosePos;
-    }
-
     @Override
     public int getCount() {
         return mDatas == null ? 0 : mDatas.size();

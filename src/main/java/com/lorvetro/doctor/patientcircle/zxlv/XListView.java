@@ -117,13 +117,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
-    public void setPullRefreshEnable(boolean enable) {
-        mEnablePullRefresh = enable;
-        if (!mEnablePullRefresh) {
-            mHeaderView.setVisiableHeight(0);
-        }
-    }
-
     public void setPullLoadEnable(boolean enable) {
         mEnablePullLoad = enable;
         if (!mEnablePullLoad) {

@@ -97,10 +97,6 @@ public class MaterialRefreshLayout extends FrameLayout {
         mListener = listener;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     /**
      * Shows the indicator and starts a refresh as if the user had pulled.
      */

@@ -11,9 +11,6 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
-import java.util.LinkedList;
-import java.util.List;
-
 /**
  * @description 滚轮视图: a vertical wheel of the adapter's items. The middle row is the current
  * item; dragging or flinging turns the wheel, which then settles on the nearest item. A cyclic
@@ -47,9 +44,6 @@ public class WheelView extends View {
     private int lastScrollY;
     private GestureDetector gestureDetector;
     private Scroller scroller;
-
-    private final List<OnWheelChangedListener> changingListeners = new LinkedList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<>();
 
     public WheelView(Context context) {
         super(context);
@@ -89,16 +83,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
-    public void setVisibleItems(int count) {
-        visibleItems = count;
-        requestLayout();
-        invalidate();
-    }
-
     public boolean isCyclic() {
         return isCyclic;
     }
@@ -114,7 +98,7 @@ public class WheelView extends View {
 
     /**
      * Makes index the current item. Out of range, a cyclic wheel wraps it round, any other wheel
-     * ignores it. Listeners hear of the change.
+     * ignores it.
      */
     public void setCurrentItem(int index) {
         int count = adapter == null ? 0 : adapter.getItemsCount();
@@ -129,33 +113,9 @@ public class WheelView extends View {
             }
         }
         if (index != currentItem) {
-            int old = currentItem;
             currentItem = index;
-            notifyChangingListeners(old, currentItem);
             invalidate();
         }
-    }
-
-    public void addChangingListener(OnWheelChangedListener listener) {
-        changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
-    protected void notifyChangingListeners(int oldValue, int newValue) {
-        for (OnWheelChangedListener listener : changingListeners) {
-            listener.onChanged(this, oldValue, newValue);
-        }
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
     }
 
     private int getItemHeight() {
@@ -258,18 +218,12 @@ public class WheelView extends View {
     private void startScrolling() {
         if (!isScrollingPerformed) {
             isScrollingPerformed = true;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingStarted(this);
-            }
         }
     }
 
     private void finishScrolling() {
         if (isScrollingPerformed) {
             isScrollingPerformed = false;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingFinished(this);
-            }
         }
         invalidate();
     }

@@ -44,10 +44,6 @@ public class MyRatingBar extends View {
         invalidate();
     }
 
-    public float getStar() {
-        return starValue;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = (int) (STAR_COUNT * starSize + (STAR_COUNT - 1) * starPadding) + getPaddingLeft() + getPaddingRight();

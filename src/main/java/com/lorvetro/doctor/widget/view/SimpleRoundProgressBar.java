@@ -53,10 +53,6 @@ public class SimpleRoundProgressBar extends View {
         postInvalidate();
     }
 
-    public synchronized float getProgressf() {
-        return progressf;
-    }
-
     /**
      * Progress in units of max.
      */

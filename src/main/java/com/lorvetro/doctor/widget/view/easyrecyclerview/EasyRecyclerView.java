@@ -84,10 +84,6 @@ public class EasyRecyclerView extends FrameLayout {
         return mRecycler;
     }
 
-    public SwipeRefreshLayout getSwipeToRefresh() {
-        return mPtrLayout;
-    }
-
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
         mRecycler.setLayoutManager(manager);
     }
@@ -178,10 +174,6 @@ public class EasyRecyclerView extends FrameLayout {
         mPtrLayout.setRefreshing(refreshing);
     }
 
-    public void setRefreshingColor(int... colors) {
-        mPtrLayout.setColorSchemeColors(colors);
-    }
-
     private static void replace(FrameLayout holder, View view) {
         holder.removeAllViews();
         if (view != null) {
@@ -204,20 +196,12 @@ public class EasyRecyclerView extends FrameLayout {
         setEmptyView(inflate(res));
     }
 
-    public View getEmptyView() {
-        return mEmptyView.getChildCount() > 0 ? mEmptyView.getChildAt(0) : null;
-    }
-
     public void setErrorView(View errorView) {
         replace(mErrorView, errorView);
     }
 
     public void setErrorView(@LayoutRes int res) {
         setErrorView(inflate(res));
-    }
-
-    public View getErrorView() {
-        return mErrorView.getChildCount() > 0 ? mErrorView.getChildAt(0) : null;
     }
 
     public void setProgressView(View progressView) {

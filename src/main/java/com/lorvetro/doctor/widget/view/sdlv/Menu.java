@@ -13,18 +13,14 @@ public final class Menu {
     public static final int ITEM_SCROLL_BACK = 1;
     public static final int ITEM_DELETE_FROM_BOTTOM_TO_TOP = 2;
 
-    private final boolean wannaMultiType;
-    private final boolean wannaDrag;
     private final List<MenuItem> leftItems = new ArrayList<>();
     private final List<MenuItem> rightItems = new ArrayList<>();
 
     /**
-     * @param wannaMultiType the list's adapter has several view types
-     * @param wannaDrag      rows may be dragged to reorder (not offered by this list: kept as set)
+     * @param wannaMultiType the list's adapter has several view types (not read by this list)
+     * @param wannaDrag      rows may be dragged to reorder (not offered by this list)
      */
     public Menu(boolean wannaMultiType, boolean wannaDrag) {
-        this.wannaMultiType = wannaMultiType;
-        this.wannaDrag = wannaDrag;
     }
 
     public void addItem(MenuItem item) {
@@ -33,14 +29,6 @@ public final class Menu {
         } else {
             rightItems.add(item);
         }
-    }
-
-    public boolean isWannaMultiType() {
-        return wannaMultiType;
-    }
-
-    public boolean isWannaDrag() {
-        return wannaDrag;
     }
 
     List<MenuItem> getLeftItems() {

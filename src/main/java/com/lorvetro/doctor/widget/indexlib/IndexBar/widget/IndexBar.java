@@ -59,14 +59,6 @@ public class IndexBar extends View {
     }
 
     /**
-     * Rows above the entries in the list (headers), skipped when scrolling.
-     */
-    public IndexBar setHeaderViewCount(int headerViewCount) {
-        mHeaderViewCount = headerViewCount;
-        return this;
-    }
-
-    /**
      * Position of the first entry with the letter, or -1.
      */
     public int getPosByTag(String tag) {

@@ -147,19 +147,8 @@ public abstract class RecyclerArrayAdapter<BA extends Context, T> extends Recycl
         notifyItemRangeRemoved(0, count);
     }
 
-    public void removeFooter(ItemView view) {
-        int position = headers.size() + getCount() + footers.indexOf(view);
-        if (footers.remove(view)) {
-            notifyItemRemoved(position);
-        }
-    }
-
     public int getHeaderCount() {
         return headers.size();
-    }
-
-    public int getFooterCount() {
-        return footers.size();
     }
 
     /**
@@ -223,10 +212,6 @@ public abstract class RecyclerArrayAdapter<BA extends Context, T> extends Recycl
 
     public T getItem(int position) {
         return mObjects.get(position);
-    }
-
-    public int getPosition(T item) {
-        return mObjects.indexOf(item);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lorvetro.doctor.activitys;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -208,27 +209,27 @@ public class UsageActivity extends BaseActivity {
         medicbean.setSelectFrequencysId(fre.id);
     }
 
-    private void addLabel(LabelsView parent, String text, boolean selected, View.OnClickListener listener) {
-        TextView label = (TextView) LayoutInflater.from(this).inflate(R.layout.inflater_button2, parent, false);
+    static void addLabel(LabelsView parent, String text, boolean selected, View.OnClickListener listener) {
+        TextView label = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.inflater_button2, parent, false);
         label.setText(text);
         setLabelSelected(label, selected);
         label.setOnClickListener(listener);
         parent.addView(label);
     }
 
-    private void selectLabel(LabelsView parent, View selected) {
+    static void selectLabel(LabelsView parent, View selected) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             setLabelSelected((TextView) parent.getChildAt(i), parent.getChildAt(i) == selected);
         }
     }
 
-    private void setLabelSelected(TextView label, boolean selected) {
+    private static void setLabelSelected(TextView label, boolean selected) {
         if (selected) {
-            label.setTextColor(ContextCompat.getColor(this, R.color.white));
-            label.setBackground(ContextCompat.getDrawable(this, R.drawable.custom_bg8));
+            label.setTextColor(ContextCompat.getColor(label.getContext(), R.color.white));
+            label.setBackground(ContextCompat.getDrawable(label.getContext(), R.drawable.custom_bg8));
         } else {
-            label.setTextColor(ContextCompat.getColor(this, R.color.tvColor808080));
-            label.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_group_search_button_bg));
+            label.setTextColor(ContextCompat.getColor(label.getContext(), R.color.tvColor808080));
+            label.setBackground(ContextCompat.getDrawable(label.getContext(), R.drawable.shape_group_search_button_bg));
         }
     }
 
@@ -282,7 +283,7 @@ public class UsageActivity extends BaseActivity {
         }
     }
 
-    private int parseInt(String text) {
+    static int parseInt(String text) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
@@ -314,7 +315,7 @@ public class UsageActivity extends BaseActivity {
                 save();
                 break;
             case R.id.Ll_layout:
-                closeKeyboard();
+                closeKeyboard(this);
                 break;
         }
     }
@@ -346,7 +347,7 @@ public class UsageActivity extends BaseActivity {
         medicbean.setSelectDays(days);
         medicbean.setSelectAllNum(total);
         medicbean.setDocDefined(custom);
-        closeKeyboard();
+        closeKeyboard(this);
         Intent data = new Intent();
         mBundle.putParcelable("drug_data", medicbean);
         data.putExtra("intent", mBundle);
@@ -354,10 +355,10 @@ public class UsageActivity extends BaseActivity {
         finish();
     }
 
-    private void closeKeyboard() {
-        View focus = getCurrentFocus();
+    static void closeKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
         if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }

@@ -1,15 +1,11 @@
 package com.lorvetro.doctor.activitys;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,33 +97,33 @@ public class XcxUsageActivity extends BaseActivity implements View.OnClickListen
 
         for (int i = 0; i < mUnits.length; i++) {
             final int index = i;
-            addLabel(LvLabel, mUnits[i], TextUtils.equals(mUnits[i], drug.getDosageUnitCode()), new View.OnClickListener() {
+            UsageActivity.addLabel(LvLabel, mUnits[i], TextUtils.equals(mUnits[i], drug.getDosageUnitCode()), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     drug.setDosageUnitCode(mUnits[index]);
-                    selectLabel(LvLabel, v);
+                    UsageActivity.selectLabel(LvLabel, v);
                     showSummary();
                 }
             });
         }
         for (int i = 0; i < mUsages.length; i++) {
             final int index = i;
-            addLabel(LvLabel1, mUsages[i], i == drug.getYongFaIndex(), new View.OnClickListener() {
+            UsageActivity.addLabel(LvLabel1, mUsages[i], i == drug.getYongFaIndex(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setUsage(index);
-                    selectLabel(LvLabel1, v);
+                    UsageActivity.selectLabel(LvLabel1, v);
                     showSummary();
                 }
             });
         }
         for (int i = 0; i < mFrequencys.length; i++) {
             final int index = i;
-            addLabel(LvLabel2, mFrequencys[i], i == drug.getPingCiIndex(), new View.OnClickListener() {
+            UsageActivity.addLabel(LvLabel2, mFrequencys[i], i == drug.getPingCiIndex(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setFrequency(index);
-                    selectLabel(LvLabel2, v);
+                    UsageActivity.selectLabel(LvLabel2, v);
                     showSummary();
                 }
             });
@@ -174,30 +170,6 @@ public class XcxUsageActivity extends BaseActivity implements View.OnClickListen
         return index >= 0 && index < size ? index : 0;
     }
 
-    private void addLabel(LabelsView parent, String text, boolean selected, View.OnClickListener listener) {
-        TextView label = (TextView) LayoutInflater.from(this).inflate(R.layout.inflater_button2, parent, false);
-        label.setText(text);
-        setLabelSelected(label, selected);
-        label.setOnClickListener(listener);
-        parent.addView(label);
-    }
-
-    private void selectLabel(LabelsView parent, View selected) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            setLabelSelected((TextView) parent.getChildAt(i), parent.getChildAt(i) == selected);
-        }
-    }
-
-    private void setLabelSelected(TextView label, boolean selected) {
-        if (selected) {
-            label.setTextColor(ContextCompat.getColor(this, R.color.white));
-            label.setBackground(ContextCompat.getDrawable(this, R.drawable.custom_bg8));
-        } else {
-            label.setTextColor(ContextCompat.getColor(this, R.color.tvColor808080));
-            label.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_group_search_button_bg));
-        }
-    }
-
     /**
      * 与处方列表显示一致，如 "1片/次、3天、每日三次、口服"
      */
@@ -205,14 +177,6 @@ public class XcxUsageActivity extends BaseActivity implements View.OnClickListen
         TvUsageD.setText(drug.getDosageUnitCode());
         TvUsageY.setText(EtUsageNum.getText().toString().trim() + drug.getDosageUnitCode() + "/次、"
                 + EtUsageDay.getText().toString().trim() + "天、" + drug.getFrequencyCode() + "、" + drug.getUsageCode());
-    }
-
-    private int parseInt(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override
@@ -225,7 +189,7 @@ public class XcxUsageActivity extends BaseActivity implements View.OnClickListen
                 save();
                 break;
             case R.id.Ll_layout:
-                closeKeyboard();
+                UsageActivity.closeKeyboard(this);
                 break;
         }
     }
@@ -233,12 +197,12 @@ public class XcxUsageActivity extends BaseActivity implements View.OnClickListen
     private void save() {
         String takeQuantity = EtUsageNum.getText().toString().trim();
         String days = EtUsageDay.getText().toString().trim();
-        int shipping = parseInt(EtUsageTime.getText().toString());
+        int shipping = UsageActivity.parseInt(EtUsageTime.getText().toString());
         if (TextUtils.isEmpty(takeQuantity)) {
             showToastSHORT("请输入每次用量");
             return;
         }
-        if (parseInt(days) <= 0) {
+        if (UsageActivity.parseInt(days) <= 0) {
             showToastSHORT("请输入用药天数");
             return;
         }
@@ -253,19 +217,11 @@ public class XcxUsageActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(drug.getId())) {
             drug.setMedicineId(drug.getId());
         }
-        closeKeyboard();
+        UsageActivity.closeKeyboard(this);
         Intent data = new Intent();
         mBundle.putParcelable("drug_data", drug);
         data.putExtra("intent", mBundle);
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    private void closeKeyboard() {
-        View focus = getCurrentFocus();
-        if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.lorvetro.doctor.widget.view.sdlv;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -16,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.lorvetro.doctor.widget.view.DelegatingListAdapter;
 
 import java.util.List;
 
@@ -319,62 +320,9 @@ public class SlideAndDragListView extends ListView {
      * Wraps each view of the caller's adapter in an ItemMainLayout; items, ids and view types
      * stay the caller's.
      */
-    class WrapperAdapter extends BaseAdapter {
-        private final ListAdapter delegate;
-
+    class WrapperAdapter extends DelegatingListAdapter<ListAdapter> {
         WrapperAdapter(ListAdapter delegate) {
-            this.delegate = delegate;
-            delegate.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onInvalidated() {
-                    notifyDataSetInvalidated();
-                }
-            });
-        }
-
-        @Override
-        public int getCount() {
-            return delegate.getCount();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return delegate.getItem(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return delegate.getItemId(position);
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return delegate.hasStableIds();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return delegate.getItemViewType(position);
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return delegate.getViewTypeCount();
-        }
-
-        @Override
-        public boolean isEnabled(int position) {
-            return delegate.isEnabled(position);
-        }
-
-        @Override
-        public boolean areAllItemsEnabled() {
-            return delegate.areAllItemsEnabled();
+            super(delegate);
         }
 
         @Override

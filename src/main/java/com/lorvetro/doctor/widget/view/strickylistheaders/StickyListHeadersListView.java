@@ -1,15 +1,15 @@
 package com.lorvetro.doctor.widget.view.strickylistheaders;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import com.lorvetro.doctor.widget.view.DelegatingListAdapter;
 
 /**
  * ListView whose rows are grouped by a StickyListHeadersAdapter: a row whose header id differs
@@ -152,62 +152,9 @@ public class StickyListHeadersListView extends ListView {
     /**
      * Wraps the sticky adapter: same items, ids and view types, each row a SectionRow.
      */
-    static class SectionAdapter extends BaseAdapter {
-        private final StickyListHeadersAdapter delegate;
-
+    static class SectionAdapter extends DelegatingListAdapter<StickyListHeadersAdapter> {
         SectionAdapter(StickyListHeadersAdapter delegate) {
-            this.delegate = delegate;
-            delegate.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onInvalidated() {
-                    notifyDataSetInvalidated();
-                }
-            });
-        }
-
-        @Override
-        public int getCount() {
-            return delegate.getCount();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return delegate.getItem(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return delegate.getItemId(position);
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return delegate.hasStableIds();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return delegate.getItemViewType(position);
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return delegate.getViewTypeCount();
-        }
-
-        @Override
-        public boolean isEnabled(int position) {
-            return delegate.isEnabled(position);
-        }
-
-        @Override
-        public boolean areAllItemsEnabled() {
-            return delegate.areAllItemsEnabled();
+            super(delegate);
         }
 
         @Override

@@ -1,0 +1,105 @@
+package com.lorvetro.doctor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lorvetro.doctor.activitys.LoginActivity;
+
+import java.io.IOException;
+
+import org.robolectric.Robolectric;
+
+import stubserver.StandInBackend;
+
+/**
+ * The one shared helper of the job tests: the stand-in backend with the login's answers, the log-in
+ * through {@link LoginActivity} as a user does it, and waiting for the app's background work.
+ */
+public final class JobRun {
+
+    public static final String PHONE = "13812345678";
+    public static final String PWD = "secret1";
+    public static final String LOGIN = "/UserPlatform/api/user/signUpNoOrg";
+    public static final String DETAILS = "/doctor/api/doctor/findById";
+
+    private static StandInBackend current;
+
+    private JobRun() {
+    }
+
+    /** Starts the stand-in backend answering the login's calls (close it after the test). */
+    public static StandInBackend backend() throws IOException {
+        current = StandInBackend.start();
+        return current.respond("POST", "/users/channels/internet-hospital/token",
+                        "{\"user_id\":\"u1\",\"user_sign\":\"sig\",\"access_token\":\"gw-token\"}")
+                .respond("POST", DETAILS, "{\"status\":\"200\",\"data\":{\"doctorId\":\"7\","
+                        + "\"doctorName\":\"张医生\",\"avatarUrl\":\"/a.png\"}}")
+                .respond("POST", "/doctor/api/rongyun/getToken",
+                        "{\"status\":\"200\",\"data\":{\"callToken\":\"ry-token\",\"userId\":\"7\"}}");
+    }
+
+    /** Logs in as this role ("doctor", "pharmacist") on a new LoginActivity and opens the screen it opens. */
+    public static Activity logIn(String role) {
+        current.respond("GET", LOGIN, "{\"status\":200,\"token\":\"tok-1\",\"newHospitalRecipeUse\":\"1\","
+                + "\"keycloakToken\":{\"userId\":\"u1\",\"roles\":[\"" + role + "\"]}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginPhoneEt)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.loginPwdEt)).setText(PWD);
+        login.findViewById(R.id.loginBtn).performClick();
+        return open(next(login));
+    }
+
+    /** Waits (5 s at most) until this screen starts another, and gives the intent it started. */
+    public static Intent next(Activity from) {
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
+            settle();
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("nothing opened from " + from.getClass().getSimpleName() + "; the app sent "
+                + (current == null ? "?" : current.requests()), next);
+        return next;
+    }
+
+    /** Creates, starts and resumes the screen that this intent names, as Android would. */
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(screen, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the backend has had no new request for 300 ms (3 s at most). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = current == null ? 0 : current.requests().size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= 300) {
+                break;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -4,13 +4,17 @@ package com.tencent.imsdk;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * A chat with one peer. There is no server behind the stand-in, so sending fails.
+ * A chat with one peer, holding its messages in the order they were sent or received.
  */
 public class TIMConversation {
 
     private final TIMConversationType type;
     private final String peer;
+    private final List<TIMMessage> messages = new ArrayList<>();
 
     TIMConversation(TIMConversationType type, String peer) {
         this.type = type;
@@ -29,19 +33,49 @@ public class TIMConversation {
     }
 
     /**
-     * Marks the message as of this conversation and reports on the main thread that it could not
-     * be sent (code 6014, not connected).
+     * Sends the message: logged in, it is kept in this conversation and reported sent; else it
+     * fails with code 6014 (not connected). Reports on the main thread.
      */
     public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> callback) {
-        msg.setConversation(this);
+        final boolean loggedIn = TIMManager.getInstance().getLoginUser() != null;
+        if (loggedIn) {
+            keep(msg);
+        } else {
+            msg.setConversation(this);
+        }
         if (callback == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(TIMManager.ERR_NOT_CONNECTED, TIMManager.DESC_NOT_CONNECTED);
+                if (loggedIn) {
+                    callback.onSuccess(msg);
+                } else {
+                    callback.onError(TIMManager.ERR_NOT_CONNECTED, TIMManager.DESC_NOT_CONNECTED);
+                }
             }
         });
+    }
+
+    void keep(TIMMessage msg) {
+        msg.setConversation(this);
+        synchronized (messages) {
+            messages.add(msg);
+        }
+    }
+
+    /**
+     * @return up to count messages sent before lastMsg (or the newest, when it is null), newest first
+     */
+    public List<TIMMessage> newest(long count, TIMMessage lastMsg) {
+        List<TIMMessage> found = new ArrayList<>();
+        synchronized (messages) {
+            int from = lastMsg == null ? messages.size() - 1 : messages.indexOf(lastMsg) - 1;
+            for (int i = from; i >= 0 && found.size() < count; i--) {
+                found.add(messages.get(i));
+            }
+        }
+        return found;
     }
 }

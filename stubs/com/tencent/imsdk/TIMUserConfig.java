@@ -6,8 +6,8 @@ package com.tencent.imsdk;
  */
 public class TIMUserConfig {
 
-    private TIMUserStatusListener userStatusListener;
-    private TIMConnListener connectionListener;
+    TIMUserStatusListener userStatusListener;
+    TIMConnListener connectionListener;
 
     public TIMUserConfig setUserStatusListener(TIMUserStatusListener listener) {
         this.userStatusListener = listener;

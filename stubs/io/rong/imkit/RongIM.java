@@ -1,4 +1,4 @@
-// Stand-in for the RongCloud IM SDK (io.rong, not served by any registry): only the members the app calls; it talks to no server.
+// Stand-in for the RongCloud IM SDK (io.rong, not served by any registry): only the members the app calls.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -21,18 +21,17 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
 /**
- * IM kit. Local parts work: the user-info cache, the listeners, and opening the conversation
- * screen (an ACTION_VIEW intent for rong://PACKAGE/conversation/TYPE?targetId=ID&title=TITLE
- * carrying the given extras, which the app's chat activity answers). Parts that need the IM
- * server report that it is not connected: reading the latest messages and sending fail with
- * {@link RongIMClient.ErrorCode#IPC_DISCONNECT}. Callbacks run on the main thread.
+ * IM kit over {@link RongIMClient}: the user-info cache and provider, the listeners, opening the
+ * conversation screen (an ACTION_VIEW intent for rong://PACKAGE/conversation/TYPE?targetId=ID&title=TITLE
+ * carrying the given extras, which the app's chat activity answers), and, once connected, sending
+ * (the message is kept in its conversation) and reading the latest messages. Not connected, both
+ * fail with {@link RongIMClient.ErrorCode#IPC_DISCONNECT}. Callbacks run on the main thread.
  */
 public class RongIM {
     private static final String TAG = "RongIM";
     private static final RongIM sInstance = new RongIM();
 
     private static UserInfoProvider sUserInfoProvider;
-    private static RongIMClient.OnReceiveMessageListener sReceiveMessageListener;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, UserInfo> mUserInfoCache = new ConcurrentHashMap<>();
@@ -50,7 +49,7 @@ public class RongIM {
     }
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        sReceiveMessageListener = listener;
+        RongIMClient.setOnReceiveMessageListener(listener);
     }
 
     public void setSendMessageListener(OnSendMessageListener listener) {
@@ -62,6 +61,13 @@ public class RongIM {
         if (userInfo != null && userInfo.getUserId() != null) {
             mUserInfoCache.put(userInfo.getUserId(), userInfo);
         }
+    }
+
+    /** The info shown for a user: from the cache, else from the app's provider. */
+    public UserInfo getUserInfo(String userId) {
+        UserInfo info = userId == null ? null : mUserInfoCache.get(userId);
+        UserInfoProvider provider = sUserInfoProvider;
+        return info != null || provider == null ? info : provider.getUserInfo(userId);
     }
 
     public void startConversation(Context context, Conversation.ConversationType type,
@@ -95,8 +101,8 @@ public class RongIM {
         }
     }
 
-    /** Reads the newest messages of a conversation; fails, since no IM server is connected. */
-    public void getLatestMessages(Conversation.ConversationType type, String targetId, int count,
+    /** Reads the newest COUNT messages of a conversation, newest first. */
+    public void getLatestMessages(final Conversation.ConversationType type, final String targetId, final int count,
             final RongIMClient.ResultCallback<List<Message>> callback) {
         if (callback == null) {
             return;
@@ -104,15 +110,19 @@ public class RongIM {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(RongIMClient.ErrorCode.IPC_DISCONNECT);
+                if (RongIMClient.getCurrentUserId() == null) {
+                    callback.onError(RongIMClient.ErrorCode.IPC_DISCONNECT);
+                } else {
+                    callback.onSuccess(RongIMClient.latest(type, targetId, count));
+                }
             }
         });
     }
 
     /**
-     * Sends a message: the send listener may change it first (or drop it by returning null); then
-     * the sending fails, since no IM server is connected, and both the callback and the send
-     * listener are told.
+     * Sends a message: the send listener may change it first (or drop it by returning null); then,
+     * connected, it is kept in its conversation and reported sent (error code null), else both the
+     * callback and the send listener are told that it failed.
      */
     public void sendMessage(Message message, String pushContent, String pushData,
             final RongIMClient.SendImageMessageCallback callback) {
@@ -121,21 +131,32 @@ public class RongIM {
         if (toSend == null) {
             return;
         }
+        final String sender = RongIMClient.getCurrentUserId();
+        if (sender != null) {
+            toSend.setSenderUserId(sender);
+            RongIMClient.keep(toSend);
+        }
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onError(toSend, RongIMClient.ErrorCode.IPC_DISCONNECT);
+                    callback.onAttached(toSend);
+                    if (sender != null) {
+                        callback.onSuccess(toSend);
+                    } else {
+                        callback.onError(toSend, RongIMClient.ErrorCode.IPC_DISCONNECT);
+                    }
                 }
                 if (listener != null) {
-                    listener.onSent(toSend, SentMessageErrorCode.UNKNOWN);
+                    listener.onSent(toSend, sender != null ? null : SentMessageErrorCode.UNKNOWN);
                 }
             }
         });
     }
 
-    /** Ends the session with the IM server; there is none, so only local state is cleared. */
+    /** Ends the session: disconnects and clears the user-info cache. */
     public void logout() {
+        RongIMClient.disconnect();
         mUserInfoCache.clear();
     }
 

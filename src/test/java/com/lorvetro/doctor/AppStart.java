@@ -30,10 +30,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StandInBackend;
+import stubserver.StandInChatServer;
 
 /**
  * The start: launches the app in Robolectric the way a launcher does (the application first, then
- * the activity that the manifest names for MAIN/LAUNCHER), with the stand-in backend up; prints the
+ * the activity that the manifest names for MAIN/LAUNCHER), with the stand-in backend and chat server up; prints the
  * texts the first screen shows and saves a screenshot of it as start-screen.png in the build
  * directory (target/). Run it with {@code mvn test -Dtest=AppStart}.
  */
@@ -50,7 +51,7 @@ public class AppStart {
         String launcher = launch.getComponent().getClassName();
         System.out.println("[start] application " + app.getClass().getName() + ", launcher " + launcher);
 
-        try (StandInBackend backend = StandInBackend.start()) {
+        try (StandInBackend backend = StandInBackend.start(); StandInChatServer chat = StandInChatServer.start()) {
             Class<? extends Activity> screen = Class.forName(launcher).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
             settle(backend);

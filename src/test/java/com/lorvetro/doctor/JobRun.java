@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import com.lorvetro.doctor.activitys.LoginActivity;
 
+import io.rong.imlib.RongIMClient;
+
 import java.io.IOException;
 
 import org.robolectric.Robolectric;
@@ -26,6 +28,8 @@ public final class JobRun {
     public static final String PWD = "secret1";
     public static final String LOGIN = "/UserPlatform/api/user/signUpNoOrg";
     public static final String DETAILS = "/doctor/api/doctor/findById";
+    /** The doctor's user id, which the IM services know the doctor by. */
+    public static final String USER_ID = "7";
 
     private static StandInBackend current;
 
@@ -39,13 +43,13 @@ public final class JobRun {
                         "{\"user_id\":\"u1\",\"user_sign\":\"sig\",\"access_token\":\"gw-token\"}")
                 .respond("POST", DETAILS, "{\"status\":\"200\",\"data\":{\"doctorId\":\"7\","
                         + "\"doctorName\":\"张医生\",\"avatarUrl\":\"/a.png\"}}")
-                .respond("POST", "/doctor/api/rongyun/getToken",
-                        "{\"status\":\"200\",\"data\":{\"callToken\":\"ry-token\",\"userId\":\"7\"}}");
+                .respond("POST", "/doctor/api/rongyun/getToken", "{\"status\":\"200\",\"data\":{\"callToken\":\""
+                        + RongIMClient.issueToken(USER_ID) + "\",\"userId\":\"" + USER_ID + "\"}}");
     }
 
     /** Logs in as this role ("doctor", "pharmacist") on a new LoginActivity and opens the screen it opens. */
     public static Activity logIn(String role) {
-        current.respond("GET", LOGIN, "{\"status\":200,\"token\":\"tok-1\",\"newHospitalRecipeUse\":\"1\","
+        current.respond("GET", LOGIN, "{\"status\":200,\"token\":\"tok-1\",\"userId\":\"" + USER_ID + "\",\"newHospitalRecipeUse\":\"1\","
                 + "\"keycloakToken\":{\"userId\":\"u1\",\"roles\":[\"" + role + "\"]}}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.loginPhoneEt)).setText(PHONE);

@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Message history of a conversation. Nothing is stored locally and there is no server.
+ * Message history of a conversation, from the messages it keeps.
  */
 public class TIMConversationExt {
 
@@ -23,28 +23,29 @@ public class TIMConversationExt {
     }
 
     /**
-     * Reports on the main thread that the history could not be fetched (code 6014, not
-     * connected).
-     *
-     * @param count   how many messages to fetch
-     * @param lastMsg message to fetch before, null for the newest
+     * Reports on the main thread up to count messages before lastMsg (null: the newest), newest
+     * first; not logged in, the error 6014 (not connected).
      */
-    public void getMessage(int count, TIMMessage lastMsg, final TIMValueCallBack<List<TIMMessage>> callback) {
+    public void getMessage(final int count, final TIMMessage lastMsg, final TIMValueCallBack<List<TIMMessage>> callback) {
         if (callback == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(6014, "not connected");
+                if (TIMManager.getInstance().getLoginUser() == null) {
+                    callback.onError(6014, "not connected");
+                } else {
+                    callback.onSuccess(conversation.newest(count, lastMsg));
+                }
             }
         });
     }
 
     /**
-     * @return the newest count messages stored locally: a new empty list
+     * @return the newest count messages stored locally, newest first
      */
     public List<TIMMessage> getLastMsgs(long count) {
-        return new ArrayList<>();
+        return conversation.newest(count, null);
     }
 }

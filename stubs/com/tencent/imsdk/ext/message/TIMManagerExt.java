@@ -2,12 +2,12 @@
 package com.tencent.imsdk.ext.message;
 
 import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Conversation list of the logged-in user. No one is logged in, so the list is empty.
+ * Conversation list of the logged-in user.
  */
 public class TIMManagerExt {
 
@@ -21,9 +21,9 @@ public class TIMManagerExt {
     }
 
     /**
-     * @return a new empty list
+     * @return the logged-in user's conversations (none when no one is logged in)
      */
     public List<TIMConversation> getConversationList() {
-        return new ArrayList<>();
+        return TIMManager.getInstance().conversations();
     }
 }

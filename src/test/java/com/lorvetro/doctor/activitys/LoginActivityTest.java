@@ -1,6 +1,7 @@
 package com.lorvetro.doctor.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,11 @@ import com.lorvetro.doctor.bean.LoginResultInfo;
 import com.lorvetro.doctor.fragments.NewsFragment;
 import com.lorvetro.doctor.utils.SPHelper;
 import com.lorvetro.doctor.utils.SystemConfig;
+
+import com.tencent.imsdk.TIMManager;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +63,10 @@ public class LoginActivityTest {
         assertEquals("tok-1", backend.requests("POST", JobRun.DETAILS).get(0).param("token"));
         assertEquals("tok-1", ((LoginResultInfo) SystemConfig.getObject("login_info")).getToken());
         assertEquals(JobRun.PHONE, SPHelper.getString("mobile", ""));
+
+        assertEquals("RongIM signed in", JobRun.USER_ID, RongIMClient.getCurrentUserId());
+        assertNotNull("RongIM's user-info provider knows the doctor", RongIM.getInstance().getUserInfo(JobRun.USER_ID));
+        assertEquals("Tencent IM signed in", "u1", TIMManager.getInstance().getLoginUser());
 
         Fragment first = ((MainActivity) main).getSupportFragmentManager().findFragmentById(R.id.home_framelayout);
         assertTrue("first tab: " + first, first instanceof NewsFragment && first.isVisible());

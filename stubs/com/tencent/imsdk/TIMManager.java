@@ -40,12 +40,17 @@ public class TIMManager {
     }
 
     /**
-     * Keeps the config.
+     * Keeps the config; as in a new process, no one is logged in and no conversation is kept.
      *
      * @return true
      */
     public boolean init(Context context, TIMSdkConfig config) {
         this.sdkConfig = config;
+        loginUser = null;
+        messageListeners.clear();
+        synchronized (conversations) {
+            conversations.clear();
+        }
         return true;
     }
 

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.rong.eventbus.EventBus;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -37,7 +38,10 @@ public class RongIM {
     private final Map<String, UserInfo> mUserInfoCache = new ConcurrentHashMap<>();
     private OnSendMessageListener mSendMessageListener;
 
+    /** Starts the SDK in a new process: nothing is kept from before (the stand-in stores nothing on disk). */
     public static void init(Context context) {
+        RongIMClient.init(context);
+        sInstance.mUserInfoCache.clear();
     }
 
     public static RongIM getInstance() {
@@ -135,6 +139,7 @@ public class RongIM {
         if (sender != null) {
             toSend.setSenderUserId(sender);
             RongIMClient.keep(toSend);
+            EventBus.getDefault().post(toSend);
         }
         mMainHandler.post(new Runnable() {
             @Override

@@ -3,6 +3,7 @@
 // the conversations itself.
 package io.rong.imlib;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -14,6 +15,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.rong.eventbus.EventBus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -22,8 +24,8 @@ import io.rong.imlib.model.MessageContent;
  * IM client. {@link #connect} takes any non-empty token and reports the user it was issued for
  * ({@link #issueToken}, what the IM server does for the app's backend); the token itself when none
  * was issued. Connected, it keeps each conversation's messages, and a message that the server
- * would push ({@link #deliver}) is kept and handed to the receive listener. Callbacks run on the
- * main thread.
+ * would push ({@link #deliver}) is kept and handed to the receive listener (and, on the SDK's event
+ * bus, to the kit's conversation screen). Callbacks run on the main thread.
  */
 public class RongIMClient {
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
@@ -33,6 +35,12 @@ public class RongIMClient {
     private static ConnectionStatusListener sConnectionStatusListener;
     private static OnReceiveMessageListener sReceiveMessageListener;
     private static volatile String sCurrentUserId;
+
+    /** Starts the client in a new process: not connected, no conversations (nothing is kept on disk). */
+    public static void init(Context context) {
+        sCurrentUserId = null;
+        sConversations.clear();
+    }
 
     /** Issues a token for this user, as the IM server does when the app's backend asks for one. */
     public static String issueToken(String userId) {
@@ -92,6 +100,7 @@ public class RongIMClient {
         message.setSenderUserId(senderUserId);
         message.setMessageDirection(Message.MessageDirection.RECEIVE);
         keep(message);
+        EventBus.getDefault().post(message);
         sMainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import io.rong.imlib.RongIMClient;
 import java.io.IOException;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StandInBackend;
 
@@ -70,11 +72,14 @@ public final class JobRun {
         return next;
     }
 
-    /** Creates, starts and resumes the screen that this intent names, as Android would. */
+    /** Creates, starts and resumes the screen that this intent names or resolves to, as Android would. */
     public static <T extends Activity> T open(Intent intent) {
+        ComponentName name = intent.getComponent() != null ? intent.getComponent()
+                : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        assertNotNull("no screen answers " + intent, name);
         try {
             @SuppressWarnings("unchecked")
-            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            Class<T> screen = (Class<T>) Class.forName(name.getClassName());
             T activity = Robolectric.buildActivity(screen, intent).setup().get();
             settle();
             return activity;

@@ -1,0 +1,82 @@
+package com.lorvetro.doctor.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvetro.doctor.JobRun;
+import com.lorvetro.doctor.R;
+import com.lorvetro.doctor.activitys.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StandInBackend;
+
+/**
+ * The workbench (home tab): today's appointments, the mini-program consultations and the graphic
+ * inquiries, from their three servers, in one list; each row opens its conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+
+    public static final String APPOINTMENTS = "{\"status\":200,\"data\":[{\"orderId\":\"y1\",\"patientId\":\"p1\",\"userId\":\"p1\","
+            + "\"userName\":\"王患者\",\"time\":\"09:30\",\"yyStatus\":\"1\",\"communicationStartTime\":\"09:30\"}]}";
+    public static final String CONSULTATIONS = "{\"content\":[{\"id\":\"c1\",\"orderHeaderId\":\"h1\",\"doctorId\":\"u1\","
+            + "\"doctorAvatar\":\"\",\"doctorName\":\"张医生\",\"orderTypeId\":\"t1\",\"orderTypeCode\":\"CONSULTATION\","
+            + "\"orderTypeText\":\"网络咨询\",\"productId\":\"pr1\",\"productCode\":\"IMG\",\"productText\":\"图文\","
+            + "\"patientId\":\"p2\",\"patientName\":\"赵患者\",\"patientAvatar\":\"\",\"statusText\":\"已接诊\","
+            + "\"statusCode\":\"RECEIVED\",\"patientUserId\":\"pu2\",\"doctorPushUrl\":\"\",\"patientPlayUrl\":\"\","
+            + "\"createdDate\":\"2026-12-14T08:15:00\",\"references\":[]}]}";
+    public static final String INQUIRIES = "[{\"id\":\"g1\",\"orderId\":\"o1\",\"patientName\":\"李患者\",\"patientSex\":\"女\","
+            + "\"patientAge\":\"30\",\"createTime\":\"2026-12-14 08:00:00\",\"status\":\"CREATED\",\"orderStatus\":\"PAYED\","
+            + "\"hasNewQuestion\":true,\"communicateTimes\":\"3\"}]";
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobRun.backend()
+                .respond("GET", "/nc/api/yuYue/todayList", APPOINTMENTS)
+                .respond("GET", "/internethospital/api/orders/consultations", CONSULTATIONS)
+                .respond("GET", "/hlwyy-new/api/graphic_inquiry/", INQUIRIES);
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    @Test
+    public void workbenchListsTheDaysPatientsAndOpensEachConversation() {
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        ListView list = (ListView) main.findViewById(R.id.Lv_news);
+        JobRun.settle();
+
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("王患者", rowText(list, 0, R.id.tv_item_name));
+        assertEquals("赵患者", rowText(list, 1, R.id.tv_item_name));
+        assertEquals("李患者", rowText(list, 2, R.id.tv_item_name));
+        assertEquals("tok-1", backend.requests("GET", "/nc/api/yuYue/todayList").get(0).param("token"));
+        assertEquals("u1", backend.requests("GET", "/internethospital/api/orders/consultations").get(0).param("doctor-id"));
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent conversation = shadowOf(main).getNextStartedActivity();
+        assertEquals("rong", conversation.getData().getScheme());
+        assertEquals("p1", conversation.getData().getQueryParameter("targetId"));
+        assertEquals("y1", conversation.getStringExtra("yuyueId"));
+    }
+
+    private static String rowText(ListView list, int row, int id) {
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

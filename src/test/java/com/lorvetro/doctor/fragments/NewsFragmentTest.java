@@ -13,11 +13,17 @@ import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.activitys.MainActivity;
 
+import android.app.Dialog;
+
+import com.lorvetro.doctor.yuntongxin.ui.ChatActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInBackend;
 
@@ -78,5 +84,50 @@ public class NewsFragmentTest {
     private static String rowText(ListView list, int row, int id) {
         View view = list.getAdapter().getView(row, null, list);
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPaidMiniProgramOrderIsAcceptedThenItsChatOpens() {
+        backend.respond("GET", "/internethospital/api/orders/consultations", CONSULTATIONS.replace("RECEIVED", "PAYED"))
+                .respond("POST", "/internethospital/api/orders/h1/statuses/RECEIVED", "{}");
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        ListView list = (ListView) main.findViewById(R.id.Lv_news);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_jiezhen).performClick();
+
+        Intent chat = JobRun.next(main);
+        assertEquals(1, backend.requests("POST", "/internethospital/api/orders/h1/statuses/RECEIVED").size());
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("pu2", chat.getStringExtra("identify"));
+    }
+
+    @Test
+    public void finishingAVisitWithAnUnsignedPrescriptionWarnsThenFinishes() {
+        backend.respond("GET", "/nc/api/yuYue/todayList", APPOINTMENTS.replace("\"yyStatus\"", "\"recipeId\":\"r1\",\"yyStatus\""))
+                .respond("GET", "/nc/api/yuYue/finish", "{\"status\":200,\"data\":\"ok\"}");
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        ListView list = (ListView) main.findViewById(R.id.Lv_news);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_end).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您还有未签名的处方，请确认是否结束网络门诊服务?",
+                ((TextView) confirm.findViewById(R.id.dialog_bluetooth_sub)).getText().toString());
+        confirm.findViewById(R.id.dialog_bluetooth_rightbtn).performClick();
+        JobRun.settle();
+
+        assertEquals("y1", backend.requests("GET", "/nc/api/yuYue/finish").get(0).param("yyid"));
+        assertEquals(2, backend.requests("GET", "/nc/api/yuYue/todayList").size());
+    }
+
+    @Test
+    public void batchSigningAsksForTheSigningCertificateFirst() {
+        backend.respond("GET", "/nc/api/yuYue/todayList", APPOINTMENTS.replace("\"yyStatus\"", "\"recipeId\":\"r1\",\"yyStatus\""))
+                .respond("GET", "/hlwyy-new/api/recipe/autograph/y1", "{\"status\":200,\"data\":[\"r1\",\"r2\"]}");
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        ListView list = (ListView) main.findViewById(R.id.Lv_news);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_ca).performClick();
+        JobRun.settle();
+
+        assertEquals(1, backend.requests("GET", "/hlwyy-new/api/recipe/autograph/y1").size());
+        assertEquals("请先下载签名文件", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -28,3 +28,8 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   ${extra:+--extra-packages "$extra"} -F "$AP"
 # The tree holds its own com.lorvetro.doctor.Manifest (the permission names): aapt's copy would clash.
 rm -f "$R_DIR/com/lorvetro/doctor/Manifest.java"
+# The stand-in backend's certificate for the hosts the code names with https (the tests' JVM trusts it).
+[ -f "$T/standin.jks" ] || keytool -genkeypair -keystore "$T/standin.jks" -storepass standin -keypass standin \
+  -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stand-in-backend \
+  -ext SAN=dns:gateway.hospital.example,dns:hospital-api.example,dns:recipe-server.example,dns:www.hospital.example \
+  >/dev/null 2>&1

@@ -2,7 +2,8 @@
 // and the other hosts the code names under .example, which cannot be had): a plain HTTP server on
 // this machine, for tests and the start. The hosts file build/hosts (given to the JVM as
 // -Djdk.net.hosts.file) points the code's host names at 127.0.0.1, where this server listens on the
-// ports the URLs name (8686 and 80). Not part of the app.
+// ports the URLs name (8686 and 80, and 443 for the https ones, with the certificate that the build
+// makes and the tests' JVM trusts: javax.net.ssl.trustStore). Not part of the app.
 package stubserver;
 
 import com.sun.net.httpserver.Headers;
@@ -37,8 +38,10 @@ import java.util.concurrent.ExecutorService;
  */
 public final class StandInBackend implements Closeable {
 
-    /** The ports the app's URLs name. */
+    /** The ports the app's http URLs name. */
     public static final int[] APP_PORTS = {8686, 80};
+    /** The port of the app's https URLs. */
+    public static final int HTTPS_PORT = 443;
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
@@ -50,9 +53,37 @@ public final class StandInBackend implements Closeable {
     private StandInBackend() {
     }
 
-    /** Starts the server on 127.0.0.1 at every port the app's URLs name. */
+    /** Starts the server on 127.0.0.1 at every port the app's URLs name (https too, given the certificate). */
     public static StandInBackend start() throws IOException {
-        return start(APP_PORTS);
+        StandInBackend backend = start(APP_PORTS);
+        String keystore = System.getProperty("javax.net.ssl.trustStore");
+        if (keystore != null && new java.io.File(keystore).isFile()) {
+            try {
+                char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+                java.security.KeyStore ks = java.security.KeyStore.getInstance("JKS");
+                try (InputStream in = new java.io.FileInputStream(keystore)) {
+                    ks.load(in, pass);
+                }
+                javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
+                kmf.init(ks, pass);
+                javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+                tls.init(kmf.getKeyManagers(), null, null);
+                com.sun.net.httpserver.HttpsServer https = com.sun.net.httpserver.HttpsServer.create(
+                        new InetSocketAddress(InetAddress.getByName("127.0.0.1"), HTTPS_PORT), 0);
+                https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
+                https.createContext("/", backend.new Handler());
+                https.setExecutor(backend.executor);
+                https.start();
+                backend.servers.add(https);
+            } catch (IOException e) {
+                backend.close();
+                throw new IOException("stand-in backend: cannot listen on 127.0.0.1:" + HTTPS_PORT, e);
+            } catch (java.security.GeneralSecurityException e) {
+                backend.close();
+                throw new IOException("stand-in backend: cannot use the certificate " + keystore, e);
+            }
+        }
+        return backend;
     }
 
     /** Starts the server on 127.0.0.1 at the given ports (all of them, or none: it fails whole). */

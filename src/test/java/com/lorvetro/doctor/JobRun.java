@@ -13,7 +13,10 @@ import com.lorvetro.doctor.activitys.LoginActivity;
 
 import io.rong.imlib.RongIMClient;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,8 +41,19 @@ public final class JobRun {
     private JobRun() {
     }
 
-    /** Starts the stand-in backend answering the login's calls (close it after the test). */
+    /**
+     * Starts the stand-in backend answering the login's calls (close it after the test). Taps work
+     * again: ButterKnife ignores taps until the main looper runs its re-enabling task, which a test
+     * that ended right after a tap left unrun.
+     */
     public static StandInBackend backend() throws IOException {
+        try {
+            Field enableAgain = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+            enableAgain.setAccessible(true);
+            ((Runnable) enableAgain.get(null)).run();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         current = StandInBackend.start();
         return current.respond("POST", "/users/channels/internet-hospital/token",
                         "{\"user_id\":\"u1\",\"user_sign\":\"sig\",\"access_token\":\"gw-token\"}")

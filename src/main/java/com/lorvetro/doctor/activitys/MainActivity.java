@@ -114,6 +114,8 @@ public class MainActivity extends BaseActivity {
         MobclickAgent.setDebugMode(true);
         fragment1 = new NewsFragment();
         fragment5 = new HomeFragmentMine();
+        fragment2 = new FrendsFragment();
+        fragment3 = new GroupFragmentRoot();
         fm = getSupportFragmentManager();
         currentFragment = fragment1;
         initViews();

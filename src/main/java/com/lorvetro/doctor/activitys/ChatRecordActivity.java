@@ -99,7 +99,7 @@ public class ChatRecordActivity extends BaseActivity {
     private void updateDataTen() {
         if (inquiryRecoder != null) {
             ApiParams apiParams = new ApiParams();
-            apiParams.with("order_header_id", inquiryRecoder.orderId);
+            apiParams.with("order_header_id", inquiryRecoder.orderHeaderId);
             apiParams.with("page_index", page_index);
             apiParams.with("page_size", page_size);
             VolleyUtil.getParamsBody("http://gateway.example/internethospital/api/chat-message", apiParams, true, new VolleyUtil.HttpCallback() {

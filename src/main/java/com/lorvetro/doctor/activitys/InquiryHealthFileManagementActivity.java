@@ -296,6 +296,8 @@ public class InquiryHealthFileManagementActivity extends BaseActivity implements
 
                         intent.putExtra("responseOfUser", responseOfUser);
                         intent.putExtra("responseOfUser_id", mi);
+                        intent.putExtra("object", info);
+                        intent.putExtra("type", info.orderHeaderId == null ? "互联网医院" : "小程序");
                         startActivity(intent);
                     }
                 }

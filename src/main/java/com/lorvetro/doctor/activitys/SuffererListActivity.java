@@ -201,9 +201,10 @@ public class SuffererListActivity extends BaseActivity implements SwipeRefreshLa
                 break;
             case R.id.btn_search:
 
-                // The keyword is stored in pationName so onLoadMore keeps paging the same search.
-                // pagenum is not reset here, so a search sends the current page number.
+                // The keyword is stored in pationName so onLoadMore keeps paging the same search,
+                // which starts at its first page.
                 pationName = edtSearch.getText().toString();
+                pagenum = 1;
                 if (TextUtils.isEmpty(pationName)) {
                     showToastSHORT("请输入关键字搜索");
                 } else {

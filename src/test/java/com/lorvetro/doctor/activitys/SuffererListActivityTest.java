@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,8 +117,15 @@ public class SuffererListActivityTest {
     }
 
     @Test
-    public void searchSendsTheKeywordAndAnEmptyOneIsRefused() {
+    public void searchStartsAtItsFirstPageAndAnEmptyKeywordIsRefused() {
+        backend.respond("GET", PATIENTS, "{\"status\":\"200\",\"data\":{\"totalPages\":2,\"list\":[{\"patientName\":\"赵敏\","
+                + "\"patientGender\":\"female\",\"patientAge\":\"28\",\"createDate\":\"2026-12-01\",\"patientsId\":\"p2\"}]}}");
         SuffererListActivity list = openFromMineTab();
+        RecyclerView rv = rows(list);
+        ((ViewGroup) rv.getChildAt(1)).getChildAt(2).performClick();
+        JobRun.settle();
+        assertEquals("2", backend.requests("GET", PATIENTS).get(1).param("pageNo"));
+
         list.findViewById(R.id.tv_search).performClick();
         JobRun.settle();
         list.findViewById(R.id.btn_search).performClick();
@@ -133,6 +141,8 @@ public class SuffererListActivityTest {
         StandInBackend.Request search = backend.requests("POST", PATIENTS).get(0);
         assertEquals("王芳", search.param("patientName"));
         assertEquals("1", search.param("pageNo"));
-        assertEquals("女  30岁", ((TextView) rows(list).getChildAt(0).findViewById(R.id.item_info)).getText().toString());
+        rv = rows(list);
+        assertEquals(1, ((RecyclerArrayAdapter) rv.getAdapter()).getCount());
+        assertEquals("女  30岁", ((TextView) rv.getChildAt(0).findViewById(R.id.item_info)).getText().toString());
     }
 }

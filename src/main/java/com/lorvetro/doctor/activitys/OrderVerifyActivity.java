@@ -143,7 +143,7 @@ public class OrderVerifyActivity extends BaseActivity {
         params.with(getString(R.string.orderItems0_quantity), orderBundle.getInt(getString(R.string.orderItems0_quantity), 1));
 
         orderVerifyPayBtn.setEnabled(false);
-        VolleyUtil.post1(ORDER_CREATE_URL, params, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.post(ORDER_CREATE_URL, params, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 orderVerifyPayBtn.setEnabled(true);
@@ -197,7 +197,7 @@ public class OrderVerifyActivity extends BaseActivity {
         ApiParams params = new ApiParams();
         params.with("token", getToken());
         params.with("orderId", id);
-        VolleyUtil.post1(WXPAY_URL, params, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.post(WXPAY_URL, params, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 try {
@@ -245,7 +245,7 @@ public class OrderVerifyActivity extends BaseActivity {
         ApiParams params = new ApiParams();
         params.with("token", getToken());
         params.with("orderId", id);
-        VolleyUtil.post1(ALIPAY_URL, params, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.post(ALIPAY_URL, params, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 try {

@@ -33,8 +33,8 @@ import stubserver.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveListActivityTest {
 
-    static final String LIST = "/doctor/api/doc/zhuanJiaInteract/list";
-    static final String PAGE = "{\"status\":\"200\",\"data\":{\"totalPages\":1,\"whereParameters\":{\"status\":\"3\"},"
+    private static final String LIST = "/doctor/api/doc/zhuanJiaInteract/list";
+    private static final String PAGE = "{\"status\":\"200\",\"data\":{\"totalPages\":1,\"whereParameters\":{\"status\":\"3\"},"
             + "\"list\":[{\"id\":\"41\",\"type\":\"lss\",\"subject\":\"高血压的管理\",\"doctorName\":\"赵\","
             + "\"doctorPosition\":\"主任\",\"sessionDate\":\"2026-11-02\",\"startTime\":\"09:00\",\"endTime\":\"10:00\","
             + "\"status\":\"3\",\"payType\":\"0\",\"joined\":\"1\"}]}}";
@@ -52,7 +52,7 @@ public class InteractiveListActivityTest {
     }
 
     /** Logs in, opens the classroom tab and clicks this card. */
-    static Activity fromClassroomTab(int card) {
+    private static Activity fromClassroomTab(int card) {
         MainActivity main = (MainActivity) JobRun.logIn("doctor");
         main.findViewById(R.id.home_tabs_btn4).performClick();
         JobRun.settle();

@@ -1,0 +1,158 @@
+package com.lorvetro.doctor.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lorvetro.doctor.JobRun;
+import com.lorvetro.doctor.R;
+import com.lorvetro.doctor.fragments.OnlineClassroomFragment;
+import com.lorvetro.doctor.widget.view.BaseTitle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInBackend;
+
+/**
+ * Job "a session": host and introduction, favorite, share (ends at the ShareSDK stand-in), sign up
+ * for a free one, pay for a paid one (OrderVerifyActivity, whose payment stand-in answers unpaid,
+ * so the session stays locked), and the video, which ends at the player stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InteractiveLiveActivityTest {
+
+    private static final String DETAIL = "/doctor/api/doc/zhuanJiaInteract/detial/51";
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobRun.backend();
+        backend.respond("GET", "/doctor/api/doc/zhuanJiaInteract/home", "{\"status\":\"200\",\"data\":{\"id\":\"51\","
+                + "\"subject\":\"心衰\",\"payType\":\"0\"}}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    private static String detail(String payType, int joined) {
+        return "{\"status\":\"200\",\"data\":{\"id\":\"51\",\"subject\":\"心衰的随访\",\"anchorman\":\"钱主任\","
+                + "\"doctorName\":\"孙\",\"doctorPosition\":\"副主任\",\"introduce\":\"<p>随访要点</p>\","
+                + "\"payType\":\"" + payType + "\",\"rmb\":\"30\",\"joined\":" + joined + ",\"collected\":\"0\","
+                + "\"status\":\"3\",\"storyUrl\":\"http://video.example/51.m3u8\",\"roomId\":\"r51\"}}";
+    }
+
+    /** Logs in and opens the classroom tab's expert interview. */
+    private static InteractiveLiveActivity openSession() {
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        main.findViewById(R.id.home_tabs_btn4).performClick();
+        JobRun.settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OnlineClassroomFragment) {
+                f.getView().findViewById(R.id.onlineClassroomDetailsLlay1).performClick();
+            }
+        }
+        return JobRun.open(JobRun.next(main));
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void paidSessionIsFavoritedSharedAndStaysLockedWhenPaymentEndsUnpaid() {
+        backend.respond("GET", DETAIL, detail("2", 0))
+                .respond("GET", "/doctor/api/collection/create", "{\"status\":\"200\",\"msg\":\"ok\"}")
+                .respond("POST", "/doctor/api/order/create", "{\"status\":\"200\",\"data\":{\"orderId\":\"O7\"}}")
+                .respond("POST", "/doctor/api/order/aliPay", "{\"status\":\"200\",\"data\":\"signed-order\"}");
+        InteractiveLiveActivity live = openSession();
+
+        assertEquals("tok-1", backend.requests("GET", DETAIL).get(0).param("token"));
+        assertEquals("心衰的随访", ((BaseTitle) live.findViewById(R.id.baseTitle)).getTitleTv().getText().toString());
+        assertEquals("主持人：钱主任", text(live, R.id.author));
+        assertEquals("随访要点", text(live, R.id.tv_live_detail_intro).trim());
+        assertEquals("￥30", text(live, R.id.price));
+
+        live.findViewById(R.id.baseRightImage2).performClick();
+        JobRun.settle();
+        StandInBackend.Request fav = backend.requests("GET", "/doctor/api/collection/create").get(0);
+        assertEquals("51", fav.param("recordId"));
+        assertEquals("doc_zhuanjia_interact", fav.param("module"));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(live.findViewById(R.id.baseRightImage2).isSelected());
+
+        live.findViewById(R.id.baseRightImage).performClick();
+        JobRun.settle();
+        DialogFragment share = (DialogFragment) live.getFragmentManager().findFragmentByTag("CommonDialogFragment");
+        GridView platforms = (GridView) share.getView().findViewById(R.id.dialogIconsGv);
+        platforms.getAdapter().getView(0, null, platforms).performClick();
+        JobRun.settle();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        share.dismiss();
+
+        live.findViewById(R.id.rel_price).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("收听直播需要支付收取30元", ((TextView) ask.findViewById(R.id.content)).getText().toString());
+        ask.findViewById(R.id.pay).performClick();
+        Intent order = JobRun.next(live);
+        assertEquals(30.0, order.getDoubleExtra("amount", 0), 0);
+        assertEquals("500", order.getStringExtra("module"));
+        OrderVerifyActivity verify = JobRun.open(order);
+        verify.findViewById(R.id.orderVerifyAlipayPayLlay2).performClick();
+        JobRun.settle();
+        verify.findViewById(R.id.orderVerifyPayBtn).performClick();
+        JobRun.settle();
+        StandInBackend.Request created = backend.requests("POST", "/doctor/api/order/create").get(0);
+        assertEquals("51", created.param("orderItems[0].recordId"));
+        assertEquals("心衰的随访", created.param("subject"));
+        assertEquals("O7", backend.requests("POST", "/doctor/api/order/aliPay").get(0).param("orderId"));
+        assertEquals("支付宝支付取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.requests("GET", DETAIL).size());
+        assertEquals("￥30", text(live, R.id.price));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.lin_sign_up).getVisibility());
+    }
+
+    @Test
+    public void freeSessionSignsUpAndItsVideoGoesToThePlayer() {
+        backend.respond("GET", DETAIL, detail("0", 0))
+                .respond("GET", "/doctor/api/doc/zhuanJiaInteract/apply", "{\"status\":\"200\"}");
+        InteractiveLiveActivity live = openSession();
+        assertEquals("免费", text(live, R.id.price));
+
+        live.findViewById(R.id.start_video_play).performClick();
+        assertEquals("尚未报名，无法收看精彩回顾", ShadowToast.getTextOfLatestToast());
+
+        backend.respond("GET", DETAIL, detail("0", 1));
+        live.findViewById(R.id.btn_sign_up).performClick();
+        JobRun.settle();
+        StandInBackend.Request apply = backend.requests("GET", "/doctor/api/doc/zhuanJiaInteract/apply").get(0);
+        assertEquals("51", apply.param("id"));
+        assertEquals("tok-1", apply.param("token"));
+        assertEquals(2, backend.requests("GET", DETAIL).size());
+        assertEquals("已报名", text(live, R.id.price));
+        assertEquals(View.GONE, live.findViewById(R.id.lin_sign_up).getVisibility());
+
+        live.findViewById(R.id.start_video_play).performClick();
+        Dialog notWifi = ShadowDialog.getLatestDialog();
+        notWifi.findViewById(R.id.pay).performClick();
+        JobRun.settle();
+        assertEquals(View.GONE, live.findViewById(R.id.picture_layout).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.start_video_play).getVisibility());
+    }
+}

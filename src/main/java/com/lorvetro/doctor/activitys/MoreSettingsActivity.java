@@ -23,6 +23,7 @@ import com.lorvetro.doctor.myinterface.UpdateInterface;
 import com.lorvetro.doctor.utils.DataCleanManager;
 import com.lorvetro.doctor.utils.DialogUtil;
 import com.lorvetro.doctor.utils.SPHelper;
+import com.lorvetro.doctor.utils.SystemConfig;
 import com.lorvetro.doctor.widget.CommonDialogListener;
 import com.lorvetro.doctor.widget.dialog.DownApkDialog;
 import com.lorvetro.doctor.widget.dialog.NewApkInformationDialog;
@@ -145,6 +146,7 @@ public class MoreSettingsActivity extends BaseActivity {
                                 String userName = SPHelper.getString(getString(R.string.userName), "");
                                 String userId = SPHelper.getString("XCX_USERID");
                                 SPHelper.clear();
+                                SystemConfig.clear();
                                 SPHelper.putString(getString(R.string.userName), userName);
                                 SPHelper.putString("XCX_USERID", userId);
                                 SPHelper.putBoolean(getString(R.string.isFirstIntroduce), false);

@@ -43,11 +43,11 @@ public class MoreSettingsActivityTest {
         backend.close();
     }
 
-    static <T extends Activity> T fromMineTab(int entry) {
+    private static MoreSettingsActivity fromMineTab() {
         Activity main = JobRun.logIn("doctor");
         main.findViewById(R.id.home_tabs_btn5).performClick();
         JobRun.settle();
-        main.findViewById(entry).performClick();
+        main.findViewById(R.id.baseRightTv).performClick();
         return JobRun.open(JobRun.next(main));
     }
 
@@ -63,7 +63,7 @@ public class MoreSettingsActivityTest {
 
     @Test
     public void rowsOpenAboutFeedbackAndPasswordScreens() {
-        MoreSettingsActivity settings = fromMineTab(R.id.baseRightTv);
+        MoreSettingsActivity settings = fromMineTab();
 
         assertEquals(AboutusActivity.class.getName(), opened(settings, R.id.moreSettingsRow2));
         assertEquals(Feedback1Activity.class.getName(), opened(settings, R.id.moreSettingsRow4));
@@ -72,7 +72,7 @@ public class MoreSettingsActivityTest {
 
     @Test
     public void aboutShowsTheVersionAndDialsTheContactNumber() {
-        MoreSettingsActivity settings = fromMineTab(R.id.baseRightTv);
+        MoreSettingsActivity settings = fromMineTab();
         settings.findViewById(R.id.moreSettingsRow2).performClick();
         AboutusActivity about = JobRun.open(JobRun.next(settings));
 
@@ -85,7 +85,7 @@ public class MoreSettingsActivityTest {
 
     @Test
     public void clearCacheAsksThenEmptiesTheCache() throws Exception {
-        MoreSettingsActivity settings = fromMineTab(R.id.baseRightTv);
+        MoreSettingsActivity settings = fromMineTab();
         java.io.File cached = new java.io.File(settings.getCacheDir(), "page.tmp");
         java.nio.file.Files.write(cached.toPath(), new byte[2048]);
 
@@ -98,7 +98,7 @@ public class MoreSettingsActivityTest {
 
     @Test
     public void logOutClearsTheStoredLoginAndOpensLogin() {
-        MoreSettingsActivity settings = fromMineTab(R.id.baseRightTv);
+        MoreSettingsActivity settings = fromMineTab();
 
         settings.findViewById(R.id.moreSettingsRow8).performClick();
         confirm();

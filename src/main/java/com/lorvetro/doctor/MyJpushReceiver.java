@@ -117,9 +117,9 @@ public class MyJpushReceiver extends BroadcastReceiver {
                         if (!bean.feedbackIds.contains(pushBean.getDataId()))
                             bean.feedbackIds.add(pushBean.getDataId());
                         SPHelper.putString("UpdataFeedback", DoctorApplication.getInstance().getGson().toJson(bean));
-                        // The event carries the data type string, never null, tagged
-                        // "UpdataFeedback"; the flag below marks unseen feedback.
-                        EventBus.getDefault().post(VerifyUtil.nullToEmpty(pushBean.getDataType()), "UpdataFeedback");
+                        // The event carries the feedback id, tagged "UpdataFeedback"; the flag
+                        // below marks unseen feedback.
+                        EventBus.getDefault().post(VerifyUtil.nullToEmpty(pushBean.getDataId()), "UpdataFeedback");
                         SPHelper.putBoolean("notice_new_feedback", true);
 
                     }

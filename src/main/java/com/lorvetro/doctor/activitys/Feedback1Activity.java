@@ -101,6 +101,26 @@ public class Feedback1Activity extends BaseActivity implements RecyclerArrayAdap
             @Override
             public void onResponse(String url, String response) {
                 LogUtils.e(response);
+                FeedbackListBean bean = getGson().fromJson(response, FeedbackListBean.class);
+                if (bean != null) {
+                    totalsPages = bean.totals;
+                }
+                if (bean != null && bean.data != null && bean.data.size() > 0) {
+                    if (pageNo == 1) {
+                        datas.clear();
+                        adapter.clear();
+                    }
+                    datas.addAll(bean.data);
+                    adapter.addAll(bean.data);
+                } else {
+                    --pageNo;
+                    if (adapter.getCount() > 0) {
+                        adapter.stopMore();
+                    } else {
+                        datas.clear();
+                        adapter.addAll(datas);
+                    }
+                }
             }
 
             @Override

@@ -7,6 +7,10 @@ import java.util.List;
  */
 public class FeedbackListBean {
 
+	public List<DataEntity> data;
+	/** Number of pages. */
+	public int totals;
+
 	/**
 	 * One feedback with its replies.
 	 */

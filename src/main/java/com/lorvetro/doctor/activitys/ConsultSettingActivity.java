@@ -368,6 +368,9 @@ public class ConsultSettingActivity extends BaseActivity {
 			params.with("freeClinic", ckSwitch.isChecked() ? "1" : "0");
 			params.with("zxStatus", settingState.isChecked() ? "1" : "0");
 			params.with("freeTimes", times.getText().toString());
+			params.with("weeks", workWeeks);
+			params.with("workTime", workDaysT);
+			params.with("str1", timeSet);
 			VolleyUtil.post(UrlConfig.URL_DOCTOR_ZX_SET, params, true, new VolleyUtil.HttpCallback() {
 				@Override
 				public void onResponse(String url, String response) {

@@ -22,8 +22,9 @@ for aar in "$T"/aar/*.aar; do
     [ -n "$pkg" ] && packages+=("$pkg")
   fi
 done
+packages+=(cn.org.bjca.signet)
 extra=$(IFS=:; echo "${packages[*]:-}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$R_DIR" \
   ${extra:+--extra-packages "$extra"} -F "$AP"
 # The tree holds its own com.lorvetro.doctor.Manifest (the permission names): aapt's copy would clash.

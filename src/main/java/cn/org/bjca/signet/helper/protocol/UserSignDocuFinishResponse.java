@@ -1,0 +1,4 @@
+package cn.org.bjca.signet.helper.protocol;
+
+public class UserSignDocuFinishResponse extends MSSPResponseBase {
+}

@@ -1,0 +1,142 @@
+package cn.org.bjca.signet.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvetro.doctor.JobRun;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.Base64;
+
+import cn.org.bjca.signet.DeviceStore;
+import stubserver.StandInBackend;
+
+/**
+ * The signing screen as a host app starts it (request code and extras) against the stand-in
+ * signing service: activation with an activation code, signing a group of data, and a request
+ * that needs a certificate the device has not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MSSPMainActivityTest {
+    /** A certificate (RSA, CN=张三) as the service would issue it. */
+    private static final String CERT = "MIICKDCCAZGgAwIBAgIUGCaiAqJrCi1od2qwtQT3+oq+xtUwDQYJKoZIhvcNAQELBQAwJjEVMBMGA1UEAwwMw6XCvMKgw6TCuMKJMQ0wCwYDVQQKDARUZXN0MB4XDTI2MTIxNDA2MzkyOVoXDTM2MTIxMTA2MzkyOVowJjEVMBMGA1UEAwwMw6XCvMKgw6TCuMKJMQ0wCwYDVQQKDARUZXN0MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCjA2fJuIxNpsJkPt5lW9zsQBfrzOwjcKVLOVG3Pyq45910ct/WO6oCgtCSOFa9/7q9c08UtWU7oKDz0eSmMfMeU++1HI6yoIltgNp1Jm7dZDondIa5Y7zKQm4nDRCTq5pLoWOpu/R4hyTxRZIyt7Sqjo/OmHt7PokrTuSSw+O2lQIDAQABo1MwUTAdBgNVHQ4EFgQU6uwi0nvzvgqr5ViHthCHci02w3MwHwYDVR0jBBgwFoAU6uwi0nvzvgqr5ViHthCHci02w3MwDwYDVR0TAQH/BAUwAwEB/zANBgkqhkiG9w0BAQsFAAOBgQCZ5f0zjeoT7SGzkk1N0lLI2fZxjmlrKPGG1XCfN5OsmSgP6aGL0a8yKT4VdWtsUzqsv+MkQbbfgTvThFq34VBtyZgfe1Irg8eIQzR3DQ9mCdwTq3KbcZ2R4h7GqjINNqxp75kUWl1Ln6HuLczSuz0tXsn6Fxljhr2kzzVZPlWmqg==";
+    private static final String MSSP = "/MSSP/";
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobRun.backend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    private static Intent host(int requestCode) {
+        return new Intent(RuntimeEnvironment.getApplication(), MSSPMainActivity.class)
+                .putExtra("requestCode", requestCode).putExtra("APP_ID", "app-1");
+    }
+
+    private static WebView webView(MSSPMainActivity screen) {
+        return (WebView) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    }
+
+    private static JsonObject body(StandInBackend.Request request) {
+        return new JsonParser().parse(request.body).getAsJsonObject();
+    }
+
+    /** Activates user m1 with an activation code and the SMS code, as the host and the page do. */
+    private MSSPMainActivity activate() throws Exception {
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(CERT)));
+        backend.respond("POST", MSSP + "m2/precheck", "{\"errCode\":\"0\",\"msspID\":\"m1\",\"accessToken\":\"t1\","
+                + "\"appPolicy\":\"{}\",\"mobile\":\"13800000000\"}")
+                .respond("POST", MSSP + "m2/useractive", "{\"errCode\":\"0\",\"subject\":\""
+                        + Base64.getEncoder().encodeToString(cert.getSubjectX500Principal().getEncoded())
+                        + "\",\"publicKeys\":{\"SIGN_RSA\":\"" + Base64.getEncoder().encodeToString(cert.getPublicKey().getEncoded()) + "\"}}")
+                .respond("POST", MSSP + "m2/reqcert", "{\"errCode\":\"0\",\"certs\":{\"SIGN_RSA\":\"" + CERT + "\"}}");
+        MSSPMainActivity screen = JobRun.open(host(1005).putExtra("ACTIVE_CODE", "{\"authCode\":\"AC-1\"}"));
+        assertEquals("file:///android_asset/signet/active.html", shadowOf(webView(screen)).getLastLoadedUrl());
+        screen.transmit("", "activeUser", "{\"otp\":\"123456\"}");
+        JobRun.settle();
+        return screen;
+    }
+
+    @Test
+    public void activationCodeActivatesTheUserAndKeepsItsCertificate() throws Exception {
+        MSSPMainActivity screen = activate();
+
+        assertEquals("AC-1", body(backend.requests("POST", MSSP + "m2/precheck").get(0))
+                .getAsJsonObject("activeCode").get("authCode").getAsString());
+        JsonObject active = body(backend.requests("POST", MSSP + "m2/useractive").get(0));
+        assertEquals("t1", active.get("accessToken").getAsString());
+        assertEquals(4, active.getAsJsonObject("certParams").size());
+        assertTrue(body(backend.requests("POST", MSSP + "m2/reqcert").get(0)).getAsJsonObject("p10Map").has("SIGN_RSA"));
+        assertTrue(DeviceStore.localHasCert("m1", screen));
+        assertEquals(1005, shadowOf(screen).getResultCode());
+        Intent answer = shadowOf(screen).getResultIntent();
+        assertEquals("0000", answer.getStringExtra("resultCode"));
+        assertEquals("m1", answer.getStringExtra("msspID"));
+    }
+
+    @Test
+    public void signDataSignsTheGroupAfterTheUserConfirms() throws Exception {
+        activate();
+        backend.respond("POST", MSSP + "m2/userlogin", "{\"errCode\":\"0\",\"accessToken\":\"t2\",\"userName\":\"张三\"}")
+                .respond("POST", MSSP + "m2/signinit", "{\"errCode\":\"0\",\"memo\":\"处方签名\",\"signMode\":\"SIGN_ONLINE\","
+                        + "\"signAlgo\":\"SHA256withRSA\",\"dataType\":\"CLEAR_DATA\",\"signType\":\"SIGN\","
+                        + "\"signDataInfos\":[{\"data\":\"aGVsbG8=\"}]}")
+                .respond("POST", MSSP + "m2/signdatafinish", "{\"errCode\":\"0\",\"signDataInfos\":[{\"data\":\"aGVsbG8=\",\"signature\":\"c2ln\"}]}");
+
+        MSSPMainActivity screen = JobRun.open(host(1001).putExtra("mssp_id", "m1").putExtra("SIGN_GROUP_ID", "g1"));
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("请确认为本人操作\n处方签名", ((TextView) confirm.getContentView().findViewById(1073741826)).getText().toString());
+        confirm.getContentView().findViewById(1073741827).performClick();
+        JobRun.settle();
+
+        assertEquals("m1", body(backend.requests("POST", MSSP + "m2/userlogin").get(0)).get("msspID").getAsString());
+        assertEquals("g1", body(backend.requests("POST", MSSP + "m2/signinit").get(0)).get("signDataGroupId").getAsString());
+        JsonObject finish = body(backend.requests("POST", MSSP + "m2/signdatafinish").get(0));
+        assertEquals("t2", finish.get("accessToken").getAsString());
+        assertEquals(128, Base64.getDecoder().decode(finish.getAsJsonArray("signDataInfos").get(0)
+                .getAsJsonObject().get("signature").getAsString()).length);
+        Intent answer = shadowOf(screen).getResultIntent();
+        assertEquals(1001, shadowOf(screen).getResultCode());
+        assertEquals("0000", answer.getStringExtra("resultCode"));
+        assertEquals("g1", answer.getStringExtra("signId"));
+        assertTrue(answer.getStringExtra("signature").contains("c2ln"));
+    }
+
+    @Test
+    public void signDataWithoutLocalCertificateSaysSoAndAnswersE0001() {
+        MSSPMainActivity screen = JobRun.open(host(1001).putExtra("mssp_id", "m9").putExtra("SIGN_GROUP_ID", "g1"));
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("本地无证书", ((TextView) tip.getContentView().findViewById(536870914)).getText().toString());
+        tip.getContentView().findViewById(536870915).performClick();
+
+        assertEquals("E0001", shadowOf(screen).getResultIntent().getStringExtra("resultCode"));
+        assertTrue(screen.isFinishing());
+        assertFalse(backend.requests().toString().contains("m2/"));
+    }
+}

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvetro.doctor.JobRun;
@@ -138,5 +142,88 @@ public class MSSPMainActivityTest {
         assertEquals("E0001", shadowOf(screen).getResultIntent().getStringExtra("resultCode"));
         assertTrue(screen.isFinishing());
         assertFalse(backend.requests().toString().contains("m2/"));
+    }
+    @Test
+    public void scanningAnActivationCodeStartsTheActivation() {
+        backend.respond("POST", MSSP + "m2/precheck", "{\"errCode\":\"0\",\"msspID\":\"m2\",\"accessToken\":\"t1\"}");
+        MSSPMainActivity screen = JobRun.open(host(1003));
+        Intent scan = JobRun.next(screen);
+        assertEquals("SCAN_ACTIVECODE", scan.getStringExtra("USE_FLAG"));
+        QRScanActivity scanner = JobRun.open(scan);
+        scanner.handleDecode(new Result("{\"authCode\":\"AC-2\"}", null, null, BarcodeFormat.QR_CODE), null);
+
+        assertEquals(302, shadowOf(scanner).getResultCode());
+        shadowOf(screen).receiveResult(scan, 302, shadowOf(scanner).getResultIntent());
+        JobRun.settle();
+        assertEquals("AC-2", body(backend.requests("POST", MSSP + "m2/precheck").get(0))
+                .getAsJsonObject("activeCode").get("authCode").getAsString());
+        assertEquals("file:///android_asset/signet/active.html", shadowOf(webView(screen)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void handwrittenSealIsCapturedAndSent() throws Exception {
+        activate();
+        backend.respond("POST", MSSP + "m2/userlogin", "{\"errCode\":\"0\",\"accessToken\":\"t2\"}")
+                .respond("POST", MSSP + "m/updatepersonalseal", "{\"errCode\":\"0\"}");
+        MSSPMainActivity screen = JobRun.open(host(1013).putExtra("mssp_id", "m1"));
+        Intent capture = JobRun.next(screen);
+        CaptureSignActivity pad = JobRun.open(capture);
+        ViewGroup layout = (ViewGroup) ((ViewGroup) pad.findViewById(android.R.id.content)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        layout.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        ((ViewGroup) layout.getChildAt(1)).getChildAt(2).performClick();
+
+        assertEquals(312, shadowOf(pad).getResultCode());
+        shadowOf(screen).receiveResult(capture, 312, null);
+        JobRun.settle();
+        JsonObject seal = body(backend.requests("POST", MSSP + "m/updatepersonalseal").get(0));
+        assertEquals("t2", seal.get("accessToken").getAsString());
+        assertEquals(DeviceStore.getCipherInfo(screen, "KEY_SIGN_IMAGE" + "m1"), seal.get("image").getAsString());
+        assertEquals("0000", shadowOf(screen).getResultIntent().getStringExtra("resultCode"));
+    }
+    @Test
+    public void scannedSigningCodeIsSignedAfterTheUserConfirms() throws Exception {
+        activate();
+        backend.respond("POST", MSSP + "m2/userlogin", "{\"errCode\":\"0\",\"accessToken\":\"t2\"}")
+                .respond("POST", MSSP + "m2/signinit", "{\"errCode\":\"0\",\"signAlgo\":\"SHA1withRSA\","
+                        + "\"dataType\":\"CLEAR_DATA\",\"signType\":\"SIGN\",\"signDataInfos\":[{\"data\":\"aGVsbG8=\"}]}")
+                .respond("POST", MSSP + "m2/signdatafinish", "{\"errCode\":\"0\",\"signDataInfos\":[]}");
+        MSSPMainActivity screen = JobRun.open(host(1004).putExtra("mssp_id", "m1"));
+        Intent scan = JobRun.next(screen);
+        assertEquals("SCAN_SIGNJOBID", scan.getStringExtra("USE_FLAG"));
+        QRScanActivity scanner = JobRun.open(scan);
+        scanner.handleDecode(new Result("{\"signtoken\":\"{\\\"operType\\\":\\\"SignData\\\",\\\"data\\\":\\\"g7\\\"}\"}",
+                null, null, BarcodeFormat.QR_CODE), null);
+        shadowOf(screen).receiveResult(scan, 302, shadowOf(scanner).getResultIntent());
+        JobRun.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(1073741827).performClick();
+        JobRun.settle();
+
+        assertEquals("g7", body(backend.requests("POST", MSSP + "m2/signinit").get(0)).get("signDataGroupId").getAsString());
+        assertEquals(1, backend.requests("POST", MSSP + "m2/signdatafinish").size());
+        assertEquals("0000", shadowOf(screen).getResultIntent().getStringExtra("resultCode"));
+    }
+
+    @Test
+    public void documentIsSignedWithTheSealThatTheSettingsKeep() throws Exception {
+        activate();
+        backend.respond("POST", MSSP + "m2/userlogin", "{\"errCode\":\"0\",\"accessToken\":\"t2\",\"signImage\":\"c2VhbA==\"}")
+                .respond("POST", MSSP + "m2/getuserkeystate", "{\"errCode\":\"0\",\"state\":\"NORMAL\"}")
+                .respond("POST", MSSP + "m2/signdocuinit", "{\"errCode\":\"0\",\"signAlgo\":\"SHA256withRSA\","
+                        + "\"hash\":\"LPJNul+wow4m6DsqxbninhsWHlwfp0JecwQzYpOLmCQ=\"}")
+                .respond("POST", MSSP + "m2/signdocufinish", "{\"errCode\":\"0\"}");
+        MSSPMainActivity settings = JobRun.open(host(1010).putExtra("mssp_id", "m1"));
+        assertEquals("file:///android_asset/signet/signSetting.html", shadowOf(webView(settings)).getLastLoadedUrl());
+
+        MSSPMainActivity screen = JobRun.open(host(1009).putExtra("mssp_id", "m1").putExtra("DOCU_ID", "DOCU_1"));
+
+        JsonObject init = body(backend.requests("POST", MSSP + "m2/signdocuinit").get(0));
+        assertEquals("DOCU_1", init.get("id").getAsString());
+        assertEquals("c2VhbA==", init.get("image").getAsString());
+        assertEquals(128, body(backend.requests("POST", MSSP + "m2/signdocufinish").get(0)).getAsJsonArray("signData").size());
+        Intent answer = shadowOf(screen).getResultIntent();
+        assertEquals("0000", answer.getStringExtra("resultCode"));
+        assertEquals("DOCU_1", answer.getStringExtra("signId"));
     }
 }

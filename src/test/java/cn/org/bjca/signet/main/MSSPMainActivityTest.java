@@ -226,4 +226,33 @@ public class MSSPMainActivityTest {
         assertEquals("0000", answer.getStringExtra("resultCode"));
         assertEquals("DOCU_1", answer.getStringExtra("signId"));
     }
+    @Test
+    public void unreadableSigningCodeIsRefusedWithE0007() throws Exception {
+        activate();
+        backend.respond("POST", MSSP + "m2/userlogin", "{\"errCode\":\"0\",\"accessToken\":\"t2\"}");
+        MSSPMainActivity screen = JobRun.open(host(1008).putExtra("mssp_id", "m1"));
+        Intent scan = JobRun.next(screen);
+        QRScanActivity scanner = JobRun.open(scan);
+        scanner.handleDecode(new Result("no code", null, null, BarcodeFormat.QR_CODE), null);
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("签名码不正确", ((TextView) tip.getContentView().findViewById(536870914)).getText().toString());
+        tip.getContentView().findViewById(536870915).performClick();
+
+        assertEquals(303, shadowOf(scanner).getResultCode());
+        shadowOf(screen).receiveResult(scan, 303, shadowOf(scanner).getResultIntent());
+        assertEquals("E0007", shadowOf(screen).getResultIntent().getStringExtra("resultCode"));
+        assertTrue(backend.requests("POST", MSSP + "m2/signinit").isEmpty());
+    }
+
+    @Test
+    public void idCardCaptureOpensForSelfRegistrationAndBackAnswersE0006() {
+        MSSPMainActivity screen = JobRun.open(host(1012));
+        Intent capture = JobRun.next(screen);
+        CaptureIdCardActivity camera = JobRun.open(capture);
+        camera.onBackPressed();
+
+        assertEquals(309, shadowOf(camera).getResultCode());
+        shadowOf(screen).receiveResult(capture, 309, null);
+        assertEquals("E0006", shadowOf(screen).getResultIntent().getStringExtra("resultCode"));
+    }
 }

@@ -29,9 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.Base64;
 
 import cn.org.bjca.signet.DeviceStore;
+import cn.org.bjca.signet.helper.bean.SignDataInfos;
 import stubserver.StandInBackend;
 
 /**
@@ -254,5 +256,84 @@ public class MSSPMainActivityTest {
         assertEquals(309, shadowOf(camera).getResultCode());
         shadowOf(screen).receiveResult(capture, 309, null);
         assertEquals("E0006", shadowOf(screen).getResultIntent().getStringExtra("resultCode"));
+    }
+    @Test
+    public void addSignMakesAJobOfTheHostsItemsAndSignsIt() throws Exception {
+        activate();
+        backend.respond("POST", MSSP + "m2/userlogin", "{\"errCode\":\"0\",\"accessToken\":\"t2\"}")
+                .respond("POST", MSSP + "m2/addsigndatajob", "{\"errCode\":\"0\",\"memo\":\"加签\",\"signDataGroupId\":\"g9\","
+                        + "\"signAlgo\":\"SHA256withRSA\",\"dataType\":\"CLEAR_DATA\",\"signType\":\"SIGN\","
+                        + "\"signDataInfos\":[{\"data\":\"aGVsbG8=\"}]}")
+                .respond("POST", MSSP + "m2/signdatafinish", "{\"errCode\":\"0\",\"signDataInfos\":[]}");
+        ArrayList<SignDataInfos> items = new ArrayList<SignDataInfos>();
+        items.add(new SignDataInfos());
+        items.get(0).setData("aGVsbG8=");
+        MSSPMainActivity screen = JobRun.open(host(1036).putExtra("mssp_id", "m1").putExtra("SIGN_JOB_ID", "j1")
+                .putExtra("SIGN_ADD_SIGN_INFOS", items).putExtra("SIGN_GROUP_POLICY", "RSA")
+                .putExtra("SIGN_GROUP_TYPE_DATA", "CLEAR_DATA").putExtra("SIGN_GROUP_TYPE_SIGN", "SIGN")
+                .putExtra("SIGN_GROUP_MEMO", "加签"));
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("请确认为本人操作\n加签", ((TextView) confirm.getContentView().findViewById(1073741826)).getText().toString());
+        confirm.getContentView().findViewById(1073741827).performClick();
+        JobRun.settle();
+
+        JsonObject job = body(backend.requests("POST", MSSP + "m2/addsigndatajob").get(0));
+        assertEquals("aGVsbG8=", job.getAsJsonArray("signDataInfos").get(0).getAsJsonObject().get("data").getAsString());
+        assertEquals("g9", body(backend.requests("POST", MSSP + "m2/signdatafinish").get(0)).get("signDataGroupId").getAsString());
+        assertEquals("g9", shadowOf(screen).getResultIntent().getStringExtra("signId"));
+    }
+
+    @Test
+    public void existingUserActivatesThisDeviceOnTheActivationPage() {
+        backend.respond("POST", MSSP + "m2/activedevice", "{\"errCode\":\"0\",\"msspID\":\"m3\",\"accessToken\":\"t3\","
+                + "\"appPolicy\":\"{\\\"mobileLiveCheck\\\":false}\"}");
+        MSSPMainActivity screen = JobRun.open(host(1011));
+        assertEquals("file:///android_asset/signet/olduser.html", shadowOf(webView(screen)).getLastLoadedUrl());
+        screen.transmit("", "userActiveDevice", "{\"name\":\"张三\",\"idCardNumber\":\"11010519491231002X\"}");
+        JobRun.settle();
+
+        JsonObject request = body(backend.requests("POST", MSSP + "m2/activedevice").get(0));
+        assertEquals("PERSONAL", request.get("userType").getAsString());
+        assertEquals("11010519491231002X", request.getAsJsonObject("userInfo").get("idCard").getAsString());
+        assertEquals("app-1", request.get("appId").getAsString());
+        assertTrue(shadowOf(webView(screen)).getLastLoadedUrl().startsWith("javascript:setRegwithAuthCodeResponse("));
+        assertEquals("t3", DeviceStore.getCipherInfo(screen, "KEY_ACCESS_TOKEN" + "m3"));
+    }
+
+    @Test
+    public void hostAccountRegistersAndOpensTheActivationPage() {
+        backend.respond("POST", MSSP + "m2/regwithuseraccount", "{\"errCode\":\"0\",\"msspID\":\"m4\",\"accessToken\":\"t4\"}");
+        MSSPMainActivity screen = JobRun.open(host(1020).putExtra("ANONYMOUS_USER_ID", "u1").putExtra("ANONYMOUS_USER_AUTH_CODE", "A9"));
+
+        JsonObject request = body(backend.requests("POST", MSSP + "m2/regwithuseraccount").get(0));
+        assertEquals("u1", request.get("userId").getAsString());
+        assertEquals("A9", request.get("authCode").getAsString());
+        assertEquals("file:///android_asset/signet/active.html", shadowOf(webView(screen)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void offlineSigningUsesTheSignIdFromTheServiceAndSignsOnTheDevice() throws Exception {
+        activate();
+        backend.respond("POST", MSSP + "m2/userlogin", "{\"errCode\":\"0\",\"accessToken\":\"t2\"}")
+                .respond("POST", MSSP + "m2/reqchallengesign", "{\"errCode\":\"0\",\"signId\":\"S1\"}");
+        MSSPMainActivity request = JobRun.open(host(1050).putExtra("mssp_id", "m1"));
+        assertEquals("S1", shadowOf(request).getResultIntent().getStringExtra("signId"));
+        int sent = backend.requests().size();
+
+        MSSPMainActivity screen = JobRun.open(host(1051).putExtra("mssp_id", "m1").putExtra("OFFLINE_HASH_POLICY", "SHA256withRSA")
+                .putExtra("OFFLINE_TEXT", "aGVsbG8="));
+        ViewGroup pad = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < 6; i++) {
+            pad.findViewById(536875008 + i).performClick();
+        }
+
+        Intent answer = shadowOf(screen).getResultIntent();
+        assertEquals(1051, shadowOf(screen).getResultCode());
+        assertEquals("0000", answer.getStringExtra("resultCode"));
+        assertEquals("S1", answer.getStringExtra("signId"));
+        assertEquals(128, Base64.getDecoder().decode(answer.getStringExtra("signature")).length);
+        for (StandInBackend.Request r : backend.requests().subList(sent, backend.requests().size())) {
+            assertEquals("only the service check, no signing call: " + r, "GET", r.method);
+        }
     }
 }

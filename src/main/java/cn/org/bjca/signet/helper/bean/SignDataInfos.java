@@ -12,6 +12,10 @@ public class SignDataInfos implements Serializable {
         return data;
     }
 
+    public void setData(String data) {
+        this.data = data;
+    }
+
     public String getSignParame() {
         return signParame;
     }

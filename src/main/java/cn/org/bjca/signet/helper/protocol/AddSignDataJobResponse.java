@@ -3,37 +3,13 @@ package cn.org.bjca.signet.helper.protocol;
 import java.util.List;
 import cn.org.bjca.signet.helper.bean.SignDataInfos;
 
-public class AddSignDataJobResponse extends MSSPResponseBase {
-    private String signatureValue;
-    private String memo;
+/** The new signing job made from the host's items; it is a signing job like any other. */
+public class AddSignDataJobResponse extends UserGetSignDataResponse {
     private String signDataGroupId;
-    private String signAlgo;
-    private String dataType;
-    private String signType;
     private List<SignDataInfos> signDataInfos;
-
-    public String getSignatureValue() {
-        return signatureValue;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
 
     public String getSignDataGroupId() {
         return signDataGroupId;
-    }
-
-    public String getSignAlgo() {
-        return signAlgo;
-    }
-
-    public String getDataType() {
-        return dataType;
-    }
-
-    public String getSignType() {
-        return signType;
     }
 
     public List<SignDataInfos> getSignDataInfos() {

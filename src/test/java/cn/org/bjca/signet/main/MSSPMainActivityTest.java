@@ -34,6 +34,7 @@ import java.util.Base64;
 
 import cn.org.bjca.signet.DeviceStore;
 import cn.org.bjca.signet.helper.bean.SignDataInfos;
+import cn.org.bjca.signet.helper.utils.DialogUtils;
 import stubserver.StandInBackend;
 
 /**
@@ -57,6 +58,9 @@ public class MSSPMainActivityTest {
     @After
     public void tearDown() {
         backend.close();
+        DialogUtils.closeTipWindow();
+        DialogUtils.closeSelectWindow();
+        DialogUtils.closeConfirmWindow();
     }
 
     private static Intent host(int requestCode) {
@@ -335,5 +339,51 @@ public class MSSPMainActivityTest {
         for (StandInBackend.Request r : backend.requests().subList(sent, backend.requests().size())) {
             assertEquals("only the service check, no signing call: " + r, "GET", r.method);
         }
+    }
+    @Test
+    public void enterpriseUserActivatesThisDeviceOnTheEnterprisePage() {
+        backend.respond("POST", MSSP + "m2/activedevice", "{\"errCode\":\"0\",\"msspID\":\"ENA_5\",\"accessToken\":\"t5\","
+                + "\"appPolicy\":\"{}\"}");
+        MSSPMainActivity screen = JobRun.open(host(1034));
+        assertEquals("file:///android_asset/signet/enterprise.html", shadowOf(webView(screen)).getLastLoadedUrl());
+        screen.transmit("", "enterpriseActiveDevice", "{\"ORG\":\"91110000X\",\"name\":\"张三\",\"idCard\":\"11010519491231002X\"}");
+        JobRun.settle();
+
+        JsonObject request = body(backend.requests("POST", MSSP + "m2/activedevice").get(0));
+        assertEquals("ENTERPRISE", request.get("userType").getAsString());
+        assertEquals("91110000X", request.getAsJsonObject("enterpriseInfo").get("ORG").getAsString());
+        assertTrue(shadowOf(webView(screen)).getLastLoadedUrl().startsWith("javascript:setRegwithAuthCodeResponse("));
+    }
+
+    @Test
+    public void livenessCheckWithoutCameraShowsTheCameraError() {
+        backend.respond("POST", MSSP + "m2/activedevice", "{\"errCode\":\"0\",\"msspID\":\"m6\",\"accessToken\":\"t6\","
+                + "\"appPolicy\":\"{\\\"mobileLiveCheck\\\":true,\\\"liveCheckAction\\\":\\\"701;702\\\"}\"}");
+        MSSPMainActivity screen = JobRun.open(host(1037).putExtra("USER_NAME", "张三").putExtra("ID_CARD_NUMBER", "11010519491231002X")
+                .putExtra("ENTERPRISE_NUMBER", "91110000X"));
+        Intent live = JobRun.next(screen);
+        assertEquals(2, live.getIntegerArrayListExtra("actions").size());
+        shadowOf(screen).receiveResult(live, 331, null);
+
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("摄像头不可用,请在设置中开启摄像头权限", ((TextView) tip.getContentView().findViewById(536870914)).getText().toString());
+        assertTrue(backend.requests("POST", MSSP + "m2/uploadliveimage").isEmpty());
+        tip.getContentView().findViewById(536870915).performClick();
+    }
+
+    @Test
+    public void refusedActivationShowsTheServiceMessageAndAnswersE0004() {
+        backend.respond("POST", MSSP + "m2/precheck", "{\"errCode\":\"0\",\"msspID\":\"m7\",\"accessToken\":\"t7\"}")
+                .respond("POST", MSSP + "m2/useractive", "{\"errCode\":\"0x80001012\",\"errMsg\":\"验证码错误\"}");
+        MSSPMainActivity screen = JobRun.open(host(1005).putExtra("ACTIVE_CODE", "{\"authCode\":\"AC-7\"}"));
+        screen.transmit("", "activeUser", "{\"otp\":\"000000\"}");
+        JobRun.settle();
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("验证码错误", ((TextView) tip.getContentView().findViewById(536870914)).getText().toString());
+        tip.getContentView().findViewById(536870915).performClick();
+
+        assertTrue(backend.requests("POST", MSSP + "m2/reqcert").isEmpty());
+        assertFalse(DeviceStore.localHasCert("m7", screen));
+        assertEquals("E0004", shadowOf(screen).getResultIntent().getStringExtra("resultCode"));
     }
 }

@@ -386,4 +386,22 @@ public class MSSPMainActivityTest {
         assertFalse(DeviceStore.localHasCert("m7", screen));
         assertEquals("E0004", shadowOf(screen).getResultIntent().getStringExtra("resultCode"));
     }
+    @Test
+    public void hostNamedUserGetsTheActivationPageForExistingUsers() {
+        MSSPMainActivity screen = JobRun.open(host(1007).putExtra("USER_NAME", "张三").putExtra("ID_CARD_NUMBER", "11010519491231002X"));
+
+        assertEquals("file:///android_asset/signet/olduser.html", shadowOf(webView(screen)).getLastLoadedUrl());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void unreachableServiceSaysSoAndAnswersE0006() {
+        backend.close();
+        MSSPMainActivity screen = JobRun.open(host(1005).putExtra("ACTIVE_CODE", "{\"authCode\":\"AC-8\"}"));
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("网络不可用", ((TextView) tip.getContentView().findViewById(536870914)).getText().toString());
+        tip.getContentView().findViewById(536870915).performClick();
+
+        assertEquals("E0006", shadowOf(screen).getResultIntent().getStringExtra("resultCode"));
+    }
 }

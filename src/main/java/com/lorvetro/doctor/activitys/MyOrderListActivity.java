@@ -252,7 +252,7 @@ public class MyOrderListActivity extends BaseActivity implements SwipeRefreshLay
         String time = myOrderListChooseMonthTv.getText().toString();
         if (time != null) {
             if (Integer.parseInt(time.substring(5, 7)) == 12) {
-                apiParams.with("end-date", DateFormatUtil.dateStrToStr(null, "yyyy年MM月", "yyyy-MM") + "31");
+                apiParams.with("end-date", DateFormatUtil.dateStrToStr(time, "yyyy年MM月", "yyyy-MM-") + "31");
             } else {
                 int month = Integer.parseInt(time.substring(5, 7));
                 month++;
@@ -268,6 +268,7 @@ public class MyOrderListActivity extends BaseActivity implements SwipeRefreshLay
                         JSONObject object = new JSONObject(response);
                         JSONArray jsonArray = object.getJSONArray("content");
                         if (jsonArray.length() > 0){
+                            Tempdatas.clear();
                             for (int i = 0;i < jsonArray.length();i++){
                                 MyOrderListBean.DataEntity OrderDataEntity = new MyOrderListBean.DataEntity();
                                 JSONObject obj = (JSONObject) jsonArray.get(i);

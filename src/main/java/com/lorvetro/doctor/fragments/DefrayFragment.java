@@ -26,7 +26,7 @@ import java.util.List;
 
 public class DefrayFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
     private int pagenum = 0;
-    private List<IncomeRecodeBean.recodeListData> data;
+    private List<IncomeRecodeBean.recodeListData> data = new ArrayList<>();
     private WalletAdapter mAdapter;
     private IncomeDefrayRecodActivity.refreshParentCallback CallBack = null;
     @BindView(R.id.recyclerView)
@@ -42,13 +42,13 @@ public class DefrayFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void initWeight(View view) {
-        data = new ArrayList<>();
         mAdapter = new WalletAdapter(mActivity);
         DividerDecoration itemDecoration = new DividerDecoration(commonLineColor, Utils.dip2px(mActivity, 0.5f), 0, 0);
         itemDecoration.setDrawLastItem(false);
         recyclerView.addItemDecoration(itemDecoration);
         Utils.commonSetEasyRecyclerViewInfo(recyclerView, mAdapter, this, this);
         mAdapter.addAll(data);
+        mAdapter.stopMore();
     }
 
     public void SetCallBackRefreshLinsener(IncomeDefrayRecodActivity.refreshParentCallback callBack) {
@@ -73,8 +73,12 @@ public class DefrayFragment extends BaseFragment implements SwipeRefreshLayout.O
             this.data = new ArrayList<>();
         }
         this.data.clear();
-        mAdapter.clear();
         this.data.addAll(data);
+        // The parent's answer can come before this page's view exists: initWeight shows it then.
+        if (mAdapter == null) {
+            return;
+        }
+        mAdapter.clear();
         mAdapter.addAll(this.data);
         mAdapter.stopMore();
     }

@@ -39,7 +39,7 @@ public class InComeFragment extends BaseFragment implements SwipeRefreshLayout.O
     EasyRecyclerView recyclerView;
     @BindColor(R.color.commonLineColor)
     int commonLineColor;
-    private List<IncomeRecodeBean.recodeListData> data;
+    private List<IncomeRecodeBean.recodeListData> data = new ArrayList<>();
     private IncomeDefrayRecodActivity.refreshParentCallback CallBack = null;
     @Override
     public int getLayoutId() {
@@ -48,7 +48,6 @@ public class InComeFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void initWeight(View view) {
-        data = new ArrayList<>();
         mAdapter = new WalletAdapter(mActivity);
 
         // Half-dp divider lines in the common line color, with no line under the last item.
@@ -56,8 +55,9 @@ public class InComeFragment extends BaseFragment implements SwipeRefreshLayout.O
         itemDecoration.setDrawLastItem(false);
         recyclerView.addItemDecoration(itemDecoration);
         Utils.commonSetEasyRecyclerViewInfo(recyclerView,mAdapter,this,this);
-        // data is empty here, so the list starts blank until SetData is called.
+        // Blank until SetData is called, unless the parent's answer came before this view.
         mAdapter.addAll(data);
+        mAdapter.stopMore();
     }
 
     public void SetCallBackRefreshLinsener(IncomeDefrayRecodActivity.refreshParentCallback callback) {
@@ -80,8 +80,12 @@ public class InComeFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     public void SetData(List<IncomeRecodeBean.recodeListData> list){
         data.clear();
-        mAdapter.clear();
         data.addAll(list);
+        // The parent's answer can come before this page's view exists: initWeight shows it then.
+        if (mAdapter == null) {
+            return;
+        }
+        mAdapter.clear();
         mAdapter.addAll(data);
         mAdapter.stopMore();
     }

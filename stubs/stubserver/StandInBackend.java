@@ -2,22 +2,31 @@
 // and the other hosts the code names under .example, which cannot be had): a plain HTTP server on
 // this machine, for tests and the start. The hosts file build/hosts (given to the JVM as
 // -Djdk.net.hosts.file) points the code's host names at 127.0.0.1, where this server listens on the
-// ports the URLs name (8686 and 80). Not part of the app.
+// ports the URLs name (8686, 80 and 443), plain HTTP or TLS (https URLs) on each, with the
+// self-signed key of build/standin-tls.p12, which this JVM's HTTPS clients are made to trust.
+// Not part of the app.
 package stubserver;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -30,6 +39,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ExecutorService;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * For each method and path it answers with the JSON the run gave it ({@link #respond}), 404
  * otherwise, whatever the host; and it records every request (method, host, path, query, headers,
@@ -38,11 +52,16 @@ import java.util.concurrent.ExecutorService;
 public final class StandInBackend implements Closeable {
 
     /** The ports the app's URLs name. */
-    public static final int[] APP_PORTS = {8686, 80};
+    public static final int[] APP_PORTS = {8686, 80, 443};
+
+    /** Key and self-signed certificate of the TLS side (made with keytool, password "standin"). */
+    private static final String KEYSTORE = "build/standin-tls.p12";
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private final List<HttpServer> servers = new ArrayList<>();
+    private final List<ServerSocket> fronts = new ArrayList<>();
+    private final java.util.Set<Socket> relayed = ConcurrentHashMap.newKeySet();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, Answer> answers = new ConcurrentHashMap<>();
     private final List<Request> requests = new ArrayList<>();
@@ -55,24 +74,127 @@ public final class StandInBackend implements Closeable {
         return start(APP_PORTS);
     }
 
-    /** Starts the server on 127.0.0.1 at the given ports (all of them, or none: it fails whole). */
+    /**
+     * Starts the server on 127.0.0.1 at the given ports (all of them, or none: it fails whole). Each
+     * port hands a connection to the plain or the TLS server by its first byte (22 opens a TLS
+     * handshake).
+     */
     public static StandInBackend start(int... ports) throws IOException {
         StandInBackend backend = new StandInBackend();
         try {
-            for (int port : ports) {
-                HttpServer server = HttpServer.create(
-                        new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            SSLContext tls = tls();
+            InetAddress loopback = InetAddress.getByName("127.0.0.1");
+            HttpServer plain = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+            for (HttpServer server : new HttpServer[] {plain, secure}) {
                 server.createContext("/", backend.new Handler());
                 server.setExecutor(backend.executor);
                 server.start();
                 backend.servers.add(server);
             }
-        } catch (IOException e) {
+            for (int port : ports) {
+                ServerSocket front = new ServerSocket();
+                backend.fronts.add(front);
+                front.bind(new InetSocketAddress(loopback, port));
+                backend.executor.execute(() -> backend.accept(front, plain.getAddress(), secure.getAddress()));
+            }
+        } catch (IOException | GeneralSecurityException e) {
             backend.close();
             throw new IOException("stand-in backend: cannot listen on 127.0.0.1:" + java.util.Arrays.toString(ports)
                     + " (another run holding the port? port 80 needs root)", e);
         }
         return backend;
+    }
+
+    /** The stand-in's key for its TLS side; this JVM's HTTPS clients trust it from here on. */
+    private static SSLContext tls() throws IOException, GeneralSecurityException {
+        char[] password = "standin".toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        // Under Robolectric, Conscrypt is the first security provider and the JDK's own TLS does not
+        // start beside it; then both ends use Conscrypt.
+        SSLContext context = java.security.Security.getProvider("Conscrypt") != null
+                ? SSLContext.getInstance("TLS", "Conscrypt") : SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        SSLContext.setDefault(context);
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        // The certificate names no server of the app: every name that leads here is this server.
+        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> {
+            try {
+                return InetAddress.getByName(host).isLoopbackAddress();
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        return context;
+    }
+
+    private void accept(ServerSocket front, InetSocketAddress plain, InetSocketAddress secure) {
+        try {
+            while (true) {
+                Socket client = front.accept();
+                relayed.add(client);
+                executor.execute(() -> relay(client, plain, secure));
+            }
+        } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+            // closed
+        }
+    }
+
+    /** Passes one connection to the plain or the TLS server and the answers back. */
+    private void relay(Socket client, InetSocketAddress plain, InetSocketAddress secure) {
+        try {
+            InputStream in = client.getInputStream();
+            int first = in.read();
+            if (first < 0) {
+                client.close();
+                return;
+            }
+            Socket server = new Socket(InetAddress.getByName("127.0.0.1"), (first == 22 ? secure : plain).getPort());
+            relayed.add(server);
+            server.getOutputStream().write(first);
+            executor.execute(() -> pump(in, server, client));
+            pump(server.getInputStream(), client, server);
+            closeQuietly(server);
+        } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+            // the connection ends
+        }
+        closeQuietly(client);
+    }
+
+    private void closeQuietly(Socket socket) {
+        relayed.remove(socket);
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // closing
+        }
+    }
+
+    private static void pump(InputStream from, Socket to, Socket source) {
+        byte[] buf = new byte[8192];
+        try {
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = from.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            try {
+                to.close();
+                source.close();
+            } catch (IOException ignored) {
+                // closing
+            }
+        }
     }
 
     /** Answers METHOD PATH (path without query, e.g. "/UserPlatform/api/user/signUpNoOrg") with 200 and this JSON. */
@@ -107,6 +229,17 @@ public final class StandInBackend implements Closeable {
     /** Stops listening. */
     @Override
     public void close() {
+        for (ServerSocket front : fronts) {
+            try {
+                front.close();
+            } catch (IOException ignored) {
+                // closing
+            }
+        }
+        fronts.clear();
+        for (Socket socket : relayed) {
+            closeQuietly(socket);
+        }
         for (HttpServer server : servers) {
             server.stop(0);
         }

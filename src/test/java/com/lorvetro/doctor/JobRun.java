@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +19,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +41,8 @@ public final class JobRun {
     public static final String USER_ID = "7";
 
     private static StandInBackend current;
+    private static final Map<String, Service> services = new HashMap<>();
+    private static int startId;
 
     private JobRun() {
     }
@@ -54,6 +60,7 @@ public final class JobRun {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        services.clear();
         current = StandInBackend.start();
         return current.respond("POST", "/users/channels/internet-hospital/token",
                         "{\"user_id\":\"u1\",\"user_sign\":\"sig\",\"access_token\":\"gw-token\"}")
@@ -102,13 +109,18 @@ public final class JobRun {
         }
     }
 
-    /** Runs the main looper until the backend has had no new request for 300 ms (3 s at most). */
+    /**
+     * Runs the main looper, and the services the app started (each started intent goes to the one
+     * running instance of its service, as Android does), until the backend has had no new request
+     * for 300 ms (3 s at most).
+     */
     public static void settle() {
         long end = System.currentTimeMillis() + 3000;
         int seen = -1;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            runServices();
             int now = current == null ? 0 : current.requests().size();
             if (now != seen) {
                 seen = now;
@@ -124,5 +136,22 @@ public final class JobRun {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = started.getComponent().getClassName();
+            Service service = services.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create().get();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                services.put(name, service);
+            }
+            service.onStartCommand(started, 0, ++startId);
+        }
     }
 }

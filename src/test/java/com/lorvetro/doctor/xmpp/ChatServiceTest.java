@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,9 +52,8 @@ public class ChatServiceTest {
     public void chatServiceSignsInAndAPatientsMessageReachesTheApp() throws Exception {
         MainActivity main = (MainActivity) JobRun.logIn("doctor");
         main.startXmppService();
+        JobRun.settle();
         Application app = RuntimeEnvironment.getApplication();
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(ChatService.class, start).create().startCommand(0, 1);
         for (long end = System.currentTimeMillis() + 10000; !chat.isOnline(JobRun.PHONE)
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);

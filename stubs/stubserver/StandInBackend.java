@@ -2,25 +2,34 @@
 // and the other hosts the code names under .example, which cannot be had): a plain HTTP server on
 // this machine, for tests and the start. The hosts file build/hosts (given to the JVM as
 // -Djdk.net.hosts.file) points the code's host names at 127.0.0.1, where this server listens on the
-// ports the URLs name (8686 and 80, and 443 for the https ones, with the certificate that the build
-// makes and the tests' JVM trusts: javax.net.ssl.trustStore). Not part of the app.
+// ports the URLs name (8686, 80 and 443), plain HTTP or TLS (https URLs) on each, with the
+// certificate that the build makes and the tests' JVM trusts (javax.net.ssl.trustStore). Not part
+// of the app.
 package stubserver;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -30,6 +39,10 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * For each method and path it answers with the JSON the run gave it ({@link #respond}), 404
@@ -38,14 +51,13 @@ import java.util.concurrent.ExecutorService;
  */
 public final class StandInBackend implements Closeable {
 
-    /** The ports the app's http URLs name. */
-    public static final int[] APP_PORTS = {8686, 80};
-    /** The port of the app's https URLs. */
-    public static final int HTTPS_PORT = 443;
+    /** The ports the app's URLs name; each takes plain HTTP and, for the https URLs, TLS. */
+    public static final int[] APP_PORTS = {8686, 80, 443};
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private final List<HttpServer> servers = new ArrayList<>();
+    private final List<ServerSocket> fronts = new ArrayList<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, Answer> answers = new ConcurrentHashMap<>();
     private final List<Request> requests = new ArrayList<>();
@@ -53,57 +65,137 @@ public final class StandInBackend implements Closeable {
     private StandInBackend() {
     }
 
-    /** Starts the server on 127.0.0.1 at every port the app's URLs name (https too, given the certificate). */
+    /** Starts the server on 127.0.0.1 at every port the app's URLs name. */
     public static StandInBackend start() throws IOException {
-        StandInBackend backend = start(APP_PORTS);
-        String keystore = System.getProperty("javax.net.ssl.trustStore");
-        if (keystore != null && new java.io.File(keystore).isFile()) {
-            try {
-                char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
-                java.security.KeyStore ks = java.security.KeyStore.getInstance("JKS");
-                try (InputStream in = new java.io.FileInputStream(keystore)) {
-                    ks.load(in, pass);
-                }
-                javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
-                kmf.init(ks, pass);
-                javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
-                tls.init(kmf.getKeyManagers(), null, null);
-                com.sun.net.httpserver.HttpsServer https = com.sun.net.httpserver.HttpsServer.create(
-                        new InetSocketAddress(InetAddress.getByName("127.0.0.1"), HTTPS_PORT), 0);
-                https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
-                https.createContext("/", backend.new Handler());
-                https.setExecutor(backend.executor);
-                https.start();
+        return start(APP_PORTS);
+    }
+
+    /**
+     * Starts the server on 127.0.0.1 at the given ports (all of them, or none: it fails whole). Each
+     * port hands a connection to the plain or the TLS side by its first byte (22 opens a TLS
+     * handshake). The TLS side uses the certificate in the keystore that javax.net.ssl.trustStore
+     * names (made by the build, trusted by the tests' JVM); without it, only plain HTTP.
+     */
+    public static StandInBackend start(int... ports) throws IOException {
+        StandInBackend backend = new StandInBackend();
+        try {
+            InetAddress loopback = InetAddress.getByName("127.0.0.1");
+            HttpServer plain = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+            backend.servers.add(plain);
+            HttpServer secure = null;
+            SSLContext tls = tls();
+            if (tls != null) {
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(tls));
                 backend.servers.add(https);
-            } catch (IOException e) {
-                backend.close();
-                throw new IOException("stand-in backend: cannot listen on 127.0.0.1:" + HTTPS_PORT, e);
-            } catch (java.security.GeneralSecurityException e) {
-                backend.close();
-                throw new IOException("stand-in backend: cannot use the certificate " + keystore, e);
+                secure = https;
             }
+            for (HttpServer server : backend.servers) {
+                server.createContext("/", backend.new Handler());
+                server.setExecutor(backend.executor);
+                server.start();
+            }
+            for (int port : ports) {
+                final ServerSocket front = new ServerSocket();
+                backend.fronts.add(front);
+                front.setReuseAddress(true);
+                front.bind(new InetSocketAddress(loopback, port));
+                final InetSocketAddress plainAt = plain.getAddress();
+                final InetSocketAddress secureAt = secure == null ? plainAt : secure.getAddress();
+                backend.executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        backend.accept(front, plainAt, secureAt);
+                    }
+                });
+            }
+        } catch (IOException | GeneralSecurityException e) {
+            backend.close();
+            throw new IOException("stand-in backend: cannot listen on 127.0.0.1:" + java.util.Arrays.toString(ports)
+                    + " (another run holding the port? ports 80 and 443 need root)", e);
         }
         return backend;
     }
 
-    /** Starts the server on 127.0.0.1 at the given ports (all of them, or none: it fails whole). */
-    public static StandInBackend start(int... ports) throws IOException {
-        StandInBackend backend = new StandInBackend();
-        try {
-            for (int port : ports) {
-                HttpServer server = HttpServer.create(
-                        new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-                server.createContext("/", backend.new Handler());
-                server.setExecutor(backend.executor);
-                server.start();
-                backend.servers.add(server);
-            }
-        } catch (IOException e) {
-            backend.close();
-            throw new IOException("stand-in backend: cannot listen on 127.0.0.1:" + java.util.Arrays.toString(ports)
-                    + " (another run holding the port? port 80 needs root)", e);
+    /** The TLS side's context from the keystore that javax.net.ssl.trustStore names, or null. */
+    private static SSLContext tls() throws IOException, GeneralSecurityException {
+        String keystore = System.getProperty("javax.net.ssl.trustStore");
+        if (keystore == null || !new File(keystore).isFile()) {
+            return null;
         }
-        return backend;
+        char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+        KeyStore ks = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(keystore)) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+        kmf.init(ks, pass);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        return tls;
+    }
+
+    private void accept(ServerSocket front, InetSocketAddress plain, InetSocketAddress secure) {
+        try {
+            while (true) {
+                final Socket client = front.accept();
+                final InetSocketAddress p = plain;
+                final InetSocketAddress s = secure;
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        relay(client, p, s);
+                    }
+                });
+            }
+        } catch (IOException | RejectedExecutionException closed) {
+            // the front is closed
+        }
+    }
+
+    /** Passes one connection to the plain or the TLS side and the answers back. */
+    private void relay(final Socket client, InetSocketAddress plain, InetSocketAddress secure) {
+        try {
+            final InputStream in = client.getInputStream();
+            int first = in.read();
+            if (first >= 0) {
+                final Socket server = new Socket(InetAddress.getByName("127.0.0.1"), (first == 22 ? secure : plain).getPort());
+                server.getOutputStream().write(first);
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        pump(in, server);
+                    }
+                });
+                pump(server.getInputStream(), client);
+                server.close();
+            }
+        } catch (IOException | RejectedExecutionException e) {
+            // the connection ends
+        }
+        try {
+            client.close();
+        } catch (IOException ignored) {
+            // closing
+        }
+    }
+
+    private static void pump(InputStream from, Socket to) {
+        byte[] buf = new byte[8192];
+        try {
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = from.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            try {
+                to.close();
+            } catch (IOException ignored) {
+                // closing
+            }
+        }
     }
 
     /** Answers METHOD PATH (path without query, e.g. "/UserPlatform/api/user/signUpNoOrg") with 200 and this JSON. */
@@ -138,6 +230,14 @@ public final class StandInBackend implements Closeable {
     /** Stops listening. */
     @Override
     public void close() {
+        for (ServerSocket front : fronts) {
+            try {
+                front.close();
+            } catch (IOException ignored) {
+                // closing
+            }
+        }
+        fronts.clear();
         for (HttpServer server : servers) {
             server.stop(0);
         }

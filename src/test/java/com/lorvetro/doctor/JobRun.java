@@ -19,11 +19,14 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StandInBackend;
 
@@ -42,17 +45,27 @@ public final class JobRun {
 
     private static StandInBackend current;
     private static final Map<String, Service> services = new HashMap<>();
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
     private static int startId;
 
     private JobRun() {
     }
 
     /**
-     * Starts the stand-in backend answering the login's calls (close it after the test). Taps work
-     * again: ButterKnife ignores taps until the main looper runs its re-enabling task, which a test
-     * that ended right after a tap left unrun.
+     * Starts the stand-in backend answering the login's calls (close it after the test). What an
+     * earlier test left is ended as Android ends a closed task: the screens it opened are destroyed
+     * (their timers stop). Taps work again: ButterKnife ignores taps until the main looper runs its
+     * re-enabling task, which a test that ended right after a tap left unrun.
      */
     public static StandInBackend backend() throws IOException {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished or destroyed by the test itself
+            }
+        }
+        opened.clear();
         try {
             Field enableAgain = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
             enableAgain.setAccessible(true);
@@ -74,7 +87,9 @@ public final class JobRun {
     public static Activity logIn(String role) {
         current.respond("GET", LOGIN, "{\"status\":200,\"token\":\"tok-1\",\"userId\":\"" + USER_ID + "\",\"newHospitalRecipeUse\":\"1\","
                 + "\"keycloakToken\":{\"userId\":\"u1\",\"roles\":[\"" + role + "\"]}}");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        opened.add(controller);
+        LoginActivity login = controller.get();
         ((EditText) login.findViewById(R.id.loginPhoneEt)).setText(PHONE);
         ((EditText) login.findViewById(R.id.loginPwdEt)).setText(PWD);
         login.findViewById(R.id.loginBtn).performClick();
@@ -101,7 +116,9 @@ public final class JobRun {
         try {
             @SuppressWarnings("unchecked")
             Class<T> screen = (Class<T>) Class.forName(name.getClassName());
-            T activity = Robolectric.buildActivity(screen, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+            opened.add(controller);
+            T activity = controller.get();
             settle();
             return activity;
         } catch (ClassNotFoundException e) {

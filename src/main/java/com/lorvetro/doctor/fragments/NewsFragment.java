@@ -237,7 +237,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                 try {
                     Thread.sleep(120000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    break;
                 }
                 handler.sendEmptyMessage(200);
             }
@@ -311,6 +311,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
     public void onDestroy() {
         super.onDestroy();
         stop = false;
+        myThread.interrupt();
     }
 
     @OnClick(R.id.btn_kaiChuFang)

@@ -613,7 +613,17 @@ public class MSSPMainActivity extends Activity implements IReqProcess, IWebView 
 
 	@Override
 	@JavascriptInterface
-	public void transmit(String userName, String hashType, String signData) {
+	public void transmit(final String userName, final String hashType, final String signData) {
+		// 页面经 JavaBridge 线程调用, 对话框与任务须在界面线程上
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				onTransmit(userName, hashType, signData);
+			}
+		});
+	}
+
+	private void onTransmit(String userName, String hashType, String signData) {
 		
 		if (hashType.equalsIgnoreCase("reactive")) {
 			

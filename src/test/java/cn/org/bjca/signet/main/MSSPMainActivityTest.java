@@ -76,6 +76,19 @@ public class MSSPMainActivityTest {
         return new JsonParser().parse(request.body).getAsJsonObject();
     }
 
+    /** Calls the screen as its page's script does: window.signet.transmit, on the web view's own thread. */
+    private static void fromPage(final MSSPMainActivity screen, final String hashType, final String data) throws Exception {
+        Thread bridge = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                screen.transmit("", hashType, data);
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        JobRun.settle();
+    }
+
     /** Activates user m1 with an activation code and the SMS code, as the host and the page do. */
     private MSSPMainActivity activate() throws Exception {
         X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
@@ -88,7 +101,7 @@ public class MSSPMainActivityTest {
                 .respond("POST", MSSP + "m2/reqcert", "{\"errCode\":\"0\",\"certs\":{\"SIGN_RSA\":\"" + CERT + "\"}}");
         MSSPMainActivity screen = JobRun.open(host(1005).putExtra("ACTIVE_CODE", "{\"authCode\":\"AC-1\"}"));
         assertEquals("file:///android_asset/signet/active.html", shadowOf(webView(screen)).getLastLoadedUrl());
-        screen.transmit("", "activeUser", "{\"otp\":\"123456\"}");
+        fromPage(screen, "activeUser", "{\"otp\":\"123456\"}");
         JobRun.settle();
         return screen;
     }
@@ -288,12 +301,12 @@ public class MSSPMainActivityTest {
     }
 
     @Test
-    public void existingUserActivatesThisDeviceOnTheActivationPage() {
+    public void existingUserActivatesThisDeviceOnTheActivationPage() throws Exception {
         backend.respond("POST", MSSP + "m2/activedevice", "{\"errCode\":\"0\",\"msspID\":\"m3\",\"accessToken\":\"t3\","
                 + "\"appPolicy\":\"{\\\"mobileLiveCheck\\\":false}\"}");
         MSSPMainActivity screen = JobRun.open(host(1011));
         assertEquals("file:///android_asset/signet/olduser.html", shadowOf(webView(screen)).getLastLoadedUrl());
-        screen.transmit("", "userActiveDevice", "{\"name\":\"张三\",\"idCardNumber\":\"11010519491231002X\"}");
+        fromPage(screen, "userActiveDevice", "{\"name\":\"张三\",\"idCardNumber\":\"11010519491231002X\"}");
         JobRun.settle();
 
         JsonObject request = body(backend.requests("POST", MSSP + "m2/activedevice").get(0));
@@ -341,12 +354,12 @@ public class MSSPMainActivityTest {
         }
     }
     @Test
-    public void enterpriseUserActivatesThisDeviceOnTheEnterprisePage() {
+    public void enterpriseUserActivatesThisDeviceOnTheEnterprisePage() throws Exception {
         backend.respond("POST", MSSP + "m2/activedevice", "{\"errCode\":\"0\",\"msspID\":\"ENA_5\",\"accessToken\":\"t5\","
                 + "\"appPolicy\":\"{}\"}");
         MSSPMainActivity screen = JobRun.open(host(1034));
         assertEquals("file:///android_asset/signet/enterprise.html", shadowOf(webView(screen)).getLastLoadedUrl());
-        screen.transmit("", "enterpriseActiveDevice", "{\"ORG\":\"91110000X\",\"name\":\"张三\",\"idCard\":\"11010519491231002X\"}");
+        fromPage(screen, "enterpriseActiveDevice", "{\"ORG\":\"91110000X\",\"name\":\"张三\",\"idCard\":\"11010519491231002X\"}");
         JobRun.settle();
 
         JsonObject request = body(backend.requests("POST", MSSP + "m2/activedevice").get(0));
@@ -372,11 +385,11 @@ public class MSSPMainActivityTest {
     }
 
     @Test
-    public void refusedActivationShowsTheServiceMessageAndAnswersE0004() {
+    public void refusedActivationShowsTheServiceMessageAndAnswersE0004() throws Exception {
         backend.respond("POST", MSSP + "m2/precheck", "{\"errCode\":\"0\",\"msspID\":\"m7\",\"accessToken\":\"t7\"}")
                 .respond("POST", MSSP + "m2/useractive", "{\"errCode\":\"0x80001012\",\"errMsg\":\"验证码错误\"}");
         MSSPMainActivity screen = JobRun.open(host(1005).putExtra("ACTIVE_CODE", "{\"authCode\":\"AC-7\"}"));
-        screen.transmit("", "activeUser", "{\"otp\":\"000000\"}");
+        fromPage(screen, "activeUser", "{\"otp\":\"000000\"}");
         JobRun.settle();
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("验证码错误", ((TextView) tip.getContentView().findViewById(536870914)).getText().toString());

@@ -33,10 +33,12 @@ public class LoadingDialogFragment extends DialogFragment {
 
     private Bundle[] ARG_PARAMS;
     private View rootView;
+    private Activity activity;
 
     public static LoadingDialogFragment newInstance(Activity activity, Bundle... ARG_PARAMS) {
         LoadingDialogFragment fragment = new LoadingDialogFragment();
         fragment.ARG_PARAMS = ARG_PARAMS;
+        fragment.activity = activity;
         // With no bundles, no arguments are set, so onCreate leaves loadingStr null and the
         // layout's own text stays.
         if (ARG_PARAMS.length > 0) {
@@ -119,9 +121,7 @@ public class LoadingDialogFragment extends DialogFragment {
 
     public void show() {
         try {
-            // getActivity() is null until the fragment is attached, so a fresh instance throws
-            // here; the exception is logged, yet isShow still becomes true.
-            show(getActivity().getFragmentManager(), LoadingDialogFragment.class.getSimpleName());
+            show(activity.getFragmentManager(), LoadingDialogFragment.class.getSimpleName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -376,7 +376,7 @@ public class ChuFangManageActivity extends BaseActivity implements View.OnClickL
                     getData("OUTPATIENT_MEDICINE", "400");
                     break;
                 case 4:
-                    getData("VIDEO_CONSULTATION", "200");
+                    getData("VIDEO_CONSULTATION", "600");
                     break;
             }
         }

@@ -97,7 +97,7 @@ public class ChuFangManageActivityTest {
     }
 
     @Test
-    public void tabsAskForTheirKindOnly() {
+    public void tabsAndTheirRefreshAskForTheirKindOnly() {
         ChuFangManageActivity manage = openFromMineTab();
 
         manage.findViewById(R.id.ll_2).performClick();
@@ -113,6 +113,11 @@ public class ChuFangManageActivityTest {
         assertEquals("VIDEO_CONSULTATION", backend.requests("GET", RECIPES).get(1).param("type"));
         assertEquals("PRESCRIPTION", backend.requests("GET", GATEWAY).get(2).param("order-type-code"));
         assertEquals(2, ((RecyclerView) manage.findViewById(R.id.chufang_list)).getAdapter().getItemCount());
+
+        manage.onRefresh();
+        JobRun.settle();
+        assertEquals("VIDEO_CONSULTATION", backend.requests("GET", RECIPES).get(2).param("type"));
+        assertEquals("PRESCRIPTION", backend.requests("GET", GATEWAY).get(3).param("order-type-code"));
     }
 
     @Test

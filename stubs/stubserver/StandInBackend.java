@@ -25,19 +25,22 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -61,7 +64,7 @@ public final class StandInBackend implements Closeable {
 
     private final List<HttpServer> servers = new ArrayList<>();
     private final List<ServerSocket> fronts = new ArrayList<>();
-    private final java.util.Set<Socket> relayed = ConcurrentHashMap.newKeySet();
+    private final Set<Socket> relayed = ConcurrentHashMap.newKeySet();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, Answer> answers = new ConcurrentHashMap<>();
     private final List<Request> requests = new ArrayList<>();
@@ -102,7 +105,7 @@ public final class StandInBackend implements Closeable {
         } catch (IOException | GeneralSecurityException e) {
             backend.close();
             throw new IOException("stand-in backend: cannot listen on 127.0.0.1:" + java.util.Arrays.toString(ports)
-                    + " (another run holding the port? port 80 needs root)", e);
+                    + " (another run holding the port? ports 80 and 443 need root)", e);
         }
         return backend;
     }
@@ -120,7 +123,7 @@ public final class StandInBackend implements Closeable {
         trust.init(store);
         // Under Robolectric, Conscrypt is the first security provider and the JDK's own TLS does not
         // start beside it; then both ends use Conscrypt.
-        SSLContext context = java.security.Security.getProvider("Conscrypt") != null
+        SSLContext context = Security.getProvider("Conscrypt") != null
                 ? SSLContext.getInstance("TLS", "Conscrypt") : SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
         SSLContext.setDefault(context);
@@ -143,7 +146,7 @@ public final class StandInBackend implements Closeable {
                 relayed.add(client);
                 executor.execute(() -> relay(client, plain, secure));
             }
-        } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+        } catch (IOException | RejectedExecutionException e) {
             // closed
         }
     }
@@ -163,7 +166,7 @@ public final class StandInBackend implements Closeable {
             executor.execute(() -> pump(in, server, client));
             pump(server.getInputStream(), client, server);
             closeQuietly(server);
-        } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+        } catch (IOException | RejectedExecutionException e) {
             // the connection ends
         }
         closeQuietly(client);

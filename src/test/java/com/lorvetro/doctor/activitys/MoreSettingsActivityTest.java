@@ -109,4 +109,16 @@ public class MoreSettingsActivityTest {
         assertEquals(JobRun.PHONE, SPHelper.getString(settings.getString(R.string.userName), ""));
         assertTrue(settings.isFinishing());
     }
+
+    @Test
+    public void theNewMessageNoticeIsSwitchedOffAndKept() {
+        MoreSettingsActivity settings = fromMineTab();
+        android.widget.CompoundButton notice = (android.widget.CompoundButton) settings.findViewById(R.id.notice_switch);
+        assertTrue(notice.isChecked());
+
+        notice.performClick();
+        JobRun.settle();
+
+        assertEquals(false, SPHelper.getBoolean("notice_new_message", true));
+    }
 }

@@ -53,10 +53,14 @@ public class HomeFragmentMineTest {
     }
 
     private View mineTab(String details) {
+        return mineTab(details, "doctor");
+    }
+
+    private View mineTab(String details, String role) {
         if (details != null) {
             backend.respond("POST", JobRun.DETAILS, "{\"status\":\"200\",\"data\":" + details + "}");
         }
-        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        MainActivity main = (MainActivity) JobRun.logIn(role);
         main.findViewById(R.id.home_tabs_btn5).performClick();
         JobRun.settle();
         HomeFragmentMine mine = (HomeFragmentMine) main.getSupportFragmentManager().findFragmentById(R.id.home_framelayout);
@@ -111,5 +115,15 @@ public class HomeFragmentMineTest {
             Intent next = JobRun.next(main);
             assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aNurseGetsNoWalletOrPrescriptionsAndAMissingScoreShowsFive() {
+        View mine = mineTab("{\"doctorId\":\"7\",\"doctorName\":\"李护士\"}", "nurse");
+
+        assertEquals(View.GONE, mine.findViewById(R.id.homeMineWalletLlay).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.TR_chufangjian).getVisibility());
+        assertEquals("5分", text(mine, R.id.homeMineAvgScoreTv));
+        assertEquals("评论 0", text(mine, R.id.homeMineCommentCountTv));
     }
 }

@@ -74,7 +74,7 @@ public class HomeFragmentMineTest {
 
     @Test
     public void mineTabShowsTheDoctorsCard() {
-        View mine = mineTab("{\"doctorId\":\"7\",\"doctorName\":\"张医生\",\"hospitalName\":\"第一医院\","
+        View mine = mineTab("{\"doctorId\":\"7\",\"doctorName\":\"张医生\",\"avatarUrl\":\"/p7.png\",\"hospitalName\":\"第一医院\","
                 + "\"office\":\"主任医师\",\"gender\":\"2\",\"avgScore\":\"4.666\",\"attentionCount\":12,"
                 + "\"commentCount\":\"3\",\"unitsName\":[{\"departmentName\":\"儿科\"},{\"departmentName\":\"内科\"}]}");
 
@@ -86,6 +86,7 @@ public class HomeFragmentMineTest {
         assertTrue(text(mine, R.id.homeMineAttentionCountTv).contains("12"));
         assertTrue(text(mine, R.id.homeMineCommentCountTv).contains("3"));
         assertTrue(text(mine, R.id.homeMineAdvisoryCountTv).contains("0"));
+        assertEquals("www.clinic-portal.example:8686", backend.requests("GET", "/doctor/p7.png").get(0).host);
     }
 
     @Test

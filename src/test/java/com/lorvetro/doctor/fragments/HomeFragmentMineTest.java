@@ -53,10 +53,14 @@ public class HomeFragmentMineTest {
     }
 
     private View mineTab(String details) {
+        return mineTab(details, "doctor");
+    }
+
+    private View mineTab(String details, String role) {
         if (details != null) {
             backend.respond("POST", JobRun.DETAILS, "{\"status\":\"200\",\"data\":" + details + "}");
         }
-        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        MainActivity main = (MainActivity) JobRun.logIn(role);
         main.findViewById(R.id.home_tabs_btn5).performClick();
         JobRun.settle();
         HomeFragmentMine mine = (HomeFragmentMine) main.getSupportFragmentManager().findFragmentById(R.id.home_framelayout);
@@ -70,7 +74,7 @@ public class HomeFragmentMineTest {
 
     @Test
     public void mineTabShowsTheDoctorsCard() {
-        View mine = mineTab("{\"doctorId\":\"7\",\"doctorName\":\"张医生\",\"hospitalName\":\"第一医院\","
+        View mine = mineTab("{\"doctorId\":\"7\",\"doctorName\":\"张医生\",\"avatarUrl\":\"/p7.png\",\"hospitalName\":\"第一医院\","
                 + "\"office\":\"主任医师\",\"gender\":\"2\",\"avgScore\":\"4.666\",\"attentionCount\":12,"
                 + "\"commentCount\":\"3\",\"unitsName\":[{\"departmentName\":\"儿科\"},{\"departmentName\":\"内科\"}]}");
 
@@ -82,6 +86,7 @@ public class HomeFragmentMineTest {
         assertTrue(text(mine, R.id.homeMineAttentionCountTv).contains("12"));
         assertTrue(text(mine, R.id.homeMineCommentCountTv).contains("3"));
         assertTrue(text(mine, R.id.homeMineAdvisoryCountTv).contains("0"));
+        assertEquals("www.clinic-portal.example:8686", backend.requests("GET", "/doctor/p7.png").get(0).host);
     }
 
     @Test
@@ -111,5 +116,15 @@ public class HomeFragmentMineTest {
             Intent next = JobRun.next(main);
             assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aNurseGetsNoWalletOrPrescriptionsAndAMissingScoreShowsFive() {
+        View mine = mineTab("{\"doctorId\":\"7\",\"doctorName\":\"李护士\"}", "nurse");
+
+        assertEquals(View.GONE, mine.findViewById(R.id.homeMineWalletLlay).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.TR_chufangjian).getVisibility());
+        assertEquals("5分", text(mine, R.id.homeMineAvgScoreTv));
+        assertEquals("评论 0", text(mine, R.id.homeMineCommentCountTv));
     }
 }

@@ -61,6 +61,7 @@ public final class StandInBackend implements Closeable {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, Answer> answers = new ConcurrentHashMap<>();
     private final List<Request> requests = new ArrayList<>();
+    private final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
 
     private StandInBackend() {
     }
@@ -209,6 +210,11 @@ public final class StandInBackend implements Closeable {
         return this;
     }
 
+    /** How many requests have had their answer sent. */
+    public int answered() {
+        return answered.get();
+    }
+
     /** Every request received so far, in order. */
     public List<Request> requests() {
         synchronized (requests) {
@@ -271,6 +277,7 @@ public final class StandInBackend implements Closeable {
                 os.close();
             } finally {
                 exchange.close();
+                answered.incrementAndGet();
             }
         }
     }

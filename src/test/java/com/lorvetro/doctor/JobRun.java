@@ -53,8 +53,8 @@ public final class JobRun {
 
     /**
      * Starts the stand-in backend answering the login's calls (close it after the test). What an
-     * earlier test left is ended as Android ends a closed task: the screens it opened are destroyed
-     * (their timers stop). Taps work again: ButterKnife ignores taps until the main looper runs its
+     * earlier test left is ended as Android ends a closed task and its process: the screens it
+     * opened are destroyed and the app's own threads (the workbench's refresh timer) stopped. Taps work again: ButterKnife ignores taps until the main looper runs its
      * re-enabling task, which a test that ended right after a tap left unrun.
      */
     public static StandInBackend backend() throws IOException {
@@ -66,6 +66,11 @@ public final class JobRun {
             }
         }
         opened.clear();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.lorvetro.doctor.")) {
+                thread.interrupt();
+            }
+        }
         try {
             Field enableAgain = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
             enableAgain.setAccessible(true);
@@ -128,25 +133,26 @@ public final class JobRun {
 
     /**
      * Runs the main looper, and the services the app started (each started intent goes to the one
-     * running instance of its service, as Android does), until the backend has had no new request
-     * for 300 ms (3 s at most).
+     * running instance of its service, as Android does), until every request to the backend has had
+     * its answer and nothing new came for 200 ms (5 s at most).
      */
     public static void settle() {
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 5000;
         int seen = -1;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             runServices();
             int now = current == null ? 0 : current.requests().size();
-            if (now != seen) {
+            boolean answered = current == null || current.answered() >= now;
+            if (now != seen || !answered) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince >= 300) {
+            } else if (System.currentTimeMillis() - quietSince >= 200) {
                 break;
             }
             try {
-                Thread.sleep(50);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 break;

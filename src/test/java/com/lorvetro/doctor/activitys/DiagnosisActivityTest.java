@@ -1,0 +1,180 @@
+package com.lorvetro.doctor.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvetro.doctor.JobRun;
+import com.lorvetro.doctor.R;
+import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInBackend;
+
+/**
+ * Jobs of the network-clinic visit workspace (DiagnosisActivity), reached as a doctor does: Mine
+ * tab, My patients, the booked tab, a booked visit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosisActivityTest {
+
+    static final String VISIT = "{\"status\":200,\"data\":{\"yyid\":\"55\",\"userId\":\"u9\",\"userName\":\"李四\","
+            + "\"gender\":\"1\",\"age\":\"30\",\"cld\":\"\",\"pmr\":\"\"}}";
+    static final String RECIPES = "[{\"recipeMedicines\":[{\"medicineId\":\"m1\",\"quantity\":2,\"dosage\":1,"
+            + "\"unitDose\":\"片\",\"usage\":\"口服\",\"frequency\":\"每日三次\",\"days\":3,\"docDefined\":\"\",\"hospitalMedicine\":"
+            + "{\"price\":\"12.5\",\"medicinePublic\":{\"medicineName\":\"阿莫西林\",\"normalName\":\"阿莫西林胶囊\",\"specNum\":\"0.25\",\"specUnit\":\"g\"}}}]}]";
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobRun.backend();
+        backend.respond("POST", JobRun.DETAILS, "{\"status\":\"200\",\"data\":{\"doctorId\":\"7\","
+                + "\"doctorName\":\"张医生\",\"hospitalId\":\"h1\",\"ext1\":\"open-7\",\"avatarUrl\":\"/a.png\"}}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    /** Logs in and opens the booked visit 55 with this status from My patients. */
+    static Activity openVisit(StandInBackend backend, String status) {
+        backend.respond("POST", "/nc/api/yuYue/findList", "{\"status\":200,\"data\":{\"totalPages\":1,\"list\":[{"
+                + "\"yyid\":\"55\",\"status\":\"" + status + "\",\"userName\":\"李四\",\"gender\":\"1\",\"age\":\"30\","
+                + "\"yuyueDate\":\"2026-12-14\",\"ext2\":\"09:30:00\"}]}}");
+        Activity main = JobRun.logIn("doctor");
+        main.findViewById(R.id.home_tabs_btn5).performClick();
+        JobRun.settle();
+        main.findViewById(R.id.homeMineSuffererLlay).performClick();
+        SuffererListActivity list = JobRun.open(JobRun.next(main));
+        list.findViewById(R.id.Myselect_Wz).performClick();
+        JobRun.settle();
+        RecyclerView rows = ((EasyRecyclerView) list.findViewById(R.id.recyclerView)).getRecyclerView();
+        layOut(rows);
+        rows.getChildAt(0).performClick();
+        return JobRun.open(JobRun.next(list));
+    }
+
+    /** Lays the view out on a phone-sized screen and gives the texts it shows, in order. */
+    static List<String> texts(View view) {
+        layOut(view);
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 720, view.getMeasuredHeight());
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The page of the pager (as it is now) that holds this view. */
+    static View page(Activity screen, int id) {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.m_vpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(id) != null) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page holds " + screen.getResources().getResourceEntryName(id));
+    }
+
+    @Test
+    public void visitWorkspaceSavesOrdersChecksAndPrescriptionStepByStep() {
+        backend.respond("GET", "/nc/api/yuYue/findById/55", VISIT)
+                .respond("POST", "/nc/api/yuYue/saveDiagnosis", "{\"status\":200,\"data\":\"\"}")
+                .respond("GET", "/hlwyy-new/api/inspection/55", "{\"status\":200,\"data\":[{\"checkId\":\"c1\",\"ext2\":\"血常规\"}]}")
+                .respond("POST", "/hlwyy-new/api/inspection/save", "{\"status\":200}")
+                .respond("GET", "/hlwyy-new/api/prescirbing/55", "{\"status\":200,\"data\":" + RECIPES + "}")
+                .respond("POST", "/hlwyy-new/api/hospital_recipe/save", "{\"status\":200}");
+        Activity visit = openVisit(backend, "0");
+        assertTrue(visit instanceof DiagnosisActivity);
+        ViewPager pager = (ViewPager) visit.findViewById(R.id.m_vpager);
+        View orders = page(visit, R.id.edt_diagnosis);
+
+        // voice input: holding the talk button listens through the iFlytek stand-in, which has no engine
+        orders.findViewById(R.id.tv_press_talke).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        JobRun.settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("语音识别不可用"));
+        orders.findViewById(R.id.tv_press_talke).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        ((EditText) orders.findViewById(R.id.edt_diagnosis)).setText("上呼吸道感染");
+        ((EditText) orders.findViewById(R.id.edt_deal)).setText("多休息");
+        orders.findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        StandInBackend.Request saved = backend.requests("POST", "/nc/api/yuYue/saveDiagnosis").get(0);
+        assertEquals("55", saved.param("yyid"));
+        assertEquals("上呼吸道感染", saved.param("cld"));
+        assertEquals("多休息", saved.param("pmr"));
+        assertEquals("tok-1", saved.param("token"));
+        assertEquals(1, pager.getCurrentItem());
+
+        View checks = page(visit, R.id.check_recycler_view);
+        assertTrue(texts(checks).contains("血常规"));
+        checks.findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        StandInBackend.Request checkSave = backend.requests("POST", "/hlwyy-new/api/inspection/save").get(0);
+        assertEquals("c1", checkSave.param("yueCheckList[0].checkId"));
+        assertEquals("血常规", checkSave.param("yueCheckList[0].ext2"));
+        assertEquals("7", checkSave.param("yueCheckList[0].ext1"));
+        assertEquals("h1", checkSave.param("yueCheckList[0].hospitalId"));
+        assertEquals(2, pager.getCurrentItem());
+
+        View prescription = page(visit, R.id.medic_recycler_view);
+        assertTrue(texts(prescription).toString().contains("阿莫西林胶囊"));
+        // back to the checks, which saves the prescription without closing, then on and complete
+        prescription.findViewById(R.id.lin_last).performClick();
+        JobRun.settle();
+        assertEquals(1, pager.getCurrentItem());
+        checks.findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        prescription.findViewById(R.id.lin_completed).performClick();
+        JobRun.settle();
+        List<StandInBackend.Request> recipes = backend.requests("POST", "/hlwyy-new/api/hospital_recipe/save");
+        assertEquals(2, recipes.size());
+        StandInBackend.Request recipe = recipes.get(1);
+        assertEquals("55", recipe.param("yyid"));
+        assertEquals("open-7", recipe.param("doctorOpenId"));
+        assertEquals("m1", recipe.param("recipeMedicines[0].medicineId"));
+        assertEquals("2", recipe.param("recipeMedicines[0].quantity"));
+        assertEquals("25.00", recipe.param("recipeMedicines[0].price"));
+        assertEquals("每日三次", recipe.param("recipeMedicines[0].frequency"));
+        assertTrue(visit.isFinishing());
+    }
+}

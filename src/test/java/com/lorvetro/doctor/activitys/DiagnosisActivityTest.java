@@ -3,14 +3,18 @@ package com.lorvetro.doctor.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvetro.doctor.JobRun;
@@ -25,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,5 +181,27 @@ public class DiagnosisActivityTest {
         assertEquals("25.00", recipe.param("recipeMedicines[0].price"));
         assertEquals("每日三次", recipe.param("recipeMedicines[0].frequency"));
         assertTrue(visit.isFinishing());
+    }
+
+    @Test
+    public void patientOnlineIsAskedAndTheVideoCallNotifiesThatTheDoctorCalled() {
+        backend.respond("GET", "/nc/api/yuYue/findById/55", VISIT)
+                .respond("GET", "/nc/api/yuYue/isOnline/tok-1", "{\"status\":200,\"data\":\"1\"}")
+                .respond("GET", "/nc/api/yuYue/called", "{\"status\":200,\"data\":\"\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity visit = openVisit(backend, "0");
+        assertEquals("u9", backend.requests("GET", "/nc/api/yuYue/isOnline/tok-1").get(0).param("userId"));
+
+        Button receive = (Button) visit.findViewById(R.id.btn_right);
+        assertEquals("接诊", receive.getText().toString());
+        receive.performClick();
+        ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("视频", choices.getAdapter().getItem(0));
+        choices.performItemClick(null, 0, 0);
+        JobRun.settle();
+        StandInBackend.Request called = backend.requests("GET", "/nc/api/yuYue/called").get(0);
+        assertEquals("55", called.param("yyid"));
+        assertEquals("tok-1", called.param("token"));
     }
 }

@@ -130,6 +130,7 @@ public class CheckSelectActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (mClassifyList == null) {
+            getCheckClassify();
         }
     }
 

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -203,5 +205,126 @@ public class DiagnosisActivityTest {
         StandInBackend.Request called = backend.requests("GET", "/nc/api/yuYue/called").get(0);
         assertEquals("55", called.param("yyid"));
         assertEquals("tok-1", called.param("token"));
+    }
+
+    /** Clicks the shown text that reads exactly this text (or the row holding it, when the row takes the click). */
+    static void clickText(View root, String text) {
+        layOut(root);
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("\"" + text + "\" not shown in " + texts(root));
+        }
+        while (!found.hasOnClickListeners() && found != root) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        JobRun.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the search field and presses the keyboard's search key. */
+    static void search(Activity screen, String text) {
+        EditText field = (EditText) screen.findViewById(R.id.baseSearchEt);
+        field.setText(text);
+        field.requestFocus();
+        shadowOf(screen).setCurrentFocus(field);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        JobRun.settle();
+    }
+
+    /** Hands the result that this picker set back to the screen that started it. */
+    static void returnResult(Activity from, Intent started, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        JobRun.settle();
+    }
+
+    @Test
+    public void diagnosesPickedFromTheSearchableListComeBackAndAreSaved() {
+        backend.respond("GET", "/nc/api/yuYue/findById/55", VISIT)
+                .respond("GET", "/hlwyy-new/api/diagnosis/findList", "{\"status\":200,\"data\":{\"totalPages\":1,"
+                        + "\"list\":[{\"id\":\"d1\",\"name\":\"感冒\"},{\"id\":\"d2\",\"name\":\"发热\"}]}}")
+                .respond("POST", "/nc/api/yuYue/saveDiagnosis", "{\"status\":200,\"data\":\"\"}");
+        Activity visit = openVisit(backend, "0");
+        View orders = page(visit, R.id.edt_diagnosis);
+        orders.findViewById(R.id.ic_search).performClick();
+        Intent started = JobRun.next(visit);
+        DiagnoseListActivity list = JobRun.open(started);
+        search(list, "感");
+        assertEquals("感", backend.requests("GET", "/hlwyy-new/api/diagnosis/findList").get(1).param("name"));
+        clickText(list.findViewById(R.id.search_recycler_view), "感冒");
+        assertTrue(texts(list.findViewById(R.id.selected_recyclerview)).contains("感冒"));
+        list.findViewById(R.id.baseRightTv).performClick();
+        returnResult(visit, started, list);
+
+        assertTrue(texts(orders).contains("感冒"));
+        orders.findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        StandInBackend.Request saved = backend.requests("POST", "/nc/api/yuYue/saveDiagnosis").get(0);
+        assertEquals("感冒", saved.param("cldSelected"));
+        assertEquals("d1", saved.param("cldSelectedId"));
+    }
+
+    @Test
+    public void checksPickedByCategoryAndBySearchComeBackAndAreSaved() {
+        backend.respond("GET", "/nc/api/yuYue/findById/55", VISIT)
+                .respond("POST", "/nc/api/yuYue/saveDiagnosis", "{\"status\":200,\"data\":\"\"}")
+                .respond("GET", "/hlwyy-new/api/inspection/categories", "{\"status\":200,\"data\":["
+                        + "{\"id\":\"k1\",\"parentId\":\"0\",\"name\":\"检验\"},"
+                        + "{\"id\":\"k2\",\"parentId\":\"k1\",\"name\":\"血液\"}]}")
+                .respond("GET", "/hlwyy-new/api/inspection/findList", "{\"status\":200,\"data\":{\"totalPages\":1,"
+                        + "\"list\":[{\"examineId\":\"e1\",\"examineName\":\"血常规\"},"
+                        + "{\"examineId\":\"e2\",\"examineName\":\"尿常规\"}]}}")
+                .respond("POST", "/hlwyy-new/api/inspection/save", "{\"status\":200}");
+        Activity visit = openVisit(backend, "0");
+        ((EditText) page(visit, R.id.edt_diagnosis).findViewById(R.id.edt_diagnosis)).setText("上呼吸道感染");
+        page(visit, R.id.edt_diagnosis).findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        View checks = page(visit, R.id.check_recycler_view);
+        checks.findViewById(R.id.btn_add_check).performClick();
+        Intent started = JobRun.next(visit);
+        CheckSelectActivity select = JobRun.open(started);
+
+        // by category: the top category, then its sub-category in the drop-down
+        clickText(select.findViewById(R.id.check_family_lin), "检验");
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "血液");
+        List<StandInBackend.Request> lists = backend.requests("GET", "/hlwyy-new/api/inspection/findList");
+        assertEquals("k2", lists.get(lists.size() - 1).param("medicineCategoryId"));
+        assertEquals("h1", lists.get(lists.size() - 1).param("hospitalId"));
+        clickText(select.findViewById(R.id.check_all_recyclerview), "血常规");
+
+        // by search
+        select.findViewById(R.id.lin_title).performClick();
+        Intent searchStarted = JobRun.next(select);
+        CheckSearchActivity search = JobRun.open(searchStarted);
+        search(search, "尿");
+        lists = backend.requests("GET", "/hlwyy-new/api/inspection/findList");
+        assertEquals("尿", lists.get(lists.size() - 1).param("examineName"));
+        clickText(search.findViewById(R.id.medic_search_recycler_view), "尿常规");
+        returnResult(select, searchStarted, search);
+        List<String> selected = texts(select.findViewById(R.id.check_selected_recyclerview));
+        assertTrue(selected.toString(), selected.containsAll(java.util.Arrays.asList("血常规", "尿常规")));
+
+        select.findViewById(R.id.btn_right).performClick();
+        returnResult(visit, started, select);
+        checks.findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        StandInBackend.Request saved = backend.requests("POST", "/hlwyy-new/api/inspection/save").get(0);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("e1", "e2")), new java.util.HashSet<>(
+                java.util.Arrays.asList(saved.param("yueCheckList[0].checkId"), saved.param("yueCheckList[1].checkId"))));
     }
 }

@@ -327,4 +327,45 @@ public class DiagnosisActivityTest {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("e1", "e2")), new java.util.HashSet<>(
                 java.util.Arrays.asList(saved.param("yueCheckList[0].checkId"), saved.param("yueCheckList[1].checkId"))));
     }
+
+    @Test
+    public void checkTemplatesAreLoadedSavedAndDeleted() {
+        backend.respond("GET", "/nc/api/yuYue/findById/55", VISIT)
+                .respond("POST", "/nc/api/yuYue/saveDiagnosis", "{\"status\":200,\"data\":\"\"}")
+                .respond("GET", "/hlwyy-new/api/inspection_template/findList", "{\"status\":200,\"data\":{\"totalPages\":1,"
+                        + "\"list\":[{\"templateId\":\"t1\",\"templateName\":\"感冒套餐\"}]}}")
+                .respond("GET", "/hlwyy-new/api/inspection_template/t1", "{\"status\":200,\"data\":{\"list\":["
+                        + "{\"examineId\":\"e1\",\"examine\":{\"examineId\":\"e1\",\"examineName\":\"血常规\"}}]}}")
+                .respond("POST", "/hlwyy-new/api/inspection_template/save", "{\"status\":200,\"data\":\"\"}")
+                .respond("GET", "/hlwyy-new/api/inspection_template/delete", "{\"status\":200,\"data\":\"\"}");
+        Activity visit = openVisit(backend, "0");
+        ((EditText) page(visit, R.id.edt_diagnosis).findViewById(R.id.edt_diagnosis)).setText("上呼吸道感染");
+        page(visit, R.id.edt_diagnosis).findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        View checks = page(visit, R.id.check_recycler_view);
+
+        // load: the template's checks fill the list
+        clickText(checks.findViewById(R.id.check_modle_recyclerview), "感冒套餐");
+        assertTrue(texts(checks.findViewById(R.id.check_recycler_view)).contains("血常规"));
+
+        // save the current checks under a name
+        checks.findViewById(R.id.save_check_mould).performClick();
+        JobRun.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.tv_dialog_edit_3)).setText("我的模板");
+        dialog.findViewById(R.id.dialog_enter).performClick();
+        JobRun.settle();
+        StandInBackend.Request saved = backend.requests("POST", "/hlwyy-new/api/inspection_template/save").get(0);
+        assertEquals("我的模板", saved.param("templateName"));
+        assertEquals("e1", saved.param("list[0].examineId"));
+        assertEquals("h1", saved.param("hospitalId"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // delete mode, then the template, confirmed
+        ((android.widget.CheckBox) checks.findViewById(R.id.img_del_check_moulds)).setChecked(true);
+        clickText(checks.findViewById(R.id.check_modle_recyclerview), "感冒套餐");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bluetooth_rightbtn).performClick();
+        JobRun.settle();
+        assertEquals("t1", backend.requests("GET", "/hlwyy-new/api/inspection_template/delete").get(0).param("templateId"));
+    }
 }

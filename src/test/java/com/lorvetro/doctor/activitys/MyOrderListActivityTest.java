@@ -35,8 +35,8 @@ import stubserver.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListActivityTest {
 
-    static final String ORDERS = "/doctor/api/order/myOrderList";
-    static final String XCX_ORDERS = "/internethospital/api/orders/consultations";
+    public static final String ORDERS = "/doctor/api/order/myOrderList";
+    public static final String XCX_ORDERS = "/internethospital/api/orders/consultations";
 
     private StandInBackend backend;
 
@@ -62,7 +62,7 @@ public class MyOrderListActivityTest {
     }
 
     /** Logs in, opens the Mine tab and taps "my orders"; the list is laid out. */
-    static MyOrderListActivity openOrders() {
+    public static MyOrderListActivity openOrders() {
         Activity main = JobRun.logIn("doctor");
         main.findViewById(R.id.home_tabs_btn5).performClick();
         JobRun.settle();
@@ -74,7 +74,7 @@ public class MyOrderListActivityTest {
     }
 
     /** The row at this position, scrolled into view as a user would. */
-    static View row(Activity list, int position) {
+    public static View row(Activity list, int position) {
         RecyclerView rows = ((EasyRecyclerView) list.findViewById(R.id.recyclerView)).getRecyclerView();
         rows.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

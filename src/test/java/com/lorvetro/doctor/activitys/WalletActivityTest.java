@@ -18,6 +18,7 @@ import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.fragments.DefrayFragment;
 import com.lorvetro.doctor.fragments.InComeFragment;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
+import com.lorvetro.doctor.widget.view.expend.ExpandableLinearLayout;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -113,6 +114,8 @@ public class WalletActivityTest {
     public void monthChooserAsksForAnEarlierMonth() {
         WalletActivity wallet = openWallet();
         wallet.findViewById(R.id.titleMonthChooseLlay).performClick();
+        JobRun.settle();
+        assertTrue(((ExpandableLinearLayout) wallet.findViewById(R.id.expandableLayout)).isExpanded());
         ListView months = (ListView) wallet.findViewById(R.id.MonthChooseLv);
         assertEquals(6, months.getAdapter().getCount());
 

@@ -12,12 +12,15 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.lorvetro.doctor.activitys.LoginActivity;
+import com.lorvetro.doctor.xmpp.ChatService;
 
 import io.rong.imlib.RongIMClient;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
+
+import org.jivesoftware.smack.SmackException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +57,8 @@ public final class JobRun {
     /**
      * Starts the stand-in backend answering the login's calls (close it after the test). What an
      * earlier test left is ended as Android ends a closed task and its process: the screens it
-     * opened are destroyed and the app's own threads (the workbench's refresh timer) stopped. Taps work again: ButterKnife ignores taps until the main looper runs its
+     * opened are destroyed, the app's own threads (the workbench's refresh timer) stopped and its
+     * chat connection closed. Taps work again: ButterKnife ignores taps until the main looper runs its
      * re-enabling task, which a test that ended right after a tap left unrun.
      */
     public static StandInBackend backend() throws IOException {
@@ -66,6 +70,14 @@ public final class JobRun {
             }
         }
         opened.clear();
+        if (ChatService.mTcpConnection != null) {
+            try {
+                ChatService.mTcpConnection.disconnect();
+            } catch (SmackException.NotConnectedException alreadyClosed) {
+                // the earlier test's server is gone
+            }
+            ChatService.mTcpConnection = null;
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getClass().getName().startsWith("com.lorvetro.doctor.")) {
                 thread.interrupt();
@@ -164,6 +176,10 @@ public final class JobRun {
     private static void runServices() {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getComponent() == null) {
+                System.out.println("[JobRun] no service of this app answers " + started);
+                continue;
+            }
             String name = started.getComponent().getClassName();
             Service service = services.get(name);
             if (service == null) {

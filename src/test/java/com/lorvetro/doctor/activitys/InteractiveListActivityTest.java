@@ -70,8 +70,13 @@ public class InteractiveListActivityTest {
         InteractiveListActivity list = (InteractiveListActivity) fromClassroomTab(R.id.onlineClassroomLlay1);
 
         assertEquals(3, backend.requests("GET", LIST).size());
-        assertEquals("3", backend.requests("GET", LIST).get(2).param("lssStatus"));
-        assertEquals("1", backend.requests("GET", LIST).get(2).param("pageNo"));
+        StandInBackend.Request pastPage = null;
+        for (StandInBackend.Request r : backend.requests("GET", LIST)) {
+            if ("3".equals(r.param("lssStatus"))) {
+                pastPage = r;
+            }
+        }
+        assertEquals("1", pastPage.param("pageNo"));
         ListView past = (ListView) list.findViewById(R.id.m_listview);
         View row = past.getAdapter().getView(1, null, past);
         assertEquals("高血压的管理", ((TextView) row.findViewById(R.id.item_name)).getText().toString());

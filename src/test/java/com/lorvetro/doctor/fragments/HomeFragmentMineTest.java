@@ -114,7 +114,7 @@ public class HomeFragmentMineTest {
             assertTrue(row + " shows", row.isShown());
             row.performClick();
             Intent next = JobRun.next(main);
-            assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
+            assertEquals(((Class<?>) entry[1]).getName(), String.valueOf(next.getComponent() == null ? next : next.getComponent().getClassName()));
         }
     }
 

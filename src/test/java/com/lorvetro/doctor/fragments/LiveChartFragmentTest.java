@@ -76,8 +76,8 @@ public class LiveChartFragmentTest {
         }
         InteractiveLiveActivity live = JobRun.open(JobRun.next(main));
         live.findViewById(R.id.tv_vpager_title3).performClick();
-        for (long end = System.currentTimeMillis() + 10000; ChatService.mTcpConnection == null
-                && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; (ChatService.mTcpConnection == null
+                || !chat.isOnline(JobRun.PHONE)) && System.currentTimeMillis() < end; ) {
             JobRun.settle();
         }
         assertTrue("the doctor is not in the chat; the server got " + chat.received(), chat.isOnline(JobRun.PHONE));

@@ -45,7 +45,6 @@ import com.lorvetro.doctor.widget.dialog.PayVideoDialog;
 import com.lorvetro.doctor.widget.dialog.ShareDialogFragment;
 import com.lorvetro.doctor.widget.view.BaseTitle;
 import com.lorvetro.doctor.widget.view.GridViewForScrollView;
-import com.zalritra.appframework.core.lib.json.JsonParser;
 
 import java.util.Locale;
 
@@ -336,7 +335,7 @@ public class VideoListDetailsActivity extends BaseActivity {
                 if (isFinishing() || TextUtils.isEmpty(response)) {
                     return;
                 }
-                VideoDemandDetailsResult result = new JsonParser(response).parse(VideoDemandDetailsResult.class);
+                VideoDemandDetailsResult result = getGson().fromJson(response, VideoDemandDetailsResult.class);
                 if (result != null && result.isResponseOk() && result.data != null) {
                     setViewData(result.data);
                 } else if (result != null && !TextUtils.isEmpty(result.msg)) {

@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.fragments.OnlineClassroomFragment;
+import com.lorvetro.doctor.fragments.TeachNoteFragment;
 import com.lorvetro.doctor.widget.view.BaseTitle;
 
 import org.junit.After;
@@ -30,7 +32,7 @@ import stubserver.StandInBackend;
 /**
  * Job "a session": host and introduction, favorite, share (ends at the ShareSDK stand-in), sign up
  * for a free one, pay for a paid one (OrderVerifyActivity, whose payment stand-in answers unpaid,
- * so the session stays locked), and the video, which ends at the player stand-in.
+ * so the session stays locked), the video, which ends at the player stand-in, and the lecture notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveLiveActivityTest {
@@ -154,5 +156,23 @@ public class InteractiveLiveActivityTest {
         JobRun.settle();
         assertEquals(View.GONE, live.findViewById(R.id.picture_layout).getVisibility());
         assertEquals(View.GONE, live.findViewById(R.id.start_video_play).getVisibility());
+    }
+
+    @Test
+    public void lectureNotesOfTheSessionLoad() {
+        backend.respond("GET", DETAIL, detail("0", 1))
+                .respond("GET", "/doctor/api/doc/zhuanJiaInteract/notes", "{\"status\":\"200\",\"data\":{"
+                        + "\"notes\":\"<p>第一讲 心衰分期</p>\",\"joined\":\"1\","
+                        + "\"notesAtt\":[{\"attFileName\":\"slides.pdf\",\"attUrl\":\"/n/slides.pdf\"}]}}");
+        InteractiveLiveActivity live = openSession();
+
+        StandInBackend.Request notes = backend.requests("GET", "/doctor/api/doc/zhuanJiaInteract/notes").get(0);
+        assertEquals("51", notes.param("id"));
+        assertEquals("tok-1", notes.param("token"));
+        TeachNoteFragment tab = (TeachNoteFragment) live.getSupportFragmentManager().findFragmentById(R.id.rel_fragment_contents);
+        assertEquals("第一讲 心衰分期", ((TextView) tab.getView().getRootView().findViewById(R.id.tv_web_note)).getText().toString().trim());
+        ListView files = (ListView) tab.getView().findViewById(R.id.teachnote_lv);
+        View file = files.getAdapter().getView(0, null, files);
+        assertEquals("slides.pdf", ((TextView) file.findViewById(R.id.item_tv_rings_name)).getText().toString());
     }
 }

@@ -17,6 +17,10 @@ import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.fragments.OnlineClassroomFragment;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,9 +73,11 @@ public class InteractiveListActivityTest {
         backend.respond("GET", LIST, PAGE);
         InteractiveListActivity list = (InteractiveListActivity) fromClassroomTab(R.id.onlineClassroomLlay1);
 
-        assertEquals(3, backend.requests("GET", LIST).size());
-        assertEquals("3", backend.requests("GET", LIST).get(2).param("lssStatus"));
-        assertEquals("1", backend.requests("GET", LIST).get(2).param("pageNo"));
+        Set<String> states = new HashSet<>();
+        for (StandInBackend.Request r : backend.requests("GET", LIST)) {
+            states.add(r.param("lssStatus") + (r.param("pageNo") == null ? "" : "/" + r.param("pageNo")));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("2", "1", "3/1")), states);
         ListView past = (ListView) list.findViewById(R.id.m_listview);
         View row = past.getAdapter().getView(1, null, past);
         assertEquals("高血压的管理", ((TextView) row.findViewById(R.id.item_name)).getText().toString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -129,5 +130,31 @@ public class LetterDetailActivityTest {
         assertTrue(reply.isFinishing());
         assertEquals(2, backend.requests("GET", "/sns_doctor/api/post/comments").size());
         assertTrue(contents(post).contains("补充一点"));
+    }
+
+    @Test
+    public void replyToACommentNamesIt() {
+        LetterDetailActivity post = openFromPush();
+        assertEquals("同意", contents(post).get(1));
+        RecyclerView rows = ((EasyRecyclerView) post.findViewById(R.id.lv_letter)).getRecyclerView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View reply = rows.getChildAt(i).findViewById(R.id.tv_reply);
+            if (reply != null) {
+                reply.performClick();
+            }
+        }
+        Intent toComment = JobRun.next(post);
+        assertEquals(1, toComment.getIntExtra(Constant.KEY_FLOOR, 0));
+        LetterReplyToReplyActivity reply = JobRun.open(toComment);
+
+        backend.respond("POST", "/sns_doctor/api/post/comment", "{\"status\":200}");
+        ((EditText) reply.findViewById(R.id.et_content)).setText("同意楼上");
+        reply.findViewById(R.id.bt_send).performClick();
+        JobRun.settle();
+        StandInBackend.Request sent = backend.requests("POST", "/sns_doctor/api/post/comment").get(0);
+        assertEquals("同意楼上", sent.param("answerContent"));
+        assertEquals("C1", sent.param("refId"));
+        assertEquals("P1", sent.param("postId"));
+        assertTrue(reply.isFinishing());
     }
 }

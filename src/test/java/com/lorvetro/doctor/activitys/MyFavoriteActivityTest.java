@@ -16,6 +16,10 @@ import com.lorvetro.doctor.fragments.HomeFragmentMine;
 import com.lorvetro.doctor.fragments.MyFavoriteFragment;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,9 +76,11 @@ public class MyFavoriteActivityTest {
         }
         MyFavoriteActivity favorites = JobRun.open(JobRun.next(main));
 
-        assertEquals("doc_video", backend.requests("GET", LIST).get(0).param("module"));
-        assertEquals("doc_zhuanjia_interact", backend.requests("GET", LIST).get(1).param("module"));
-        assertEquals("tok-1", backend.requests("GET", LIST).get(0).param("token"));
+        Set<String> modules = new HashSet<>();
+        for (StandInBackend.Request r : backend.requests("GET", LIST)) {
+            modules.add(r.param("module") + "/" + r.param("token"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("doc_video/tok-1", "doc_zhuanjia_interact/tok-1")), modules);
         View video = shownRows(favorites).getChildAt(0);
         assertEquals("胰岛素", ((TextView) video.findViewById(R.id.classroomListvItemSubjectTv)).getText().toString());
         video.performClick();

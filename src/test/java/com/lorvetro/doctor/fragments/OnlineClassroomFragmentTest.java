@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import com.lorvetro.doctor.activitys.InteractiveLiveActivity;
 import com.lorvetro.doctor.activitys.MainActivity;
 import com.lorvetro.doctor.activitys.VideoListActivity;
 import com.lorvetro.doctor.activitys.VideoListDetailsActivity;
+import com.lorvetro.doctor.activitys.WebActivity;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.After;
@@ -36,6 +38,8 @@ import stubserver.StandInBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineClassroomFragmentTest {
+
+    private static final String LINK = "http://www.doctor-portal.example:8686/doctor/news/1.html";
 
     private StandInBackend backend;
 
@@ -56,7 +60,7 @@ public class OnlineClassroomFragmentTest {
                         + "\"hospitalName\":\"一院\",\"sessionDate\":\"2026-12-20\",\"startTime\":\"10:00\","
                         + "\"endTime\":\"11:00\",\"status\":\"1\",\"payType\":\"1\",\"integral\":\"20\"}}")
                 .respond("GET", "/doctor/api/onlineClassMarquee/findList", "{\"status\":\"200\",\"data\":["
-                        + "{\"photoUrl\":\"/m1.png\",\"link\":\"\"},{\"photoUrl\":\"/m2.png\",\"link\":\"\"}]}")
+                        + "{\"photoUrl\":\"/m1.png\",\"link\":\"" + LINK + "\"},{\"photoUrl\":\"/m2.png\",\"link\":\"" + LINK + "\"}]}")
                 .respond("GET", "/doctor/api/literature/findList", "{\"status\":\"200\",\"data\":["
                         + "{\"literatureId\":\"L9\",\"literatureSubject\":\"指南2026\",\"readTimes\":5,"
                         + "\"createDate\":\"2026-12-01 08:30:00\",\"attachment\":true}]}")
@@ -104,6 +108,15 @@ public class OnlineClassroomFragmentTest {
         Intent video = JobRun.next(main);
         assertEquals(VideoListDetailsActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("V1", video.getStringExtra(Constant.KEY_ITEM_ID));
+
+        ViewPager today = (ViewPager) tab.getView().findViewById(R.id.onlineClassroomVpager1);
+        today.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        today.layout(0, 0, 800, 300);
+        today.getChildAt(0).performClick();
+        Intent web = JobRun.next(main);
+        assertEquals(LINK, web.getStringExtra("weburl"));
+        assertTrue(JobRun.open(web) instanceof WebActivity);
 
         int[] cards = {R.id.onlineClassroomLlay1, R.id.onlineClassroomLlay2, R.id.onlineClassroomLlay3};
         Class<?>[] screens = {InteractiveListActivity.class, DocumentLibraryActivity.class, VideoListActivity.class};

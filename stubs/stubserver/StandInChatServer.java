@@ -22,6 +22,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,6 +51,7 @@ public final class StandInChatServer implements Closeable {
     public static final int PORT = 5222;
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final String STREAM_NS = "http://etherx.jabber.org/streams";
+    private static final Timer RECEIPTS = new Timer("stand-in-xmpp-receipts", true);
 
     private final ServerSocket serverSocket;
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
@@ -305,8 +308,16 @@ public final class StandInChatServer implements Closeable {
             }
             String id = message.getAttribute("id");
             if (id.length() > 0) {
-                send("<message to='" + attr(jid()) + "' from='" + attr(domain) + "'><subject>msg:sendReply</subject>"
-                        + "<body>" + attr(id) + "</body></message>");
+                final String receipt = "<message to='" + attr(jid()) + "' from='" + attr(domain) + "'><subject>msg:sendReply</subject>"
+                        + "<body>" + attr(id) + "</body></message>";
+                // a moment later, as from a server across a network: on this machine the receipt
+                // would otherwise come before the sender's own task has handed on the sent id
+                RECEIPTS.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        send(receipt);
+                    }
+                }, 100);
             }
         }
     }

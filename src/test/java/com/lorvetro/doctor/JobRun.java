@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -158,7 +159,16 @@ public final class JobRun {
     private static void runServices() {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            String name = started.getComponent().getClassName();
+            ComponentName component = started.getComponent();
+            if (component == null) {
+                // an implicit intent: Android starts the service that answers it, or none
+                ResolveInfo answer = app.getPackageManager().resolveService(started, 0);
+                if (answer == null) {
+                    continue;
+                }
+                component = new ComponentName(answer.serviceInfo.packageName, answer.serviceInfo.name);
+            }
+            String name = component.getClassName();
             Service service = services.get(name);
             if (service == null) {
                 try {

@@ -31,15 +31,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StandInBackend;
 import stubserver.StandInChatServer;
 
 /**
  * Job "group chat": a colleague's create-group message reaches the chat service while another
- * screen is open; its notification opens the group's chat room (CreateGroupChatMessageActivity).
+ * screen is open; its notification opens the group's chat room (CreateGroupChatMessageActivity),
+ * where a text goes to the room; its settings (ActivityGroupManage) ask for the members and show the
+ * group's QR code.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateGroupChatMessageActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -114,5 +118,24 @@ public class CreateGroupChatMessageActivityTest {
         assertTrue(sent, sent.contains("g1@" + ChatService.SERVER_ADDR) && sent.contains("groupchat"));
         ListView rows = (ListView) screen.findViewById(R.id.my_listv);
         assertEquals(1, rows.getAdapter().getCount());
+
+        // the room's settings ask the server for the members, and show the group's QR code
+        JobRun.settle();
+        screen.findViewById(R.id.GroupManage_Iv).performClick();
+        ActivityGroupManage manage = JobRun.open(JobRun.next(screen));
+        String asked = null;
+        for (long end = System.currentTimeMillis() + 5000; asked == null && System.currentTimeMillis() < end; ) {
+            JobRun.settle();
+            for (String stanza : chat.received()) {
+                if (stanza.startsWith("<iq") && stanza.contains("g1") && !stanza.contains("明早查房")) {
+                    asked = stanza;
+                }
+            }
+        }
+        assertNotNull("no member query; the server got " + chat.received(), asked);
+        manage.findViewById(R.id.GroupQR_LL).performClick();
+        QRshowActivity qr = JobRun.open(JobRun.next(manage));
+        assertEquals("http://weixin.portal.example/weixin/personalCenter/ihosload?json={\"type\":\"group\",\"msg\":\"g1\"}",
+                QRshowActivityTest.scan(qr));
     }
 }

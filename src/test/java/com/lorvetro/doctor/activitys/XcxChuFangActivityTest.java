@@ -1,0 +1,105 @@
+package com.lorvetro.doctor.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorvetro.doctor.JobRun;
+import com.lorvetro.doctor.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StandInBackend;
+
+/**
+ * Jobs of the mini-program prescription (XcxChuFangActivity), reached from the workbench's
+ * prescription button through a new patient.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XcxChuFangActivityTest {
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobRun.backend()
+                .respond("GET", "/nc/api/yuYue/todayList", "{\"status\":200,\"data\":[]}")
+                .respond("GET", "/internethospital/api/orders/consultations", "{\"content\":[]}")
+                .respond("GET", "/hlwyy-new/api/graphic_inquiry/", "[]")
+                .respond("POST", "/internethospital/api/patients/e-patient", "{\"id\":\"e10\"}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    private XcxChuFangActivity openPrescription() {
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        main.findViewById(R.id.btn_kaiChuFang).performClick();
+        SearchDoctorActivity search = JobRun.open(JobRun.next(main));
+        search.findViewById(R.id.Rl_addDoctor).performClick();
+        AddPatientActivity patient = JobRun.open(JobRun.next(search));
+        ((EditText) patient.findViewById(R.id.Et_name)).setText("周患者");
+        patient.findViewById(R.id.Tv_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Rl_dialogMan).performClick();
+        JobRun.settle();
+        ((EditText) patient.findViewById(R.id.Et_card)).setText("110101198001011234");
+        ((EditText) patient.findViewById(R.id.Et_phone)).setText("13900002222");
+        patient.findViewById(R.id.Btn_addPatient).performClick();
+        return JobRun.open(JobRun.next(patient));
+    }
+
+    private static String products(String id, String name, String maker) {
+        return "{\"totalElements\":\"1\",\"content\":[{\"id\":\"" + id + "\",\"medicineId\":\"" + id + "\",\"text\":\""
+                + name + "\",\"manufacturer\":\"" + maker + "\",\"standard\":\"0.25g\"}]}";
+    }
+
+    @Test
+    public void drugsPickedFromTheGatewayCatalogueAndBySearchComeBackIntoThePrescription() {
+        backend.respond("GET", "/internethospital/api/products/", products("p1", "阿莫西林胶囊", "甲厂"));
+        XcxChuFangActivity screen = openPrescription();
+        View orders = DiagnosisActivityTest.page(screen, R.id.edt_diagnosis);
+        ((EditText) orders.findViewById(R.id.edt_diagnosis)).setText("感冒");
+        orders.findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        View prescription = DiagnosisActivityTest.page(screen, R.id.medic_recycler_view);
+        prescription.findViewById(R.id.btn_add_medic).performClick();
+        Intent started = JobRun.next(screen);
+        XcxYaoPingSelectActivity select = JobRun.open(started);
+        StandInBackend.Request catalogue = backend.requests("GET", "/internethospital/api/products/").get(0);
+        assertEquals("u1", catalogue.param("doctor-id"));
+        assertEquals("1", catalogue.param("page-index"));
+        DiagnosisActivityTest.clickText(select.findViewById(R.id.medic_all_recyclerview), "阿莫西林胶囊（甲厂）");
+        assertTrue(DiagnosisActivityTest.texts(select.findViewById(R.id.medic_selected_recyclerview)).contains("阿莫西林胶囊"));
+
+        backend.respond("GET", "/internethospital/api/products/", products("p2", "布洛芬片", "乙厂"));
+        select.findViewById(R.id.lin_title).performClick();
+        Intent searchStarted = JobRun.next(select);
+        XcxSearchActivity search = JobRun.open(searchStarted);
+        DiagnosisActivityTest.search(search, "布洛芬");
+        List<StandInBackend.Request> lists = backend.requests("GET", "/internethospital/api/products/");
+        assertEquals("布洛芬", lists.get(lists.size() - 1).param("name"));
+        DiagnosisActivityTest.clickText(search.findViewById(R.id.medic_search_recycler_view), "布洛芬片（乙厂）");
+        DiagnosisActivityTest.returnResult(select, searchStarted, search);
+        List<String> selected = DiagnosisActivityTest.texts(select.findViewById(R.id.medic_selected_recyclerview));
+        assertTrue(selected.toString(), selected.containsAll(java.util.Arrays.asList("阿莫西林胶囊", "布洛芬片")));
+
+        select.findViewById(R.id.btn_right).performClick();
+        DiagnosisActivityTest.returnResult(screen, started, select);
+        String shown = DiagnosisActivityTest.texts(prescription.findViewById(R.id.medic_recycler_view)).toString();
+        assertTrue(shown, shown.contains("阿莫西林胶囊") && shown.contains("布洛芬片"));
+    }
+}

@@ -2,9 +2,7 @@ package com.lorvetro.doctor.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -101,5 +99,58 @@ public class XcxChuFangActivityTest {
         DiagnosisActivityTest.returnResult(screen, started, select);
         String shown = DiagnosisActivityTest.texts(prescription.findViewById(R.id.medic_recycler_view)).toString();
         assertTrue(shown, shown.contains("阿莫西林胶囊") && shown.contains("布洛芬片"));
+    }
+
+    @Test
+    public void prescriptionWithDiagnosisOrdersAndDrugUsageIsCreatedAndItsDetailsShown() throws Exception {
+        backend.respond("POST", JobRun.DETAILS, "{\"status\":\"200\",\"data\":{\"doctorId\":\"7\","
+                        + "\"doctorName\":\"张医生\",\"hospitalId\":\"h1\",\"ext1\":\"open-7\",\"avatarUrl\":\"/a.png\"}}")
+                .respond("GET", "/internethospital/api/products/", products("p1", "阿莫西林胶囊", "甲厂"))
+                .respond("POST", "/internethospital/api/orders/prescriptions/", "{\"orderHeaderId\":\"rx9\"}")
+                .respond("GET", "/internethospital/api/orders/prescriptions/rx9", "{\"patientName\":\"周患者\","
+                        + "\"diagnosis\":\"感冒\",\"comment\":\"多喝水\",\"items\":[{\"medicineName\":\"阿莫西林胶囊\","
+                        + "\"standard\":\"0.25g\",\"shippingQuantity\":2}]}");
+        XcxChuFangActivity screen = openPrescription();
+        View orders = DiagnosisActivityTest.page(screen, R.id.edt_diagnosis);
+        ((EditText) orders.findViewById(R.id.edt_diagnosis)).setText("感冒");
+        ((EditText) orders.findViewById(R.id.edt_deal)).setText("多喝水");
+        orders.findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        View prescription = DiagnosisActivityTest.page(screen, R.id.medic_recycler_view);
+        prescription.findViewById(R.id.btn_add_medic).performClick();
+        Intent started = JobRun.next(screen);
+        XcxYaoPingSelectActivity select = JobRun.open(started);
+        DiagnosisActivityTest.clickText(select.findViewById(R.id.medic_all_recyclerview), "阿莫西林胶囊（甲厂）");
+        select.findViewById(R.id.btn_right).performClick();
+        DiagnosisActivityTest.returnResult(screen, started, select);
+
+        // the drug's usage
+        DiagnosisActivityTest.texts(prescription.findViewById(R.id.medic_recycler_view));
+        View row = ((android.support.v7.widget.RecyclerView) prescription.findViewById(R.id.medic_recycler_view)).getChildAt(0);
+        row.findViewById(R.id.rel_m_inf).performClick();
+        Intent usageStarted = JobRun.next(screen);
+        XcxUsageActivity usage = JobRun.open(usageStarted);
+        ((EditText) usage.findViewById(R.id.Et_usageNum)).setText("1");
+        ((EditText) usage.findViewById(R.id.Et_usageDay)).setText("3");
+        ((EditText) usage.findViewById(R.id.Et_usageTime)).setText("2");
+        usage.findViewById(R.id.Tv_usageSave).performClick();
+        DiagnosisActivityTest.returnResult(screen, usageStarted, usage);
+
+        prescription.findViewById(R.id.lin_completed).performClick();
+        JobRun.settle();
+        org.json.JSONObject sent = new org.json.JSONObject(backend.requests("POST", "/internethospital/api/orders/prescriptions/").get(0).body);
+        assertEquals("感冒", sent.getString("diagnosis"));
+        assertEquals("多喝水", sent.getString("comment"));
+        assertEquals("e10", sent.getString("patientId"));
+        assertEquals("u1", sent.getString("doctorId"));
+        assertEquals("E_PRESCRIPTION", sent.getString("orderTypeCode"));
+        org.json.JSONObject drug = sent.getJSONArray("items").getJSONObject(0);
+        assertEquals("p1", drug.getString("medicineId"));
+        assertEquals(2, drug.getInt("shippingQuantity"));
+        assertEquals("3", drug.getString("durationDays"));
+
+        XcxChuFangDetailsActivity details = JobRun.open(JobRun.next(screen));
+        List<String> shown = DiagnosisActivityTest.texts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("周患者", "感冒", "阿莫西林胶囊")));
     }
 }

@@ -368,4 +368,51 @@ public class DiagnosisActivityTest {
         JobRun.settle();
         assertEquals("t1", backend.requests("GET", "/hlwyy-new/api/inspection_template/delete").get(0).param("templateId"));
     }
+
+    @Test
+    public void prescriptionTemplatesAreLoadedSavedAndDeleted() {
+        backend.respond("GET", "/nc/api/yuYue/findById/55", VISIT)
+                .respond("POST", "/nc/api/yuYue/saveDiagnosis", "{\"status\":200,\"data\":\"\"}")
+                .respond("GET", "/hlwyy-new/api/inspection/55", "{\"status\":200,\"data\":[{\"checkId\":\"c1\",\"ext2\":\"血常规\"}]}")
+                .respond("POST", "/hlwyy-new/api/inspection/save", "{\"status\":200}")
+                .respond("GET", "/hlwyy-new/api/prescription_template/findList", "{\"status\":200,\"data\":{\"totalPages\":1,"
+                        + "\"list\":[{\"tmpid\":\"p1\",\"tempName\":\"感冒方\"}]}}")
+                .respond("GET", "/hlwyy-new/api/prescription_template/p1", "{\"status\":200,\"data\":{\"recipeMedicineTemps\":"
+                        + RECIPES.substring(RECIPES.indexOf(":[") + 1, RECIPES.length() - 2) + "}}")
+                .respond("POST", "/hlwyy-new/api/prescription_template/save", "{\"status\":200,\"data\":\"\"}")
+                .respond("GET", "/hlwyy-new/api/prescription_template/delete/p1", "{\"status\":200,\"data\":\"\"}");
+        Activity visit = openVisit(backend, "0");
+        ((EditText) page(visit, R.id.edt_diagnosis).findViewById(R.id.edt_diagnosis)).setText("上呼吸道感染");
+        page(visit, R.id.edt_diagnosis).findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        page(visit, R.id.check_recycler_view).findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        View prescription = page(visit, R.id.medic_recycler_view);
+
+        // load: the template's drugs fill the prescription
+        clickText(prescription.findViewById(R.id.medic_modle_recyclerview), "感冒方");
+        assertTrue(texts(prescription.findViewById(R.id.medic_recycler_view)).toString().contains("阿莫西林胶囊"));
+
+        // save the prescription under a name; the list is asked for again
+        prescription.findViewById(R.id.save_medic_mould).performClick();
+        JobRun.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.tv_dialog_edit_3)).setText("我的处方");
+        dialog.findViewById(R.id.dialog_enter).performClick();
+        JobRun.settle();
+        StandInBackend.Request saved = backend.requests("POST", "/hlwyy-new/api/prescription_template/save").get(0);
+        assertEquals("我的处方", saved.param("tempName"));
+        assertEquals("m1", saved.param("recipeMedicineTemps[0].medicineId"));
+        assertEquals("2", saved.param("recipeMedicineTemps[0].quantity"));
+        assertEquals("每日三次", saved.param("recipeMedicineTemps[0].frequency"));
+        assertEquals(2, backend.requests("GET", "/hlwyy-new/api/prescription_template/findList").size());
+
+        // delete mode, then the template, confirmed: it leaves the list
+        ((android.widget.CheckBox) prescription.findViewById(R.id.tv_del_medic_moulds)).setChecked(true);
+        clickText(prescription.findViewById(R.id.medic_modle_recyclerview), "感冒方");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bluetooth_rightbtn).performClick();
+        JobRun.settle();
+        assertEquals(1, backend.requests("GET", "/hlwyy-new/api/prescription_template/delete/p1").size());
+        assertFalse(texts(prescription.findViewById(R.id.medic_modle_recyclerview)).contains("感冒方"));
+    }
 }

@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
+import com.lorvetro.doctor.fragments.NewsFragmentTest;
+import com.lorvetro.doctor.yuntongxin.ui.ChatActivity;
 
 import java.util.List;
 
@@ -152,5 +154,96 @@ public class XcxChuFangActivityTest {
         XcxChuFangDetailsActivity details = JobRun.open(JobRun.next(screen));
         List<String> shown = DiagnosisActivityTest.texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("周患者", "感冒", "阿莫西林胶囊")));
+    }
+
+    private static final String TEMPLATES = "/internethospital/api/prescription-template/";
+
+    @Test
+    public void prescriptionTemplatesAreLoadedCreatedFromThePrescriptionAndDeleted() throws Exception {
+        backend.respond("GET", TEMPLATES, "{\"totalPages\":1,\"content\":[{\"id\":\"t1\",\"text\":\"感冒方\"}]}")
+                .respond("GET", TEMPLATES + "t1", "{\"items\":[{\"medicineId\":\"m1\",\"medicineName\":\"阿莫西林胶囊\","
+                        + "\"medicineManufacturer\":\"甲厂\",\"standard\":\"0.25g\",\"shippingQuantity\":2,\"takeQuantity\":\"1\"}]}")
+                .respond("POST", TEMPLATES, "{\"id\":\"t2\"}")
+                .respond("DELETE", TEMPLATES + "t1", "");
+        XcxChuFangActivity screen = openPrescription();
+        View orders = DiagnosisActivityTest.page(screen, R.id.edt_diagnosis);
+        ((EditText) orders.findViewById(R.id.edt_diagnosis)).setText("感冒");
+        orders.findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        View prescription = DiagnosisActivityTest.page(screen, R.id.medic_recycler_view);
+        View templates = prescription.findViewById(R.id.medic_modle_recyclerview);
+        assertEquals("u1", backend.requests("GET", TEMPLATES).get(0).param("doctor-id"));
+
+        // load: the template's drugs fill the prescription
+        DiagnosisActivityTest.clickText(templates, "感冒方");
+        String shown = DiagnosisActivityTest.texts(prescription.findViewById(R.id.medic_recycler_view)).toString();
+        assertTrue(shown, shown.contains("阿莫西林胶囊"));
+
+        // create: the current drugs under a name; the list is asked again and shows it
+        backend.respond("GET", TEMPLATES, "{\"totalPages\":1,\"content\":[{\"id\":\"t1\",\"text\":\"感冒方\"},"
+                + "{\"id\":\"t2\",\"text\":\"我的方\"}]}");
+        prescription.findViewById(R.id.save_medic_mould).performClick();
+        JobRun.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.tv_dialog_edit_3)).setText("我的方");
+        dialog.findViewById(R.id.dialog_enter).performClick();
+        JobRun.settle();
+        org.json.JSONObject sent = new org.json.JSONObject(backend.requests("POST", TEMPLATES).get(0).body);
+        assertEquals("我的方", sent.getString("text"));
+        assertEquals("u1", sent.getString("doctorId"));
+        assertEquals("m1", sent.getJSONArray("items").getJSONObject(0).getString("medicineId"));
+        assertEquals(2, sent.getJSONArray("items").getJSONObject(0).getInt("shippingQuantity"));
+        assertTrue(DiagnosisActivityTest.texts(templates).contains("我的方"));
+
+        // delete mode, then the template, confirmed: sent and gone from the list
+        ((android.widget.CheckBox) prescription.findViewById(R.id.tv_del_medic_moulds)).setChecked(true);
+        DiagnosisActivityTest.clickText(templates, "感冒方");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bluetooth_rightbtn).performClick();
+        JobRun.settle();
+        assertEquals(1, backend.requests("DELETE", TEMPLATES + "t1").size());
+        assertEquals(java.util.Arrays.asList("我的方"), DiagnosisActivityTest.texts(templates));
+    }
+
+    @Test
+    public void existingPrescriptionOfAConsultationIsLoadedChangedAndUpdated() throws Exception {
+        backend.respond("POST", JobRun.DETAILS, "{\"status\":\"200\",\"data\":{\"doctorId\":\"7\","
+                        + "\"doctorName\":\"张医生\",\"hospitalId\":\"h1\",\"ext1\":\"open-7\",\"avatarUrl\":\"/a.png\"}}")
+                .respond("GET", "/internethospital/api/orders/consultations", NewsFragmentTest.CONSULTATIONS.replace(
+                        "\"references\":[]", "\"references\":[{\"orderTypeCode\":\"PRESCRIPTION\",\"orderHeaderId\":\"rx5\","
+                                + "\"orderStatusCode\":\"CREATED\",\"statusCode\":\"CREATED\"}]"))
+                .respond("GET", "/internethospital/api/orders/prescriptions/rx5", "{\"diagnosis\":\"感冒\",\"comment\":\"多喝水\","
+                        + "\"items\":[{\"medicineId\":\"m1\",\"medicineName\":\"阿莫西林胶囊\",\"shippingQuantity\":2,"
+                        + "\"takeQuantity\":\"1\",\"durationDays\":\"3\"}]}")
+                .respond("PUT", "/internethospital/api/orders/prescriptions/rx5", "{\"orderHeaderId\":\"rx5\"}");
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        android.widget.ListView list = (android.widget.ListView) main.findViewById(R.id.Lv_news);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ChatActivity chat = JobRun.open(JobRun.next(main));
+        chat.findViewById(R.id.chat_prescribe).performClick();
+        XcxChuFangActivity screen = JobRun.open(JobRun.next(chat));
+
+        View orders = DiagnosisActivityTest.page(screen, R.id.edt_diagnosis);
+        EditText diagnosis = (EditText) orders.findViewById(R.id.edt_diagnosis);
+        assertEquals("感冒", diagnosis.getText().toString());
+        assertEquals("多喝水", ((EditText) orders.findViewById(R.id.edt_deal)).getText().toString());
+        diagnosis.setText("支气管炎");
+        orders.findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        View prescription = DiagnosisActivityTest.page(screen, R.id.medic_recycler_view);
+        String shown = DiagnosisActivityTest.texts(prescription.findViewById(R.id.medic_recycler_view)).toString();
+        assertTrue(shown, shown.contains("阿莫西林胶囊"));
+        ((android.support.v7.widget.RecyclerView) prescription.findViewById(R.id.medic_recycler_view)).getChildAt(0)
+                .findViewById(R.id.item_plus).performClick();
+        prescription.findViewById(R.id.lin_completed).performClick();
+        JobRun.settle();
+
+        org.json.JSONObject sent = new org.json.JSONObject(
+                backend.requests("PUT", "/internethospital/api/orders/prescriptions/rx5").get(0).body);
+        assertEquals("支气管炎", sent.getString("diagnosis"));
+        assertEquals("多喝水", sent.getString("comment"));
+        org.json.JSONObject drug = sent.getJSONArray("items").getJSONObject(0);
+        assertEquals("m1", drug.getString("medicineId"));
+        assertEquals(3, drug.getInt("shippingQuantity"));
+        assertEquals(MainActivity.class.getName(), JobRun.next(screen).getComponent().getClassName());
     }
 }

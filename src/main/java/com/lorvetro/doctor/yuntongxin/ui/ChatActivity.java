@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lorvetro.doctor.BaseActivity;
 import com.lorvetro.doctor.R;
+import com.lorvetro.doctor.activitys.XcxChuFangActivity;
 import com.lorvetro.doctor.bean.NewsEntity;
 import com.lorvetro.doctor.yuntongxin.model.MessageFactory;
 import com.tencent.imsdk.TIMConversation;
@@ -77,6 +78,15 @@ public class ChatActivity extends BaseActivity implements TIMMessageListener {
             @Override
             public void onClick(View v) {
                 sendText();
+            }
+        });
+
+        // The order's prescription: created, or the existing one (references) loaded and updated.
+        findViewById(R.id.chat_prescribe).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getIntent()).setClass(ChatActivity.this, XcxChuFangActivity.class)
+                        .putExtra("orderId", getIntent().getStringExtra("id")));
             }
         });
 

@@ -1,12 +1,15 @@
 package com.lorvetro.doctor.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.iflytek.cloud.ui.RecognizerDialog;
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.fragments.NewsFragmentTest;
@@ -89,6 +92,14 @@ public class XcxChuFangActivityTest {
         select.findViewById(R.id.lin_title).performClick();
         Intent searchStarted = JobRun.next(select);
         XcxSearchActivity search = JobRun.open(searchStarted);
+        // voice input: pressing the talk button starts the iFlytek dialog, lifting ends it
+        View talk = search.findViewById(R.id.tv_press_talke);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        JobRun.settle();
+        android.app.Dialog voice = ShadowDialog.getLatestDialog();
+        assertTrue(voice instanceof RecognizerDialog && voice.isShowing());
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertFalse(voice.isShowing());
         DiagnosisActivityTest.search(search, "布洛芬");
         List<StandInBackend.Request> lists = backend.requests("GET", "/internethospital/api/products/");
         assertEquals("布洛芬", lists.get(lists.size() - 1).param("name"));

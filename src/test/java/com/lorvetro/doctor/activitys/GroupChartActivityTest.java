@@ -11,11 +11,16 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +31,7 @@ import com.lorvetro.doctor.xmpp.ChatService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.DefaultPacketExtension;
@@ -37,9 +43,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StandInBackend;
@@ -229,6 +240,68 @@ public class GroupChartActivityTest {
         assertTrue(sentVideo, sentVideo.contains("<body>http://www.hospital.example:8686/mom/upload/f1.jpg,"
                 + "http://www.hospital.example:8686/mom/upload/f1.jpg</body>"));
         assertEquals(3, backend.requests("POST", UPLOAD).size());
+    }
+
+    /** The device's microphone: what the app records lands in the file it names, with a voice's level. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write("#!AMR\n".getBytes());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Implementation
+        protected int getMaxAmplitude() {
+            return 1200;
+        }
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void aVoiceNoteIsUploadedSentAndPlays() throws Exception {
+        backend.respond("POST", UPLOAD, "{\"status\":\"200\",\"data\":[{\"url\":\"/upload/v1.amr\"}]}");
+        GroupChartActivity room = openRoom("0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        room.findViewById(R.id.iv_mike).performClick();
+        JobRun.settle();
+        View talk = room.findViewById(R.id.bt_press_talk);
+        assertEquals(View.VISIBLE, talk.getVisibility());
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_sound_change).getVisibility());
+        // the doctor speaks for over a second (the app times it by the clock, the level by the looper)
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(View.GONE, room.findViewById(R.id.ll_sound_change).getVisibility());
+
+        String voice = sent("<subject>sound</subject>");
+        assertTrue(voice, voice.contains("<body>http://www.hospital.example:8686/mom/upload/v1.amr</body>"));
+        String seconds = voice.replaceAll("(?s).*<size>(\\d+)</size>.*", "$1");
+        assertTrue(voice, Integer.parseInt(seconds) >= 1);
+        StandInBackend.Request upload = backend.requests("POST", UPLOAD).get(0);
+        assertEquals("www.clinic-portal.example:8686", upload.host);
+        assertTrue(upload.body, upload.body.contains("name=\"files\"") && upload.body.contains("audio/amr")
+                && upload.body.contains("#!AMR"));
+        JobRun.settle();
+        View row = row(room, rows(room).getCount() - 1);
+        assertEquals(seconds + "\"", text(row, R.id.tv_sound_size_right));
+
+        // tapping it plays it to its end
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://www.hospital.example:8686/mom/upload/v1.amr"),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ImageView icon = (ImageView) row.findViewById(R.id.tv_sound_right);
+        row.findViewById(R.id.rl_sound_right).performClick();
+        assertTrue(((AnimationDrawable) icon.getDrawable()).isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(R.mipmap.icon_voice3_green, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +20,8 @@ import android.widget.TextView;
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.xmpp.ChatService;
+
+import java.time.Duration;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.DefaultPacketExtension;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.StandInBackend;
 import stubserver.StandInChatServer;
@@ -89,8 +95,8 @@ public class ChartActivityTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aColleaguesMessageNotifiesAndOpensTheOneToOneChat() throws Exception {
+    /** The colleague's message notifies while the chat service runs; its tap opens the chat with d2. */
+    private ChartActivity openFromNotification() throws Exception {
         // the consultation room signs the chat service in; the doctor then goes back to the file
         InquiryHealthFileManagementActivity file = InquiryHealthFileManagementActivityTest.openFromPatientList(backend);
         file.findViewById(R.id.Expand_TV).performClick();
@@ -125,6 +131,12 @@ public class ChartActivityTest {
         for (long end = System.currentTimeMillis() + 5000; rows(single).getCount() == 0 && System.currentTimeMillis() < end; ) {
             JobRun.settle();
         }
+        return single;
+    }
+
+    @Test
+    public void aColleaguesMessageNotifiesAndOpensTheOneToOneChat() throws Exception {
+        ChartActivity single = openFromNotification();
         assertEquals("李医生", ((TextView) single.findViewById(R.id.tv_title)).getText().toString());
         String query = null;
         for (String stanza : chat.received()) {
@@ -161,5 +173,37 @@ public class ChartActivityTest {
         }
         assertEquals(3, rows(single).getCount());
         assertEquals("好的", text(single, 2, R.id.tv_content_left));
+    }
+
+    @Test
+    @Config(shadows = GroupChartActivityTest.Microphone.class)
+    public void aVoiceNoteToTheColleagueIsUploadedAndSent() throws Exception {
+        backend.respond("POST", GroupChartActivityTest.UPLOAD, "{\"status\":\"200\",\"data\":[{\"url\":\"/upload/v2.amr\"}]}");
+        ChartActivity single = openFromNotification();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        single.findViewById(R.id.iv_mike).performClick();
+        JobRun.settle();
+        View talk = single.findViewById(R.id.bt_press_talk);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        String sent = null;
+        for (long end = System.currentTimeMillis() + 5000; sent == null && System.currentTimeMillis() < end; ) {
+            JobRun.settle();
+            for (String stanza : chat.received()) {
+                if (stanza.contains("<subject>sound</subject>")) {
+                    sent = stanza;
+                }
+            }
+        }
+        assertTrue(String.valueOf(sent), sent != null && sent.contains("to=\"d2@" + ChatService.SERVER_ADDR + "\"")
+                && sent.contains("<body>http://www.hospital.example:8686/mom/upload/v2.amr</body>"));
+        assertTrue(backend.requests("POST", GroupChartActivityTest.UPLOAD).get(0).body.contains("#!AMR"));
+        String seconds = sent.replaceAll("(?s).*<size>(\\d+)</size>.*", "$1");
+        JobRun.settle();
+        assertEquals(seconds + "\"", text(single, rows(single).getCount() - 1, R.id.tv_sound_size_right));
     }
 }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +25,8 @@ import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.xmpp.ChatService;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -34,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StandInBackend;
 import stubserver.StandInChatServer;
@@ -84,6 +92,19 @@ public class ChartActivityTest {
         info.setValue("name", "李医生");
         message.addExtension(info);
         colleague.sendPacket(message);
+    }
+
+    /** Waits until the chat server got a stanza holding part. */
+    private String sent(String part) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+            JobRun.settle();
+            for (String stanza : chat.received()) {
+                if (stanza.contains(part)) {
+                    return stanza;
+                }
+            }
+        }
+        throw new AssertionError("not sent: " + part + "; the server got " + chat.received());
     }
 
     private static ListView rows(ChartActivity screen) {
@@ -190,20 +211,56 @@ public class ChartActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
 
-        String sent = null;
-        for (long end = System.currentTimeMillis() + 5000; sent == null && System.currentTimeMillis() < end; ) {
-            JobRun.settle();
-            for (String stanza : chat.received()) {
-                if (stanza.contains("<subject>sound</subject>")) {
-                    sent = stanza;
-                }
-            }
-        }
-        assertTrue(String.valueOf(sent), sent != null && sent.contains("to=\"d2@" + ChatService.SERVER_ADDR + "\"")
+        String sent = sent("<subject>sound</subject>");
+        assertTrue(sent, sent.contains("to=\"d2@" + ChatService.SERVER_ADDR + "\"")
                 && sent.contains("<body>http://www.hospital.example:8686/mom/upload/v2.amr</body>"));
         assertTrue(backend.requests("POST", GroupChartActivityTest.UPLOAD).get(0).body.contains("#!AMR"));
         String seconds = sent.replaceAll("(?s).*<size>(\\d+)</size>.*", "$1");
         JobRun.settle();
         assertEquals(seconds + "\"", text(single, rows(single).getCount() - 1, R.id.tv_sound_size_right));
+    }
+
+    @Test
+    public void anImageAndAVideoToTheColleagueAreUploadedAndSent() throws Exception {
+        backend.respond("POST", GroupChartActivityTest.UPLOAD, "{\"status\":\"200\",\"data\":[{\"url\":\"/upload/f2.jpg\"}]}");
+        ChartActivity single = openFromNotification();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = single.getExternalFilesDir(null);
+        dir.mkdirs();
+
+        File picture = new File(dir, "pick.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        single.findViewById(R.id.select_img).performClick();
+        Intent album = shadowOf(single).getNextStartedActivityForResult().intent;
+        shadowOf(single).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        String image = sent("<subject>image</subject>");
+        assertTrue(image, image.contains("to=\"d2@" + ChatService.SERVER_ADDR + "\"")
+                && image.contains("<body>http://www.hospital.example:8686/mom/upload/f2.jpg</body>"));
+        JobRun.settle();
+        ListView list = rows(single);
+        View shown = list.getAdapter().getView(list.getCount() - 1, null, list);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.eniv_send_right).getVisibility());
+
+        File video = new File(dir, "rec.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        DataSource source = DataSource.toDataSource(video.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "24");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(source, 1000000, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        single.findViewById(R.id.select_video).performClick();
+        Intent rec = shadowOf(single).getNextStartedActivityForResult().intent;
+        assertEquals(RECActicity.class.getName(), rec.getComponent().getClassName());
+        shadowOf(single).receiveResult(rec, Activity.RESULT_OK, new Intent().putExtra("path", video.getAbsolutePath()));
+        String sentVideo = sent("<subject>svideo</subject>");
+        assertTrue(sentVideo, sentVideo.contains("<body>http://www.hospital.example:8686/mom/upload/f2.jpg,"
+                + "http://www.hospital.example:8686/mom/upload/f2.jpg</body>"));
+        assertEquals(3, backend.requests("POST", GroupChartActivityTest.UPLOAD).size());
     }
 }

@@ -1305,7 +1305,7 @@ public class LetterDetailActivity extends BaseActivity implements OnRefreshListe
 					mLoadMorePageNumber--;
 					mOnRefreshPageNumber--;
 					if (mPageNumber == 1) {
-						if (isAddHeadView) {
+						if (!isAddHeadView) {
 							addHeaderView();
 						}
 					}

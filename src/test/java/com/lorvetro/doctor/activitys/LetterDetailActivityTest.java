@@ -214,6 +214,28 @@ public class LetterDetailActivityTest {
     }
 
     @Test
+    public void pageButtonsShowTheNextAndThePreviousPage() {
+        LetterDetailActivity post = openFromPush(page(1, 10, 12));
+        assertEquals(11, contents(post).size());
+        post.findViewById(R.id.tv_page_change).performClick();
+        assertEquals(View.VISIBLE, post.findViewById(R.id.ll_show_page).getVisibility());
+        backend.respond("GET", "/sns_doctor/api/post/comments", page(11, 2, 12));
+        post.findViewById(R.id.tv_next_page).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        JobRun.settle();
+        assertEquals("2", backend.requests("GET", "/sns_doctor/api/post/comments").get(1).param("pageNo"));
+        assertEquals(Arrays.asList("第11楼", "第12楼"), contents(post));
+        assertEquals("2/2页", ((TextView) post.findViewById(R.id.tv_page_change)).getText().toString());
+
+        backend.respond("GET", "/sns_doctor/api/post/comments", page(1, 10, 12));
+        post.findViewById(R.id.tv_previous_page).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        JobRun.settle();
+        assertEquals("1", backend.requests("GET", "/sns_doctor/api/post/comments").get(2).param("pageNo"));
+        assertEquals(Arrays.asList("讨论一下", "第1楼"), contents(post).subList(0, 2));
+    }
+
+    @Test
     public void postIsSupportedCopiedAndShared() {
         LetterDetailActivity post = openFromPush();
         assertEquals("讨论一下", contents(post).get(0));

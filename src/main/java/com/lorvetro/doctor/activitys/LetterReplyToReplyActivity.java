@@ -31,7 +31,6 @@ import com.lorvetro.doctor.http.ApiParams;
 import com.lorvetro.doctor.http.VolleyUtil;
 import com.lorvetro.doctor.utils.DialogUtil;
 import com.lorvetro.doctor.utils.MyCallback;
-import com.lorvetro.doctor.utils.SPHelper;
 import com.lorvetro.doctor.utils.Toaster;
 import com.lorvetro.doctor.utils.Utils;
 import com.lorvetro.doctor.utils.ViewUtil;
@@ -92,7 +91,7 @@ public class LetterReplyToReplyActivity extends TranpentBaseActivity implements 
         mToken = getIntent().getStringExtra(Constant.KEY_TOKEN);
         mPosterName = getIntent().getStringExtra(Constant.KEY_POSTER_NAME);
         come_from_where = getIntent().getIntExtra("come_from_where", 10);
-        String content = SPHelper.getString("replycontent");
+        String content = getSharedPreferences("heaven_framework.db", MODE_PRIVATE).getString("replycontent", "");
         if (content != null && content.trim().length() > 0) {
             mEt_content.setText(content);
             mEt_content.setSelection(content.length());

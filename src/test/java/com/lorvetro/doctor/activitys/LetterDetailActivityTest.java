@@ -38,8 +38,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +152,22 @@ public class LetterDetailActivityTest {
         assertTrue(reply.isFinishing());
         assertEquals(2, backend.requests("GET", "/sns_doctor/api/post/comments").size());
         assertTrue(contents(post).contains("补充一点"));
+    }
+
+    @Test
+    public void anUnsentReplyIsKeptForTheNextOne() {
+        LetterDetailActivity post = openFromPush();
+        post.findViewById(R.id.tv_reply).performClick();
+        ActivityController<LetterReplyActivity> first = Robolectric.buildActivity(LetterReplyActivity.class,
+                JobRun.next(post)).setup();
+        ((EditText) first.get().findViewById(R.id.et_content)).setText("还没写完");
+        first.get().findViewById(R.id.rl_all).performClick();
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        post.findViewById(R.id.tv_reply).performClick();
+        LetterReplyActivity again = JobRun.open(JobRun.next(post));
+        assertEquals("还没写完", ((EditText) again.findViewById(R.id.et_content)).getText().toString());
     }
 
     @Test

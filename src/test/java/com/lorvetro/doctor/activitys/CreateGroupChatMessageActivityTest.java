@@ -5,20 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
+import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 import com.lorvetro.doctor.xmpp.ChatService;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -32,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StandInBackend;
 import stubserver.StandInChatServer;
@@ -67,8 +80,12 @@ public class CreateGroupChatMessageActivityTest {
         backend.close();
     }
 
-    @Test
-    public void aNewGroupsNotificationOpensItsChatRoom() throws Exception {
+    /**
+     * Logs in and, with another screen open, has a colleague send the create-group message of
+     * room g1; opens the room from the notification that the chat service shows.
+     */
+    static CreateGroupChatMessageActivity openRoom(Application app, StandInChatServer chat, XMPPTCPConnection colleague)
+            throws Exception {
         ConfirmFriendsListActivity other = ConfirmFriendsListActivityTest.openFromPush(app);
         other.startXmppService();
         for (long end = System.currentTimeMillis() + 10000; !chat.isOnline(JobRun.PHONE)
@@ -77,9 +94,6 @@ public class CreateGroupChatMessageActivityTest {
         }
         assertTrue("the doctor is not signed in; the server got " + chat.received(), chat.isOnline(JobRun.PHONE));
 
-        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", StandInChatServer.PORT, ChatService.SERVER_ADDR);
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        colleague = new XMPPTCPConnection(config);
         colleague.connect();
         colleague.login("13900000002", "pw");
         Message created = new Message("g1@" + ChatService.SERVER_ADDR, Message.Type.groupchat);
@@ -99,22 +113,39 @@ public class CreateGroupChatMessageActivityTest {
         assertNotNull("no notification; the server got " + chat.received(), shown);
         Intent room = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("g1", room.getStringExtra("targetId"));
-        CreateGroupChatMessageActivity screen = JobRun.open(room);
+        return JobRun.open(room);
+    }
+
+    /** A second client of the stand-in server, for the colleague. */
+    static XMPPTCPConnection colleague() {
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", StandInChatServer.PORT, ChatService.SERVER_ADDR);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        return new XMPPTCPConnection(config);
+    }
+
+    /** Waits until the chat server got a stanza holding part (the room sends 500 ms after a tap). */
+    static String sent(StandInChatServer chat, String part) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+            JobRun.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (String stanza : chat.received()) {
+                if (stanza.contains(part)) {
+                    return stanza;
+                }
+            }
+        }
+        throw new AssertionError("not sent: " + part + "; the server got " + chat.received());
+    }
+
+    @Test
+    public void aNewGroupsNotificationOpensItsChatRoom() throws Exception {
+        colleague = colleague();
+        CreateGroupChatMessageActivity screen = openRoom(app, chat, colleague);
         assertEquals("心内科群", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.et_content)).setText("明早查房");
         screen.findViewById(R.id.iv_send).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        String sent = null;
-        for (long end = System.currentTimeMillis() + 5000; sent == null && System.currentTimeMillis() < end; ) {
-            JobRun.settle();
-            for (String stanza : chat.received()) {
-                if (stanza.contains("明早查房")) {
-                    sent = stanza;
-                }
-            }
-        }
-        assertNotNull("not sent; the server got " + chat.received(), sent);
+        String sent = sent(chat, "明早查房");
         assertTrue(sent, sent.contains("g1@" + ChatService.SERVER_ADDR) && sent.contains("groupchat"));
         ListView rows = (ListView) screen.findViewById(R.id.my_listv);
         assertEquals(1, rows.getAdapter().getCount());
@@ -137,5 +168,91 @@ public class CreateGroupChatMessageActivityTest {
         QRshowActivity qr = JobRun.open(JobRun.next(manage));
         assertEquals("http://weixin.portal.example/weixin/personalCenter/ihosload?json={\"type\":\"group\",\"msg\":\"g1\"}",
                 QRshowActivityTest.scan(qr));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the native mode's BitmapFactory.decodeFile needs java.io opened
+    public void theHistoryLoadsAndAnImageAVideoAndAPatientRecordAreSent() throws Exception {
+        chat.answer("query", "imcrm:message:messagelist", "<query xmlns='imcrm:message:messagelist'><messagesJson>"
+                + "{\"pageNo\":1,\"pageSize\":10,\"totalResults\":2,\"totalPages\":1,\"results\":["
+                + "{\"messageId\":\"m2\",\"sender\":\"" + JobRun.PHONE + "\",\"chatType\":\"message\",\"messageInfo\":\"收到\","
+                + "\"sendDate\":\"1765000060000\",\"extension1\":\"张医生\"},"
+                + "{\"messageId\":\"m1\",\"sender\":\"13900000002\",\"chatType\":\"message\",\"messageInfo\":\"今天会诊\","
+                + "\"sendDate\":\"1765000000000\",\"extension1\":\"李医生\",\"orgName\":\"一院\"}]}</messagesJson></query>");
+        backend.respond("POST", GroupChartActivityTest.UPLOAD, "{\"status\":\"200\",\"data\":[{\"url\":\"/upload/f1.jpg\"}]}");
+        colleague = colleague();
+        CreateGroupChatMessageActivity room = openRoom(app, chat, colleague);
+        ListView rows = (ListView) room.findViewById(R.id.my_listv);
+        for (long end = System.currentTimeMillis() + 15000; rows.getAdapter().getCount() == 0 && System.currentTimeMillis() < end; ) {
+            JobRun.settle();
+        }
+
+        String query = sent(chat, "imcrm:message:messagelist");
+        assertTrue(query, query.contains("targetId=\"g1\"") && query.contains("pageNo=\"1\""));
+        assertEquals(2, rows.getAdapter().getCount());
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("今天会诊", ((TextView) first.findViewById(R.id.tv_content_left)).getText().toString());
+        assertEquals("李医生--一院", ((TextView) first.findViewById(R.id.tv_name_left)).getText().toString());
+        assertEquals("收到", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_content_right)).getText().toString());
+
+        // a picture from the album is uploaded and sent
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = room.getExternalFilesDir(null);
+        dir.mkdirs();
+        File picture = new File(dir, "pick.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        room.findViewById(R.id.select_img).performClick();
+        Intent album = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(room).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        String image = sent(chat, "<subject>image</subject>");
+        assertTrue(image, image.contains("<body>http://www.hospital.example:8686/mom/upload/f1.jpg</body>")
+                && image.contains("g1@" + ChatService.SERVER_ADDR));
+        JobRun.settle();
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(2, null, rows).findViewById(R.id.eniv_send_right).getVisibility());
+
+        // a short video from the recorder: its first frame and the video are uploaded, both sent
+        JobRun.settle();
+        File video = new File(dir, "rec.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        DataSource source = DataSource.toDataSource(video.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "24");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(source, 1000000, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        room.findViewById(R.id.select_video).performClick();
+        Intent rec = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(RECActicity.class.getName(), rec.getComponent().getClassName());
+        shadowOf(room).receiveResult(rec, Activity.RESULT_OK, new Intent().putExtra("path", video.getAbsolutePath()));
+        String sentVideo = sent(chat, "<subject>svideo</subject>");
+        assertTrue(sentVideo, sentVideo.contains("<body>http://www.hospital.example:8686/mom/upload/f1.jpg,"
+                + "http://www.hospital.example:8686/mom/upload/f1.jpg</body>"));
+        assertEquals(3, backend.requests("POST", GroupChartActivityTest.UPLOAD).size());
+
+        // a patient picked from my patients is sent as a record
+        JobRun.settle();
+        backend.respond("GET", "/doctor/api/patient/myPatients", "{\"status\":\"200\",\"data\":{\"totalPages\":1,\"list\":["
+                + "{\"patientName\":\"王芳\",\"patientGender\":\"female\",\"patientBirthday\":\"1996-01-01\",\"patientAge\":\"30\","
+                + "\"createDate\":\"2026-12-01 10:00:00\",\"patientsId\":\"p1\"}]}}");
+        room.findViewById(R.id.select_pationt).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
+        SuffererListActivity list = JobRun.open(pick.intent);
+        RecyclerView patients = ((EasyRecyclerView) list.findViewById(R.id.recyclerView)).getRecyclerView();
+        patients.measure(0, 0);
+        patients.layout(0, 0, 480, 1600);
+        patients.getChildAt(0).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(room).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        String record = sent(chat, "<subject>patient</subject>");
+        assertTrue(record, record.contains("王芳") && record.contains("p1"));
+        JobRun.settle();
+        String shown = ((TextView) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)
+                .findViewById(R.id.tv_content_right)).getText().toString();
+        assertTrue(shown, shown.contains("王芳"));
     }
 }

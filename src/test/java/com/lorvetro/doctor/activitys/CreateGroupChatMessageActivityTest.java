@@ -26,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
@@ -81,12 +83,24 @@ public class CreateGroupChatMessageActivityTest {
     }
 
     /**
-     * Logs in and, with another screen open, has a colleague send the create-group message of
-     * room g1; opens the room from the notification that the chat service shows.
+     * Logs in (the login's answer names the doctor's chat account, which the group's settings
+     * compare with the group's admin) and, with the friend requests of push 28 open, has a colleague
+     * send the create-group message of room g1; opens the room from the chat service's notification.
      */
-    static CreateGroupChatMessageActivity openRoom(Application app, StandInChatServer chat, XMPPTCPConnection colleague)
-            throws Exception {
-        ConfirmFriendsListActivity other = ConfirmFriendsListActivityTest.openFromPush(app);
+    static CreateGroupChatMessageActivity openRoom(Application app, StandInBackend backend, StandInChatServer chat,
+            XMPPTCPConnection colleague) throws Exception {
+        backend.respond("GET", JobRun.LOGIN, "{\"status\":200,\"token\":\"tok-1\",\"userId\":\"" + JobRun.USER_ID
+                + "\",\"username\":\"" + JobRun.PHONE + "@" + ChatService.SERVER_ADDR + "\",\"name\":\"张医生\","
+                + "\"newHospitalRecipeUse\":\"1\",\"keycloakToken\":{\"userId\":\"u1\",\"roles\":[\"doctor\"]}}");
+        LoginActivity login = JobRun.open(new Intent(app, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.loginPhoneEt)).setText(JobRun.PHONE);
+        ((EditText) login.findViewById(R.id.loginPwdEt)).setText(JobRun.PWD);
+        login.findViewById(R.id.loginBtn).performClick();
+        JobRun.open(JobRun.next(login));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"dataType\":\"28\"}"));
+        JobRun.settle();
+        ConfirmFriendsListActivity other = JobRun.open(shadowOf(app).getNextStartedActivity());
         other.startXmppService();
         for (long end = System.currentTimeMillis() + 10000; !chat.isOnline(JobRun.PHONE)
                 && System.currentTimeMillis() < end; ) {
@@ -96,13 +110,7 @@ public class CreateGroupChatMessageActivityTest {
 
         colleague.connect();
         colleague.login("13900000002", "pw");
-        Message created = new Message("g1@" + ChatService.SERVER_ADDR, Message.Type.groupchat);
-        created.setSubject("message");
-        created.setBody("李医生创建了群聊");
-        DefaultPacketExtension ext = new DefaultPacketExtension("ext", "jabber:x:data");
-        ext.setValue("other", "createGroupChat,心内科群");
-        created.addExtension(ext);
-        colleague.sendPacket(created);
+        colleague.sendPacket(createGroupMessage("李医生创建了群聊"));
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = null;
@@ -113,7 +121,39 @@ public class CreateGroupChatMessageActivityTest {
         assertNotNull("no notification; the server got " + chat.received(), shown);
         Intent room = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("g1", room.getStringExtra("targetId"));
-        return JobRun.open(room);
+        CreateGroupChatMessageActivity opened = JobRun.open(room);
+        // the room signs the chat service in again (4 s later), then asks for its history
+        historyAsked(chat, 0);
+        return opened;
+    }
+
+    /** The colleague's create-group message of room g1 (心内科群). */
+    static Message createGroupMessage(String body) {
+        Message created = new Message("g1@" + ChatService.SERVER_ADDR, Message.Type.groupchat);
+        created.setSubject("message");
+        created.setBody(body);
+        DefaultPacketExtension ext = new DefaultPacketExtension("ext", "jabber:x:data");
+        ext.setValue("other", "createGroupChat,心内科群");
+        created.addExtension(ext);
+        return created;
+    }
+
+    /** How many times the room asked the chat server for its history. */
+    static int historyQueries(StandInChatServer chat) {
+        int n = 0;
+        for (String stanza : chat.received()) {
+            n += stanza.contains("imcrm:message:messagelist") ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Waits (15 s at most) until the room asked for its history more often than before. */
+    static void historyAsked(StandInChatServer chat, int before) {
+        for (long end = System.currentTimeMillis() + 15000; historyQueries(chat) <= before
+                && System.currentTimeMillis() < end; ) {
+            JobRun.settle();
+        }
+        assertTrue("no history query; the server got " + chat.received(), historyQueries(chat) > before);
     }
 
     /** A second client of the stand-in server, for the colleague. */
@@ -140,7 +180,7 @@ public class CreateGroupChatMessageActivityTest {
     @Test
     public void aNewGroupsNotificationOpensItsChatRoom() throws Exception {
         colleague = colleague();
-        CreateGroupChatMessageActivity screen = openRoom(app, chat, colleague);
+        CreateGroupChatMessageActivity screen = openRoom(app, backend, chat, colleague);
         assertEquals("心内科群", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.et_content)).setText("明早查房");
@@ -181,7 +221,7 @@ public class CreateGroupChatMessageActivityTest {
                 + "\"sendDate\":\"1765000000000\",\"extension1\":\"李医生\",\"orgName\":\"一院\"}]}</messagesJson></query>");
         backend.respond("POST", GroupChartActivityTest.UPLOAD, "{\"status\":\"200\",\"data\":[{\"url\":\"/upload/f1.jpg\"}]}");
         colleague = colleague();
-        CreateGroupChatMessageActivity room = openRoom(app, chat, colleague);
+        CreateGroupChatMessageActivity room = openRoom(app, backend, chat, colleague);
         ListView rows = (ListView) room.findViewById(R.id.my_listv);
         for (long end = System.currentTimeMillis() + 15000; rows.getAdapter().getCount() == 0 && System.currentTimeMillis() < end; ) {
             JobRun.settle();

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.widget.EditText;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -294,5 +296,29 @@ public class CreateGroupChatMessageActivityTest {
         String shown = ((TextView) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)
                 .findViewById(R.id.tv_content_right)).getText().toString();
         assertTrue(shown, shown.contains("王芳"));
+    }
+
+    @Test
+    @Config(shadows = GroupChartActivityTest.Microphone.class)
+    public void aVoiceNoteIsUploadedAndSentToTheGroup() throws Exception {
+        backend.respond("POST", GroupChartActivityTest.UPLOAD, "{\"status\":\"200\",\"data\":[{\"url\":\"/upload/v1.amr\"}]}");
+        colleague = colleague();
+        CreateGroupChatMessageActivity room = openRoom(app, backend, chat, colleague);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        room.findViewById(R.id.iv_mike).performClick();
+        JobRun.settle();
+        View talk = room.findViewById(R.id.bt_press_talk);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // the doctor speaks for over a second (the app times it by the clock, the level by the looper)
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        String voice = sent(chat, "<subject>sound</subject>");
+        assertTrue(voice, voice.contains("<body>http://www.hospital.example:8686/mom/upload/v1.amr</body>")
+                && voice.contains("g1@" + ChatService.SERVER_ADDR));
+        assertTrue(backend.requests("POST", GroupChartActivityTest.UPLOAD).get(0).body.contains("#!AMR"));
     }
 }

@@ -82,7 +82,11 @@ public class XcxPaiBanSettingActivityTest {
         assertEquals(DateFormatUtil.getFetureDate(0), text(slot, R.id.tv_date));
         assertEquals("01:00-01:00", text(slot, R.id.tv_time));
         slot.findViewById(R.id.btn_save).performClick();
-        JobRun.settle();
+        // the save goes out over https from the app's own thread, which a loaded machine may start late
+        for (long end = System.currentTimeMillis() + 5000; backend.requests("POST", TEMPORARY).isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            JobRun.settle();
+        }
 
         assertEquals(1, backend.requests("POST", TEMPORARY).size());
         StandInBackend.Request sent = backend.requests("POST", TEMPORARY).get(0);

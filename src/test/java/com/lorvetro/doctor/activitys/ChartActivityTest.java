@@ -11,8 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -26,7 +24,6 @@ import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.xmpp.ChatService;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -40,8 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StandInBackend;
 import stubserver.StandInChatServer;
@@ -228,12 +223,8 @@ public class ChartActivityTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = single.getExternalFilesDir(null);
-        dir.mkdirs();
 
-        File picture = new File(dir, "pick.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picture = GroupChartActivityTest.pickedPicture(dir);
         single.findViewById(R.id.select_img).performClick();
         Intent album = shadowOf(single).getNextStartedActivityForResult().intent;
         shadowOf(single).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -245,15 +236,7 @@ public class ChartActivityTest {
         View shown = list.getAdapter().getView(list.getCount() - 1, null, list);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.eniv_send_right).getVisibility());
 
-        File video = new File(dir, "rec.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{0, 0, 0, 24});
-        }
-        DataSource source = DataSource.toDataSource(video.getAbsolutePath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "24");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(source, 1000000, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        File video = GroupChartActivityTest.recordedVideo(dir);
         single.findViewById(R.id.select_video).performClick();
         Intent rec = shadowOf(single).getNextStartedActivityForResult().intent;
         assertEquals(RECActicity.class.getName(), rec.getComponent().getClassName());

@@ -12,8 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
@@ -24,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
@@ -47,8 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StandInBackend;
 import stubserver.StandInChatServer;
@@ -241,11 +236,7 @@ public class CreateGroupChatMessageActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = room.getExternalFilesDir(null);
-        dir.mkdirs();
-        File picture = new File(dir, "pick.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picture = GroupChartActivityTest.pickedPicture(dir);
         room.findViewById(R.id.select_img).performClick();
         Intent album = shadowOf(room).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
@@ -258,15 +249,7 @@ public class CreateGroupChatMessageActivityTest {
 
         // a short video from the recorder: its first frame and the video are uploaded, both sent
         JobRun.settle();
-        File video = new File(dir, "rec.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{0, 0, 0, 24});
-        }
-        DataSource source = DataSource.toDataSource(video.getAbsolutePath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "24");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(source, 1000000, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        File video = GroupChartActivityTest.recordedVideo(dir);
         room.findViewById(R.id.select_video).performClick();
         Intent rec = shadowOf(room).getNextStartedActivityForResult().intent;
         assertEquals(RECActicity.class.getName(), rec.getComponent().getClassName());

@@ -196,13 +196,9 @@ public class GroupChartActivityTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = room.getExternalFilesDir(null);
-        dir.mkdirs();
 
         // the album hands back the picture the doctor picked
-        File picture = new File(dir, "pick.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picture = pickedPicture(dir);
         room.findViewById(R.id.select_img).performClick();
         Intent album = shadowOf(room).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
@@ -221,15 +217,7 @@ public class GroupChartActivityTest {
 
         // the recorder hands back the short video it made
         JobRun.settle();
-        File video = new File(dir, "rec.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{0, 0, 0, 24});
-        }
-        DataSource source = DataSource.toDataSource(video.getAbsolutePath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "24");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(source, 1000000, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        File video = recordedVideo(dir);
         room.findViewById(R.id.select_video).performClick();
         Intent rec = shadowOf(room).getNextStartedActivityForResult().intent;
         assertEquals(RECActicity.class.getName(), rec.getComponent().getClassName());
@@ -240,6 +228,31 @@ public class GroupChartActivityTest {
         assertTrue(sentVideo, sentVideo.contains("<body>http://www.hospital.example:8686/mom/upload/f1.jpg,"
                 + "http://www.hospital.example:8686/mom/upload/f1.jpg</body>"));
         assertEquals(3, backend.requests("POST", UPLOAD).size());
+    }
+
+    /** The picture the album hands back: a small JPEG in this folder. */
+    static File pickedPicture(File dir) throws java.io.IOException {
+        dir.mkdirs();
+        File picture = new File(dir, "pick.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return picture;
+    }
+
+    /** The short video the recorder hands back, with the size, length and first frame the device reads from it. */
+    static File recordedVideo(File dir) throws java.io.IOException {
+        dir.mkdirs();
+        File video = new File(dir, "rec.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        DataSource source = DataSource.toDataSource(video.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "24");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(source, 1000000, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        return video;
     }
 
     /** The device's microphone: what the app records lands in the file it names, with a voice's level. */

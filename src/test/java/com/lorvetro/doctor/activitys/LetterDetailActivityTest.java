@@ -10,7 +10,6 @@ import android.app.DialogFragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +25,6 @@ import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +79,18 @@ public class LetterDetailActivityTest {
             }
         }
         return shown;
+    }
+
+    /** Taps "reply" on the post's comment and gives the intent of the screen that it starts. */
+    private static Intent replyToTheComment(LetterDetailActivity post) {
+        RecyclerView rows = ((EasyRecyclerView) post.findViewById(R.id.lv_letter)).getRecyclerView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View reply = rows.getChildAt(i).findViewById(R.id.tv_reply);
+            if (reply != null) {
+                reply.performClick();
+            }
+        }
+        return JobRun.next(post);
     }
 
     /** Logs in, then opens push 4 about post P1 as the JPush stand-in delivers it, through MyJpushReceiver. */
@@ -174,14 +184,7 @@ public class LetterDetailActivityTest {
     public void replyToACommentNamesIt() {
         LetterDetailActivity post = openFromPush();
         assertEquals("同意", contents(post).get(1));
-        RecyclerView rows = ((EasyRecyclerView) post.findViewById(R.id.lv_letter)).getRecyclerView();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View reply = rows.getChildAt(i).findViewById(R.id.tv_reply);
-            if (reply != null) {
-                reply.performClick();
-            }
-        }
-        Intent toComment = JobRun.next(post);
+        Intent toComment = replyToTheComment(post);
         assertEquals(1, toComment.getIntExtra(Constant.KEY_FLOOR, 0));
         LetterReplyToReplyActivity reply = JobRun.open(toComment);
 
@@ -302,24 +305,13 @@ public class LetterDetailActivityTest {
     @Test
     public void repliesCarryAPickedImage() throws Exception {
         LetterDetailActivity post = openFromPush();
-        File picture = new File(post.getExternalFilesDir(null), "pick.jpg");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picture = GroupChartActivityTest.pickedPicture(post.getExternalFilesDir(null));
         backend.respond("POST", "/sns_doctor/api/public/upload", "{\"status\":200,\"data\":[{\"attachmentId\":\"A1\"}]}")
                 .respond("POST", "/sns_doctor/api/post/comment", "{\"status\":200}");
         post.findViewById(R.id.tv_reply).performClick();
         Activity toPost = JobRun.open(JobRun.next(post));
         assertEquals("同意", contents(post).get(1));
-        RecyclerView rows = ((EasyRecyclerView) post.findViewById(R.id.lv_letter)).getRecyclerView();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View reply = rows.getChildAt(i).findViewById(R.id.tv_reply);
-            if (reply != null) {
-                reply.performClick();
-            }
-        }
-        Activity toComment = JobRun.open(JobRun.next(post));
+        Activity toComment = JobRun.open(replyToTheComment(post));
 
         int sent = 0;
         for (Activity reply : new Activity[] {toPost, toComment}) {

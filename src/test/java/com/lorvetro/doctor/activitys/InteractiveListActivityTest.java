@@ -3,9 +3,7 @@ package com.lorvetro.doctor.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +12,7 @@ import android.widget.TextView;
 
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
-import com.lorvetro.doctor.fragments.OnlineClassroomFragment;
+import com.lorvetro.doctor.fragments.OnlineClassroomFragmentTest;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 
 import java.util.Arrays;
@@ -55,23 +53,10 @@ public class InteractiveListActivityTest {
         backend.close();
     }
 
-    /** Logs in, opens the classroom tab and clicks this card. */
-    private static Activity fromClassroomTab(int card) {
-        MainActivity main = (MainActivity) JobRun.logIn("doctor");
-        main.findViewById(R.id.home_tabs_btn4).performClick();
-        JobRun.settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OnlineClassroomFragment) {
-                f.getView().findViewById(card).performClick();
-            }
-        }
-        return JobRun.open(JobRun.next(main));
-    }
-
     @Test
     public void sessionsListedSearchedAndOpened() {
         backend.respond("GET", LIST, PAGE);
-        InteractiveListActivity list = (InteractiveListActivity) fromClassroomTab(R.id.onlineClassroomLlay1);
+        InteractiveListActivity list = (InteractiveListActivity) OnlineClassroomFragmentTest.fromClassroomTab(R.id.onlineClassroomLlay1);
 
         Set<String> states = new HashSet<>();
         for (StandInBackend.Request r : backend.requests("GET", LIST)) {

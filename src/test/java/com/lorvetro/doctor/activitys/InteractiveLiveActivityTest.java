@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,7 +14,7 @@ import android.widget.TextView;
 
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
-import com.lorvetro.doctor.fragments.OnlineClassroomFragment;
+import com.lorvetro.doctor.fragments.OnlineClassroomFragmentTest;
 import com.lorvetro.doctor.fragments.TeachNoteFragment;
 import com.lorvetro.doctor.widget.view.BaseTitle;
 
@@ -62,15 +61,7 @@ public class InteractiveLiveActivityTest {
 
     /** Logs in and opens the classroom tab's expert interview. */
     private static InteractiveLiveActivity openSession() {
-        MainActivity main = (MainActivity) JobRun.logIn("doctor");
-        main.findViewById(R.id.home_tabs_btn4).performClick();
-        JobRun.settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OnlineClassroomFragment) {
-                f.getView().findViewById(R.id.onlineClassroomDetailsLlay1).performClick();
-            }
-        }
-        return JobRun.open(JobRun.next(main));
+        return (InteractiveLiveActivity) OnlineClassroomFragmentTest.fromClassroomTab(R.id.onlineClassroomDetailsLlay1);
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +12,7 @@ import android.widget.TextView;
 import com.lorvetro.doctor.Constant;
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
-import com.lorvetro.doctor.fragments.OnlineClassroomFragment;
+import com.lorvetro.doctor.fragments.OnlineClassroomFragmentTest;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.After;
@@ -46,15 +45,7 @@ public class SearchsActivityTest {
 
     /** Logs in, clicks this card of the classroom tab, then the search button of the screen it opens. */
     private static SearchsActivity searchFrom(int card) {
-        MainActivity main = (MainActivity) JobRun.logIn("doctor");
-        main.findViewById(R.id.home_tabs_btn4).performClick();
-        JobRun.settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OnlineClassroomFragment) {
-                f.getView().findViewById(card).performClick();
-            }
-        }
-        Activity list = JobRun.open(JobRun.next(main));
+        Activity list = OnlineClassroomFragmentTest.fromClassroomTab(card);
         list.findViewById(R.id.baseRightImage).performClick();
         return JobRun.open(JobRun.next(list));
     }

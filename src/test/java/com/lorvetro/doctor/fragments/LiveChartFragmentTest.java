@@ -3,13 +3,11 @@ package com.lorvetro.doctor.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.activitys.InteractiveLiveActivity;
-import com.lorvetro.doctor.activitys.MainActivity;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.lorvetro.doctor.xmpp.ChatInfo;
@@ -66,15 +64,7 @@ public class LiveChartFragmentTest {
 
     @Test
     public void roomMessagesShowBothWays() throws Exception {
-        MainActivity main = (MainActivity) JobRun.logIn("doctor");
-        main.findViewById(R.id.home_tabs_btn4).performClick();
-        JobRun.settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OnlineClassroomFragment) {
-                f.getView().findViewById(R.id.onlineClassroomDetailsLlay1).performClick();
-            }
-        }
-        InteractiveLiveActivity live = JobRun.open(JobRun.next(main));
+        InteractiveLiveActivity live = (InteractiveLiveActivity) OnlineClassroomFragmentTest.fromClassroomTab(R.id.onlineClassroomDetailsLlay1);
         live.findViewById(R.id.tv_vpager_title3).performClick();
         for (long end = System.currentTimeMillis() + 10000; (ChatService.mTcpConnection == null
                 || !chat.isOnline(JobRun.PHONE)) && System.currentTimeMillis() < end; ) {

@@ -53,6 +53,19 @@ public class OnlineClassroomFragmentTest {
         backend.close();
     }
 
+    /** Logs in, opens the classroom tab, clicks this card and gives the screen that it opens. */
+    public static android.app.Activity fromClassroomTab(int card) {
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        main.findViewById(R.id.home_tabs_btn4).performClick();
+        JobRun.settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OnlineClassroomFragment) {
+                f.getView().findViewById(card).performClick();
+            }
+        }
+        return JobRun.open(JobRun.next(main));
+    }
+
     @Test
     public void classroomTabShowsServerContentAndCardsOpenTheirScreens() {
         backend.respond("GET", "/doctor/api/doc/zhuanJiaInteract/home", "{\"status\":\"200\",\"data\":{\"id\":\"31\","

@@ -44,6 +44,9 @@ import stubserver.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisActivityTest {
 
+    /** The login's doctor details, with the hospital and the open id that the visit and prescription screens send. */
+    static final String HOSPITAL_DOCTOR = "{\"status\":\"200\",\"data\":{\"doctorId\":\"7\","
+            + "\"doctorName\":\"张医生\",\"hospitalId\":\"h1\",\"ext1\":\"open-7\",\"avatarUrl\":\"/a.png\"}}";
     static final String VISIT = "{\"status\":200,\"data\":{\"yyid\":\"55\",\"userId\":\"u9\",\"userName\":\"李四\","
             + "\"gender\":\"1\",\"age\":\"30\",\"cld\":\"\",\"pmr\":\"\"}}";
     static final String RECIPES = "[{\"recipeMedicines\":[{\"medicineId\":\"m1\",\"quantity\":2,\"dosage\":1,"
@@ -55,8 +58,7 @@ public class DiagnosisActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = JobRun.backend();
-        backend.respond("POST", JobRun.DETAILS, "{\"status\":\"200\",\"data\":{\"doctorId\":\"7\","
-                + "\"doctorName\":\"张医生\",\"hospitalId\":\"h1\",\"ext1\":\"open-7\",\"avatarUrl\":\"/a.png\"}}");
+        backend.respond("POST", JobRun.DETAILS, HOSPITAL_DOCTOR);
     }
 
     @After

@@ -37,8 +37,7 @@ public class MedicinalSelectActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = JobRun.backend();
-        backend.respond("POST", JobRun.DETAILS, "{\"status\":\"200\",\"data\":{\"doctorId\":\"7\","
-                + "\"doctorName\":\"张医生\",\"hospitalId\":\"h1\",\"ext1\":\"open-7\",\"avatarUrl\":\"/a.png\"}}");
+        backend.respond("POST", JobRun.DETAILS, DiagnosisActivityTest.HOSPITAL_DOCTOR);
     }
 
     @After

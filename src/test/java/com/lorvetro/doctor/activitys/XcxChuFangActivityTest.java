@@ -116,8 +116,7 @@ public class XcxChuFangActivityTest {
 
     @Test
     public void prescriptionWithDiagnosisOrdersAndDrugUsageIsCreatedAndItsDetailsShown() throws Exception {
-        backend.respond("POST", JobRun.DETAILS, "{\"status\":\"200\",\"data\":{\"doctorId\":\"7\","
-                        + "\"doctorName\":\"张医生\",\"hospitalId\":\"h1\",\"ext1\":\"open-7\",\"avatarUrl\":\"/a.png\"}}")
+        backend.respond("POST", JobRun.DETAILS, DiagnosisActivityTest.HOSPITAL_DOCTOR)
                 .respond("GET", "/internethospital/api/products/", products("p1", "阿莫西林胶囊", "甲厂"))
                 .respond("POST", "/internethospital/api/orders/prescriptions/", "{\"orderHeaderId\":\"rx9\"}")
                 .respond("GET", "/internethospital/api/orders/prescriptions/rx9", "{\"patientName\":\"周患者\","
@@ -217,8 +216,7 @@ public class XcxChuFangActivityTest {
 
     @Test
     public void existingPrescriptionOfAConsultationIsLoadedChangedAndUpdated() throws Exception {
-        backend.respond("POST", JobRun.DETAILS, "{\"status\":\"200\",\"data\":{\"doctorId\":\"7\","
-                        + "\"doctorName\":\"张医生\",\"hospitalId\":\"h1\",\"ext1\":\"open-7\",\"avatarUrl\":\"/a.png\"}}")
+        backend.respond("POST", JobRun.DETAILS, DiagnosisActivityTest.HOSPITAL_DOCTOR)
                 .respond("GET", "/internethospital/api/orders/consultations", NewsFragmentTest.CONSULTATIONS.replace(
                         "\"references\":[]", "\"references\":[{\"orderTypeCode\":\"PRESCRIPTION\",\"orderHeaderId\":\"rx5\","
                                 + "\"orderStatusCode\":\"CREATED\",\"statusCode\":\"CREATED\"}]"))

@@ -49,7 +49,8 @@ public class XcxPaiBanActivityTest {
         backend.close();
     }
 
-    private static XcxPaiBanActivity schedules() {
+    /** Logs in and opens my schedules from the Mine tab. */
+    static XcxPaiBanActivity schedules() {
         Activity main = JobRun.logIn("doctor");
         main.findViewById(R.id.home_tabs_btn5).performClick();
         JobRun.settle();

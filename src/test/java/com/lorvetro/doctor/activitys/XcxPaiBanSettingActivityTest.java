@@ -47,14 +47,6 @@ public class XcxPaiBanSettingActivityTest {
         backend.close();
     }
 
-    private static XcxPaiBanActivity schedules() {
-        Activity main = JobRun.logIn("doctor");
-        main.findViewById(R.id.home_tabs_btn5).performClick();
-        JobRun.settle();
-        main.findViewById(R.id.homeMinePaiBan).performClick();
-        return JobRun.open(JobRun.next(main));
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -69,7 +61,7 @@ public class XcxPaiBanSettingActivityTest {
     @Test
     public void aSlotIsAddedWithItsDateAndTime() throws Exception {
         backend.respond("POST", TEMPORARY, "{\"id\":\"d2\"}");
-        XcxPaiBanActivity schedules = schedules();
+        XcxPaiBanActivity schedules = XcxPaiBanActivityTest.schedules();
         schedules.findViewById(R.id.btn_add).performClick();
         XcxPaiBanSettingActivity slot = JobRun.open(JobRun.next(schedules));
 
@@ -103,7 +95,7 @@ public class XcxPaiBanSettingActivityTest {
     @Test
     public void mySlotIsChangedThenDeleted() throws Exception {
         backend.respond("PUT", TEMPORARY + "d1", "{\"id\":\"d1\"}").respond("DELETE", TEMPORARY + "d1", "");
-        XcxPaiBanActivity schedules = schedules();
+        XcxPaiBanActivity schedules = XcxPaiBanActivityTest.schedules();
         android.widget.ExpandableListView list = (android.widget.ExpandableListView) schedules.findViewById(R.id.elv);
         list.performItemClick(null, 1, 0);
         Intent open = JobRun.next(schedules);

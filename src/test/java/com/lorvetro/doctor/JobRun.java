@@ -104,6 +104,7 @@ public final class JobRun {
     /** Logs in as this role ("doctor", "pharmacist") on a new LoginActivity and opens the screen it opens. */
     public static Activity logIn(String role) {
         current.respond("GET", LOGIN, "{\"status\":200,\"token\":\"tok-1\",\"userId\":\"" + USER_ID + "\",\"newHospitalRecipeUse\":\"1\","
+                + "\"username\":\"" + PHONE + "@" + ChatService.SERVER_ADDR + "\",\"name\":\"张医生\","
                 + "\"keycloakToken\":{\"userId\":\"u1\",\"roles\":[\"" + role + "\"]}}");
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         opened.add(controller);

@@ -86,14 +86,7 @@ public class CreateGroupChatMessageActivityTest {
      */
     static CreateGroupChatMessageActivity openRoom(Application app, StandInBackend backend, StandInChatServer chat,
             XMPPTCPConnection colleague) throws Exception {
-        backend.respond("GET", JobRun.LOGIN, "{\"status\":200,\"token\":\"tok-1\",\"userId\":\"" + JobRun.USER_ID
-                + "\",\"username\":\"" + JobRun.PHONE + "@" + ChatService.SERVER_ADDR + "\",\"name\":\"张医生\","
-                + "\"newHospitalRecipeUse\":\"1\",\"keycloakToken\":{\"userId\":\"u1\",\"roles\":[\"doctor\"]}}");
-        LoginActivity login = JobRun.open(new Intent(app, LoginActivity.class));
-        ((EditText) login.findViewById(R.id.loginPhoneEt)).setText(JobRun.PHONE);
-        ((EditText) login.findViewById(R.id.loginPwdEt)).setText(JobRun.PWD);
-        login.findViewById(R.id.loginBtn).performClick();
-        JobRun.open(JobRun.next(login));
+        JobRun.logIn("doctor");
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"dataType\":\"28\"}"));
         JobRun.settle();

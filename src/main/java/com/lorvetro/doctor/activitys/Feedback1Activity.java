@@ -149,7 +149,7 @@ public class Feedback1Activity extends BaseActivity implements RecyclerArrayAdap
 
     @Override
     public void onLoadMore() {
-        if (totalsPages > pageNo) {
+        if (totalsPages > adapter.getCount()) {
             pageNo++;
             method_FeedbackList();
         } else

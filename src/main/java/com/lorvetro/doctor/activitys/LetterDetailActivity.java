@@ -400,6 +400,7 @@ public class LetterDetailActivity extends BaseActivity implements OnRefreshListe
 	private boolean isC100 = false;
 
 	protected void notificationActivity() {
+		totalmPageNumber = (totalsNum + mPageSize) / mPageSize;
 		mPageNumber = totalmPageNumber;
 		mLoadMorePageNumber = totalmPageNumber;
 		mOnRefreshPageNumber = totalmPageNumber;

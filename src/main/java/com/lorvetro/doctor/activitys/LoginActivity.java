@@ -301,6 +301,7 @@ public class LoginActivity extends BaseActivity {
             } else {
                 if (TextUtils.equals("200", detailsInfo.status) && null != detailsInfo.data) {
                     SystemConfig.putObject("doctor_info", detailsInfo);
+                    SPHelper.putString("nickName", detailsInfo.data.doctorName);
                     getRongyunToken(detailsInfo);
                 } else {
                     logDialog.dismiss();

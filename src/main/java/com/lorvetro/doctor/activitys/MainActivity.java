@@ -122,6 +122,7 @@ public class MainActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter("com.lorvetro.doctor.action_chat_list");
         intentFilter.addAction("action_notify_new_friends_result");
         registerReceiver(mChatReceiver, intentFilter);
+        launchChatService();
         method_Update();
 
 

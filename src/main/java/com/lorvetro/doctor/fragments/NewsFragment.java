@@ -180,7 +180,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                 Bundle bundle = new Bundle();
                 if (itemBean.getId() == null && itemBean.getOrderHeaderId() == null) {
                     bundle.putString("yuyueId", itemBean.getOrderId());
-                    bundle.putString("patientsId", itemBean.getPatientId());
+                    bundle.putString("patientsId", itemBean.getUserId());
                     bundle.putString("yyStatus", itemBean.getYyStatus());
                     bundle.putString("communicationStartTime", itemBean.getCommunicationStartTime());
                     bundle.putString("caStatus", itemBean.getRecipeDoctorImg());

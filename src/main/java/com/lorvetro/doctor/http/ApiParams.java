@@ -13,10 +13,13 @@ public class ApiParams extends LinkedHashMap<String, String> {
 
     /**
      * Adds a parameter and returns this, so calls can be chained. The value is kept as its
-     * string form (numbers as written by String.valueOf); null stays null.
+     * string form (numbers as written by String.valueOf); a null value is left out, as the
+     * form body cannot carry it.
      */
     public ApiParams with(String key, Object value) {
-        put(key, value == null ? null : String.valueOf(value));
+        if (value != null) {
+            put(key, String.valueOf(value));
+        }
         return this;
     }
 }

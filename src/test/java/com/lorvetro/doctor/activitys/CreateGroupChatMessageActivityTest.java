@@ -90,8 +90,7 @@ public class CreateGroupChatMessageActivityTest {
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"dataType\":\"28\"}"));
         JobRun.settle();
-        ConfirmFriendsListActivity other = JobRun.open(shadowOf(app).getNextStartedActivity());
-        other.startXmppService();
+        JobRun.open(shadowOf(app).getNextStartedActivity());
         for (long end = System.currentTimeMillis() + 10000; !chat.isOnline(JobRun.PHONE)
                 && System.currentTimeMillis() < end; ) {
             JobRun.settle();

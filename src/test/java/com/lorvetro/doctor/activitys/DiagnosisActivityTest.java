@@ -380,7 +380,7 @@ public class DiagnosisActivityTest {
                 .respond("GET", "/hlwyy-new/api/prescription_template/findList", "{\"status\":200,\"data\":{\"totalPages\":1,"
                         + "\"list\":[{\"tmpid\":\"p1\",\"tempName\":\"感冒方\"}]}}")
                 .respond("GET", "/hlwyy-new/api/prescription_template/p1", "{\"status\":200,\"data\":{\"recipeMedicineTemps\":"
-                        + RECIPES.substring(RECIPES.indexOf(":[") + 1, RECIPES.length() - 2) + "}}")
+                        + RECIPES.substring(RECIPES.indexOf(":[") + 1, RECIPES.length() - 2).replace("\"usage\":\"口服\",", "") + "}}")
                 .respond("POST", "/hlwyy-new/api/prescription_template/save", "{\"status\":200,\"data\":\"\"}")
                 .respond("GET", "/hlwyy-new/api/prescription_template/delete/p1", "{\"status\":200,\"data\":\"\"}");
         Activity visit = openVisit(backend, "0");

@@ -44,8 +44,9 @@ public class Feedback1ActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = JobRun.backend()
-                .respond("GET", LIST, "{\"status\":\"200\",\"totals\":1,\"data\":[{\"feedBackId\":\"f1\","
-                        + "\"content\":\"处方打印不全\",\"createDate\":\"2026-12-01\",\"readState\":true}]}")
+                .respond("GET", LIST, "{\"status\":\"200\",\"totals\":2,\"data\":[{\"feedBackId\":\"f1\","
+                        + "\"content\":\"处方打印不全\",\"createDate\":\"2026-12-01\",\"readState\":true},"
+                        + "{\"feedBackId\":\"f2\",\"content\":\"登录慢\",\"createDate\":\"2026-11-20\",\"readState\":true}]}")
                 .respond("GET", REPLIES, "{\"status\":\"200\",\"data\":[{\"content\":\"已修复\","
                         + "\"replayerName\":\"客服\",\"replayDate\":\"2026-12-02\"}]}");
     }
@@ -83,6 +84,8 @@ public class Feedback1ActivityTest {
         assertEquals("1", list.param("pageNo"));
         assertEquals("处方打印不全", text(row(threads), R.id.feedbackVH1ContentTv));
         assertEquals("2026-12-01", text(row(threads), R.id.feedbackVH1DateTv));
+        // both threads are on the first page: the list's end, shown, asks no second one
+        assertEquals(1, backend.requests("GET", LIST).size());
 
         row(threads).findViewById(R.id.feedbackVH1Llay).performClick();
         JobRun.settle();

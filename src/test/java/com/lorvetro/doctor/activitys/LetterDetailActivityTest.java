@@ -139,7 +139,7 @@ public class LetterDetailActivityTest {
 
     @Test
     public void replyToThePostIsSentAndShowsEmptyReplyRefused() {
-        LetterDetailActivity post = openFromPush();
+        LetterDetailActivity post = openFromPush(page(1, 10, 10));
         post.findViewById(R.id.tv_reply).performClick();
         LetterReplyActivity reply = JobRun.open(JobRun.next(post));
 
@@ -149,9 +149,8 @@ public class LetterDetailActivityTest {
         assertTrue(backend.requests("POST", "/sns_doctor/api/post/comment").isEmpty());
 
         backend.respond("POST", "/sns_doctor/api/post/comment", "{\"status\":200}")
-                .respond("GET", "/sns_doctor/api/post/comments", "{\"status\":200,\"totals\":2,\"data\":["
-                        + "{\"commentId\":\"C1\",\"answererId\":\"u8\",\"answerContent\":\"同意\",\"floor\":1},"
-                        + "{\"commentId\":\"C2\",\"answererId\":\"7\",\"answerContent\":\"补充一点\",\"floor\":2}]}");
+                .respond("GET", "/sns_doctor/api/post/comments", "{\"status\":200,\"totals\":11,\"data\":["
+                        + "{\"commentId\":\"C11\",\"answererId\":\"7\",\"answerContent\":\"补充一点\",\"floor\":11}]}");
         ((EditText) reply.findViewById(R.id.et_content)).setText("补充一点");
         reply.findViewById(R.id.bt_send).performClick();
         JobRun.settle();
@@ -161,6 +160,7 @@ public class LetterDetailActivityTest {
         assertEquals("tok-1", sent.param("token"));
         assertTrue(reply.isFinishing());
         assertEquals(2, backend.requests("GET", "/sns_doctor/api/post/comments").size());
+        assertEquals("2", backend.requests("GET", "/sns_doctor/api/post/comments").get(1).param("pageNo"));
         assertTrue(contents(post).contains("补充一点"));
     }
 

@@ -94,10 +94,10 @@ public class LiveChartFragmentTest {
         JobRun.settle();
         List<String> shown = new ArrayList<>();
         for (Object info : adapter.getAllData()) {
-            shown.add(((ChatInfo) info).getMessageInfo());
+            shown.add(((ChatInfo) info).getMessageInfo() + "/" + ((ChatInfo) info).getUsername());
         }
         assertEquals(2, shown.size());
-        assertTrue(shown.contains("主任好") && shown.contains("欢迎提问"));
+        assertTrue(shown.toString(), shown.contains("欢迎提问/张医生"));
         Message got = (Message) heard.nextResult(5000);
         assertEquals("欢迎提问", got.getBody());
     }

@@ -34,7 +34,7 @@ import stubserver.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
-    public static final String APPOINTMENTS = "{\"status\":200,\"data\":[{\"orderId\":\"y1\",\"patientId\":\"p1\",\"userId\":\"p1\","
+    public static final String APPOINTMENTS = "{\"status\":200,\"data\":[{\"orderId\":\"y1\",\"patientId\":\"r9\",\"userId\":\"p1\","
             + "\"userName\":\"王患者\",\"time\":\"09:30\",\"yyStatus\":\"1\",\"communicationStartTime\":\"09:30\"}]}";
     public static final String CONSULTATIONS = "{\"content\":[{\"id\":\"c1\",\"orderHeaderId\":\"h1\",\"doctorId\":\"u1\","
             + "\"doctorAvatar\":\"\",\"doctorName\":\"张医生\",\"orderTypeId\":\"t1\",\"orderTypeCode\":\"CONSULTATION\","

@@ -10,11 +10,12 @@ import org.junit.Test;
 public class ApiParamsTest {
 
     @Test
-    public void valuesAreSentAsTheirTextAndLaterValuesReplaceEarlierOnes() {
+    public void valuesAreSentAsTheirTextNullsAreLeftOutAndLaterValuesReplaceEarlierOnes() {
         ApiParams params = new ApiParams()
                 .with("pageSize", Integer.MAX_VALUE)
                 .with("ratio", 0.5f)
                 .with("online", true)
+                .with("usage", null)
                 .with("pageNo", 1);
         params.put("pageNo", "3");
         assertEquals(String.valueOf(Integer.MAX_VALUE), params.get("pageSize"));

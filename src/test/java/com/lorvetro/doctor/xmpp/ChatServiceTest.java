@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.lorvetro.doctor.JobRun;
-import com.lorvetro.doctor.activitys.MainActivity;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
@@ -23,8 +22,8 @@ import stubserver.StandInBackend;
 import stubserver.StandInChatServer;
 
 /**
- * Job "messages arrive": the chat service that a screen starts signs in to the XMPP server with the
- * stored login, and a message from a patient reaches the app as the chat-list broadcast.
+ * Job "messages arrive": the chat service that the main screen starts after the login signs in to
+ * the XMPP server with the stored login, and a message from a patient reaches the app as the chat-list broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
@@ -50,9 +49,7 @@ public class ChatServiceTest {
 
     @Test
     public void chatServiceSignsInAndAPatientsMessageReachesTheApp() throws Exception {
-        MainActivity main = (MainActivity) JobRun.logIn("doctor");
-        main.startXmppService();
-        JobRun.settle();
+        JobRun.logIn("doctor");
         Application app = RuntimeEnvironment.getApplication();
         for (long end = System.currentTimeMillis() + 10000; !chat.isOnline(JobRun.PHONE)
                 && System.currentTimeMillis() < end; ) {

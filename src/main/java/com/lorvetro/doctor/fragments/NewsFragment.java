@@ -288,6 +288,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                 }
             });
         } else {
+            logDialog.dismiss();
             showToast("请先下载签名文件");
             BJCASDK.getInstance().startDoctor(mActivity, "YOUR_BJCA_CLIENT_ID");
         }

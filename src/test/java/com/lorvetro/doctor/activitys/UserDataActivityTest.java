@@ -2,14 +2,15 @@ package com.lorvetro.doctor.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
 
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
+
+import cn.org.bjca.sdk.core.kit.BJCASDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,7 @@ import stubserver.StandInBackend;
 
 /**
  * Job "my profile": the doctor's details that the login fetched, from the Mine tab; the
- * certificate button goes to the BJCA signing SDK (a stand-in that opens nothing here).
+ * certificate button downloads the BJCA signing certificate (the SDK stand-in keeps a key pair).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserDataActivityTest {
@@ -61,8 +62,9 @@ public class UserDataActivityTest {
         assertEquals("从医二十年", text(profile, R.id.tv_good_at));
         assertEquals("小儿哮喘", text(profile, R.id.tv_kingdom));
 
+        assertFalse(BJCASDK.getInstance().existsCert(profile));
         profile.findViewById(R.id.baseRightTv).performClick();
         JobRun.settle();
-        assertNull(shadowOf(profile).getNextStartedActivity());
+        assertTrue(BJCASDK.getInstance().existsCert(profile));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
+import com.lorvetro.doctor.fragments.NewsFragmentTest;
 import com.lorvetro.doctor.fragments.TribunalFragmentTest;
 
 import org.json.JSONObject;
@@ -20,17 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import stubserver.StandInBackend;
 
 /**
- * Job "approve or reject": approving signs through the BJCA SDK, which holds no certificate here,
- * so the app says so and sends no approval; rejecting sends the reason and returns to the
- * pharmacist's main screen; an empty reason is refused.
+ * Job "approve or reject": approving signs through the BJCA SDK: without a certificate the app says
+ * so, downloads one and sends nothing; then it asks the gateway for the signing id, the SDK signs it
+ * and the app returns to the pharmacist's main screen (a cancelled signing is said); rejecting sends
+ * the reason and returns to the pharmacist's main screen; an empty reason is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YsPassActivityTest {
 
     private static final String REJECT = TribunalFragmentTest.ONE + "/action/reject";
+    private static final String SIGNATURE = TribunalFragmentTest.ONE + "/action/signature";
 
     private StandInBackend backend;
 
@@ -39,7 +44,8 @@ public class YsPassActivityTest {
         backend = JobRun.backend()
                 .respond("GET", TribunalFragmentTest.LIST, "{\"content\":[{\"orderHeaderId\":\"h1\",\"doctorName\":\"张医生\"}]}")
                 .respond("GET", TribunalFragmentTest.ONE, TribunalFragmentTest.DETAIL)
-                .respond("POST", REJECT, "{\"id\":\"h1\",\"statusCode\":\"REJECTED\"}");
+                .respond("POST", REJECT, "{\"id\":\"h1\",\"statusCode\":\"REJECTED\"}")
+                .respond("POST", SIGNATURE, "{\"uniqueId\":\"s1\"}");
     }
 
     @After
@@ -48,15 +54,35 @@ public class YsPassActivityTest {
     }
 
     @Test
-    public void approvingWithoutACertificateAsksForOneAndSendsNothing() {
+    public void approvingDownloadsTheCertificateThenSignsAndReturnsToTheMainScreen() throws Exception {
         YsChuFangActivity one = TribunalFragmentTest.openFirstWaiting();
         int before = backend.requests().size();
+        one.findViewById(R.id.tv_ca).performClick();
+        JobRun.settle();
+        assertEquals("请先下载签名文件", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, backend.requests().size());
 
         one.findViewById(R.id.tv_ca).performClick();
         JobRun.settle();
+        assertEquals("u1", new JSONObject(backend.requests("POST", SIGNATURE).get(0).body).getString("pharmacistId"));
+        Intent step = NewsFragmentTest.signingStep(one, android.R.id.button1);
 
-        assertEquals("请先下载签名文件", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, backend.requests().size());
+        assertEquals(Arrays.asList("s1"), step.getStringArrayListExtra("uniqueIds"));
+        assertEquals("签名成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Main2Activity.class.getName(), JobRun.next(one).getComponent().getClassName());
+    }
+
+    @Test
+    public void aCancelledSigningIsSaidAndStaysOnThePrescription() {
+        YsChuFangActivity one = TribunalFragmentTest.openFirstWaiting();
+        one.findViewById(R.id.tv_ca).performClick();
+        JobRun.settle();
+        one.findViewById(R.id.tv_ca).performClick();
+        JobRun.settle();
+        NewsFragmentTest.signingStep(one, android.R.id.button2);
+
+        assertEquals("SDK签名取消！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(one).getNextStartedActivity());
     }
 
     @Test

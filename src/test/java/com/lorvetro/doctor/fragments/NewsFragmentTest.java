@@ -1,9 +1,11 @@
 package com.lorvetro.doctor.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -25,11 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import stubserver.StandInBackend;
 
 /**
  * The workbench (home tab): today's appointments, the mini-program consultations and the graphic
- * inquiries, from their three servers, in one list; each row opens its conversation.
+ * inquiries, from their three servers, in one list; each row opens its conversation, and its
+ * prescriptions are signed through the BJCA SDK (the stand-in's signing step answers request code 2010).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
@@ -118,16 +123,85 @@ public class NewsFragmentTest {
         assertEquals(2, backend.requests("GET", "/nc/api/yuYue/todayList").size());
     }
 
+    /**
+     * The SDK's signing step, which the app started on this screen for request code 2010: opened,
+     * tapped (android.R.id.button1 signs, button2 cancels), its answer handed back as Android does.
+     * Gives the intent that started it.
+     */
+    public static Intent signingStep(Activity from, int button) {
+        Intent started = JobRun.next(from);
+        assertEquals(2010, shadowOf(from).getNextStartedActivityForResult().requestCode);
+        Activity step = JobRun.open(started);
+        step.findViewById(button).performClick();
+        shadowOf(from).receiveResult(started, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+        JobRun.settle();
+        return started;
+    }
+
     @Test
-    public void batchSigningAsksForTheSigningCertificateFirst() {
+    public void batchSigningDownloadsTheCertificateThenSignsThePrescriptions() {
         backend.respond("GET", "/nc/api/yuYue/todayList", APPOINTMENTS.replace("\"yyStatus\"", "\"recipeId\":\"r1\",\"yyStatus\""))
                 .respond("GET", "/hlwyy-new/api/recipe/autograph/y1", "{\"status\":200,\"data\":[\"r1\",\"r2\"]}");
         MainActivity main = (MainActivity) JobRun.logIn("doctor");
         ListView list = (ListView) main.findViewById(R.id.Lv_news);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_ca).performClick();
+        View sign = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_ca);
+        sign.performClick();
         JobRun.settle();
-
         assertEquals(1, backend.requests("GET", "/hlwyy-new/api/recipe/autograph/y1").size());
         assertEquals("请先下载签名文件", ShadowToast.getTextOfLatestToast());
+
+        sign.performClick();
+        JobRun.settle();
+        Intent step = signingStep(main, android.R.id.button1);
+
+        assertEquals(Arrays.asList("r1", "r2"), step.getStringArrayListExtra("uniqueIds"));
+        assertEquals("签名成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.requests("GET", "/nc/api/yuYue/todayList").size());
+    }
+
+    @Test
+    public void aMiniProgramPrescriptionIsSignedOnceTheCertificateIsDownloaded() {
+        String signature = "/internethospital/api/orders/prescriptions/h2/action/signature";
+        backend.respond("GET", "/internethospital/api/orders/consultations", CONSULTATIONS.replace("\"references\":[]",
+                        "\"references\":[{\"orderTypeCode\":\"E_PRESCRIPTION\",\"orderHeaderId\":\"h2\","
+                                + "\"orderStatusCode\":\"CREATED\",\"statusCode\":\"CREATED\"}]"))
+                .respond("POST", signature, "{\"uniqueId\":\"s2\"}");
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        ListView list = (ListView) main.findViewById(R.id.Lv_news);
+        View sign = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_item_ca);
+        sign.performClick();
+        JobRun.settle();
+        assertEquals("请先下载签名文件", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(backend.requests("POST", signature).isEmpty());
+
+        sign.performClick();
+        JobRun.settle();
+        assertEquals(1, backend.requests("POST", signature).size());
+        Intent step = signingStep(main, android.R.id.button1);
+
+        assertEquals(Arrays.asList("s2"), step.getStringArrayListExtra("uniqueIds"));
+        assertEquals("签名成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.requests("GET", "/nc/api/yuYue/todayList").size());
+    }
+
+    @Test
+    public void finishingAnInquiryWithAnUnsignedPrescriptionSignsItAndACancelIsSaid() {
+        backend.respond("GET", "/hlwyy-new/api/graphic_inquiry/", INQUIRIES.replace("\"hasNewQuestion\"",
+                        "\"hasRecipeTag\":true,\"latestRecipeAuditStatus\":\"UNSIGNED\",\"hasNewQuestion\""))
+                .respond("GET", "/hlwyy-new/api/recipe/autograph/o1", "{\"status\":200,\"data\":[\"r3\"]}");
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        ListView list = (ListView) main.findViewById(R.id.Lv_news);
+        View end = list.getAdapter().getView(2, null, list).findViewById(R.id.tv_item_end);
+        end.performClick();
+        JobRun.settle();
+        end.performClick();
+        JobRun.settle();
+        Intent step = signingStep(main, android.R.id.button2);
+
+        assertEquals(2, backend.requests("GET", "/hlwyy-new/api/recipe/autograph/o1").size());
+        assertEquals(Arrays.asList("r3"), step.getStringArrayListExtra("uniqueIds"));
+        assertEquals("SDK签名取消！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.requests("GET", "/nc/api/yuYue/todayList").size());
     }
 }

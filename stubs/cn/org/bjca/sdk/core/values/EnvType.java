@@ -1,4 +1,4 @@
-// Stand-in for the BJCA signing SDK (cn.org.bjca.sdk.core, not served by any registry): only the members the app calls; it holds no certificate and talks to no server.
+// Stand-in for the BJCA signing SDK (cn.org.bjca.sdk.core, not served by any registry): only the members the app calls; it talks to no server.
 package cn.org.bjca.sdk.core.values;
 
 /** Which signing server to use. */

@@ -340,6 +340,7 @@ public class YsChuFangActivity extends BaseActivity {
                 }
             });
         } else {
+            logDialog.dismiss();
             showToast("请先下载签名文件");
             BJCASDK.getInstance().startDoctor(this, doctorAppId);
         }

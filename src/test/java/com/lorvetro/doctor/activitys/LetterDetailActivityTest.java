@@ -238,6 +238,7 @@ public class LetterDetailActivityTest {
     public void pageButtonsShowTheNextAndThePreviousPage() {
         LetterDetailActivity post = openFromPush(page(1, 10, 12));
         assertEquals(11, contents(post).size());
+        assertEquals(View.GONE, post.findViewById(R.id.ll_show_page).getVisibility());
         post.findViewById(R.id.tv_page_change).performClick();
         assertEquals(View.VISIBLE, post.findViewById(R.id.ll_show_page).getVisibility());
         backend.respond("GET", "/sns_doctor/api/post/comments", page(11, 2, 12));

@@ -66,6 +66,7 @@ public class LiveChartFragmentTest {
     public void roomMessagesShowBothWays() throws Exception {
         InteractiveLiveActivity live = (InteractiveLiveActivity) OnlineClassroomFragmentTest.fromClassroomTab(R.id.onlineClassroomDetailsLlay1);
         live.findViewById(R.id.tv_vpager_title3).performClick();
+        JobRun.settle();
         for (long end = System.currentTimeMillis() + 10000; (ChatService.mTcpConnection == null
                 || !chat.isOnline(JobRun.PHONE)) && System.currentTimeMillis() < end; ) {
             JobRun.settle();

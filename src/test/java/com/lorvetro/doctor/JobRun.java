@@ -1,6 +1,7 @@
 package com.lorvetro.doctor;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,9 @@ import java.io.IOException;
 
 import org.jivesoftware.smack.SmackException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StandInBackend;
+import stubserver.StandInChatServer;
 
 /**
  * The one shared helper of the job tests: the stand-in backend with the login's answers, the log-in
@@ -113,6 +117,31 @@ public final class JobRun {
         ((EditText) login.findViewById(R.id.loginPwdEt)).setText(PWD);
         login.findViewById(R.id.loginBtn).performClick();
         return open(next(login));
+    }
+
+    /** How many times the doctor signed in to this chat server (SASL PLAIN with the login's account). */
+    public static int signIns(StandInChatServer chat) {
+        String doctor = Base64.getEncoder().encodeToString(("\0" + PHONE + "\0" + PWD).getBytes(StandardCharsets.UTF_8));
+        int n = 0;
+        for (String stanza : chat.received()) {
+            n += stanza.contains(doctor) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * Waits (15 s at most) until the chat service has signed the doctor in more than this many times
+     * and holds the connection, and gives the count. The chat service signs in 4 s after it is
+     * asked to: by the main screen after the login, and again by each screen that asks it.
+     */
+    public static int signedIn(StandInChatServer chat, int before) {
+        for (long end = System.currentTimeMillis() + 15000; (signIns(chat) <= before || !chat.isOnline(PHONE)
+                || ChatService.mTcpConnection == null) && System.currentTimeMillis() < end; ) {
+            settle();
+        }
+        assertTrue("the doctor is not signed in; the server got " + chat.received(),
+                signIns(chat) > before && chat.isOnline(PHONE) && ChatService.mTcpConnection != null);
+        return signIns(chat);
     }
 
     /** Waits (5 s at most) until this screen starts another, and gives the intent it started. */

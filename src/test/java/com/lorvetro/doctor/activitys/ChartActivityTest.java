@@ -113,13 +113,12 @@ public class ChartActivityTest {
 
     /** The colleague's message notifies while the chat service runs; its tap opens the chat with d2. */
     private ChartActivity openFromNotification() throws Exception {
-        // the consultation room signs the chat service in; the doctor then goes back to the file
+        // the chat service signs in after the login; the consultation room opens on its connection,
+        // and the doctor then goes back to the file
         InquiryHealthFileManagementActivity file = InquiryHealthFileManagementActivityTest.openFromPatientList(backend);
+        JobRun.signedIn(chat, 0);
         file.findViewById(R.id.Expand_TV).performClick();
         GroupChartActivity room = JobRun.open(JobRun.next(file));
-        for (long end = System.currentTimeMillis() + 15000; !chat.isOnline(JobRun.PHONE) && System.currentTimeMillis() < end; ) {
-            JobRun.settle();
-        }
         room.findViewById(R.id.btn_back).performClick();
         JobRun.settle();
 

@@ -91,11 +91,7 @@ public class CreateGroupChatMessageActivityTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"dataType\":\"28\"}"));
         JobRun.settle();
         JobRun.open(shadowOf(app).getNextStartedActivity());
-        for (long end = System.currentTimeMillis() + 10000; !chat.isOnline(JobRun.PHONE)
-                && System.currentTimeMillis() < end; ) {
-            JobRun.settle();
-        }
-        assertTrue("the doctor is not signed in; the server got " + chat.received(), chat.isOnline(JobRun.PHONE));
+        JobRun.signedIn(chat, 0);
 
         colleague.connect();
         colleague.login("13900000002", "pw");

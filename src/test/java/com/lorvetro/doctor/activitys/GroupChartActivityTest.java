@@ -101,6 +101,7 @@ public class GroupChartActivityTest {
         backend.respond("GET", STATUS, "{\"status\":\"200\",\"data\":{\"sessionStatus\":\"" + sessionStatus + "\","
                 + "\"zxType\":\"7\",\"sessionId\":\"s1\",\"doctorName\":\"张医生\",\"avatarUrl\":\"/a.png\",\"replied\":\"0\"}}");
         InquiryHealthFileManagementActivity file = InquiryHealthFileManagementActivityTest.openFromPatientList(backend);
+        JobRun.signedIn(chat, 0);
         file.findViewById(R.id.Expand_TV).performClick();
         GroupChartActivity room = JobRun.open(JobRun.next(file));
         for (long end = System.currentTimeMillis() + 15000; rows(room).getCount() == 0 && System.currentTimeMillis() < end; ) {

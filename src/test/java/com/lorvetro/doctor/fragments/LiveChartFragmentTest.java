@@ -65,13 +65,10 @@ public class LiveChartFragmentTest {
     @Test
     public void roomMessagesShowBothWays() throws Exception {
         InteractiveLiveActivity live = (InteractiveLiveActivity) OnlineClassroomFragmentTest.fromClassroomTab(R.id.onlineClassroomDetailsLlay1);
+        // the chat tab signs the chat service in again, after the login's sign-in
+        int before = JobRun.signedIn(chat, 0);
         live.findViewById(R.id.tv_vpager_title3).performClick();
-        JobRun.settle();
-        for (long end = System.currentTimeMillis() + 10000; (ChatService.mTcpConnection == null
-                || !chat.isOnline(JobRun.PHONE)) && System.currentTimeMillis() < end; ) {
-            JobRun.settle();
-        }
-        assertTrue("the doctor is not in the chat; the server got " + chat.received(), chat.isOnline(JobRun.PHONE));
+        JobRun.signedIn(chat, before);
 
         ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", StandInChatServer.PORT, ChatService.SERVER_ADDR);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);

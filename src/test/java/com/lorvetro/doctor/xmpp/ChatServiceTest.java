@@ -51,11 +51,7 @@ public class ChatServiceTest {
     public void chatServiceSignsInAndAPatientsMessageReachesTheApp() throws Exception {
         JobRun.logIn("doctor");
         Application app = RuntimeEnvironment.getApplication();
-        for (long end = System.currentTimeMillis() + 10000; !chat.isOnline(JobRun.PHONE)
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(100);
-        }
-        assertTrue("the doctor is not signed in; the server got " + chat.received(), chat.isOnline(JobRun.PHONE));
+        JobRun.signedIn(chat, 0);
 
         ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", StandInChatServer.PORT, ChatService.SERVER_ADDR);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);

@@ -347,8 +347,8 @@ public class SignDataUtil {
 					UserSignDocuFinishResponse.class);
 			if (!resp2.getErrCode().equalsIgnoreCase("0")) {
 				// This error code triggers a key state lookup, so the message can give the
-				// remaining tries or the lock time. Any other state falls through and returns the
-				// response as if it had succeeded.
+				// remaining tries or the lock time. Any other state reports the server's error
+				// message.
 				if (resp2.getErrCode().equalsIgnoreCase("0x80004004")) {
 					// query the key state to report remaining PIN tries or the lock time
 					GetKeyStateRequest req3 = new GetKeyStateRequest();
@@ -362,6 +362,9 @@ public class SignDataUtil {
 					} else if (resp3.getState().equalsIgnoreCase("PIN_LOCKED")) {
 						SignetException sigEx = new SignetException(
 								"密钥已冻结" + "\n请" + AndroidUtils.showLockTime(resp3.getLockTime()) + "后重试");
+						throw sigEx;
+					} else {
+						SignetException sigEx = new SignetException(resp2.getErrMsg());
 						throw sigEx;
 					}
 				} else {

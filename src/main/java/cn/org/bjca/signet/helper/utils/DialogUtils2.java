@@ -41,7 +41,7 @@ public class DialogUtils2 {
 
     private static PopupWindow getSelectWindow(View selectWindowLayout) {
 
-		if(selectWindow == null) {
+		if(selectWindow == null || !selectWindow.isShowing()) {
             selectWindow = new  PopupWindow(selectWindowLayout,
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                     true);
@@ -60,7 +60,7 @@ public class DialogUtils2 {
 
     private static PopupWindow getTipWindow(View tipWindowLayout) {
 
-        if(tipWindow == null) {
+        if(tipWindow == null || !tipWindow.isShowing()) {
             tipWindow = new  PopupWindow(tipWindowLayout,
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                     true);
@@ -84,7 +84,7 @@ public class DialogUtils2 {
 
     public static PopupWindow getConfirmWindow(View confirmWindowLayout) {
 
-        if(confirmWindow == null){
+        if(confirmWindow == null || !confirmWindow.isShowing()){
             confirmWindow = new  PopupWindow(confirmWindowLayout,
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                     true);

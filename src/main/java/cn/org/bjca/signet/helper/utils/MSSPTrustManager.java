@@ -13,7 +13,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Trusts the signing server when its chain holds one of the given certificates (PEM); with none
+ * Trusts the signing server when its chain links up to one of the given certificates (PEM); with none
  * given, or for any other chain, the platform's trust decides.
  */
 public class MSSPTrustManager implements X509TrustManager {
@@ -47,12 +47,26 @@ public class MSSPTrustManager implements X509TrustManager {
 
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        for (X509Certificate cert : chain) {
-            if (pinned.contains(cert)) {
+        for (int i = 0; i < chain.length; i++) {
+            if (pinned.contains(chain[i]) && linksUpTo(chain, i)) {
                 return;
             }
         }
         platform.checkServerTrusted(chain, authType);
+    }
+
+    private static boolean linksUpTo(X509Certificate[] chain, int end) {
+        try {
+            for (int i = 0; i < end; i++) {
+                if (!chain[i].getIssuerX500Principal().equals(chain[i + 1].getSubjectX500Principal())) {
+                    return false;
+                }
+                chain[i].verify(chain[i + 1].getPublicKey());
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Override

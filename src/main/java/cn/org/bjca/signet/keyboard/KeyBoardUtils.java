@@ -286,7 +286,9 @@ public class KeyBoardUtils {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    new CommonSigner(mActivity).msspBack("", "", "", "E0006", mIntentRequestCode);
+                    if (mIntentRequestCode != 11) {
+                        new CommonSigner(mActivity).msspBack("", "", "", "E0006", mIntentRequestCode);
+                    }
                 }
             });
             Button close = (Button) keyboard.findViewById(536879104);
@@ -296,7 +298,9 @@ public class KeyBoardUtils {
                 public void onClick(View v) {
 
                     popupWindow.dismiss();
-                    new CommonSigner(mActivity).msspBack("", "", "", "E0006", mIntentRequestCode);
+                    if (mIntentRequestCode != 11) {
+                        new CommonSigner(mActivity).msspBack("", "", "", "E0006", mIntentRequestCode);
+                    }
                 }
             });
             final StringBuffer inputBuffer = new StringBuffer();

@@ -589,7 +589,7 @@ public class CaptureIdCardActivity extends Activity implements SurfaceHolder.Cal
 			// The rotation of 90 applies to saved pictures and the display orientation applies to
 			// the preview, matching the portrait layout.
 			mParams.set("rotation", 90);    //设置照片旋转90度
-			mParams.setPictureFormat(PixelFormat.RGB_565);  // 设置照片为RGB_565格式
+			mParams.setPictureFormat(PixelFormat.JPEG);  // 设置照片为jpg格式
 			mCamera.setDisplayOrientation(90);  // 预览界面旋转90度
 			// A rejected parameter set is only logged, and the preview starts with the camera's
 			// current parameters.
@@ -836,6 +836,7 @@ public class CaptureIdCardActivity extends Activity implements SurfaceHolder.Cal
 						// A failed recognition clears every field collected so far, including
 						// front-side data from an earlier capture.
 						cardInfo.setNull();
+						initCamera();
 					}
 					break;
 				default:

@@ -509,6 +509,7 @@ public class MSSPMainActivity extends Activity implements IReqProcess, IWebView 
 							case 1: {
 								// authentication success
 								fingerDialog.dismiss();
+								break;
 							}
 							case 0: {
 								// authentication fail
@@ -596,7 +597,7 @@ public class MSSPMainActivity extends Activity implements IReqProcess, IWebView 
 					KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
 			mKeyStore.load(null);
 			KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("mytestkey",KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT);
-			builder.setUserAuthenticationRequired(false);
+			builder.setUserAuthenticationRequired(true);
 			builder.setBlockModes(KeyProperties.BLOCK_MODE_CBC);
 			builder.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
 			mKeyGenerator.init(builder.build());
@@ -758,8 +759,8 @@ public class MSSPMainActivity extends Activity implements IReqProcess, IWebView 
 					|| intentRequestCode == 1039) {
 				new CommonSigner(MSSPMainActivity.this).msspBack("", "", "", "E0006", intentRequestCode);
 			}
-			if (intentRequestCode == 1007
-					|| intentRequestCode == 1037
+			if ((intentRequestCode == 1007
+					|| intentRequestCode == 1037)
 					&& contentWebView.getUrl().contains("active")) {
 				DeviceStore.setPlainInfo(MSSPMainActivity.this, "KEY_NO_CERT_FLAG", "");
 				contentWebView.goBack();
@@ -853,11 +854,9 @@ public class MSSPMainActivity extends Activity implements IReqProcess, IWebView 
 		Intent intent = new Intent();
 		intent.putExtra("requestCode", intentRequestCode);
 		
-		if (reqCode == 1005) {
-			if(StringUtils.isEmpty(activeCode)){
-				intent.putExtra("resultCode", "E0010");
-				intent.putExtra("resultMsg", "参数不能为空");
-			}
+		if (reqCode == 1005 && StringUtils.isEmpty(activeCode)) {
+			intent.putExtra("resultCode", "E0010");
+			intent.putExtra("resultMsg", "参数不能为空");
 		} else {
 			intent.putExtra("resultCode", "E0004");
 			intent.putExtra("resultMsg", "FAIL");

@@ -58,6 +58,7 @@ public class MultipartEntity {
     /** Adds a file with the given content type; the file name is sent as its own name. */
     public void addFilePart(String name, File file, String mimeType) {
         InputStream in = null;
+        int start = mOutputStream.size();
         try {
             writeBoundary();
             write("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + file.getName() + "\"" + NEW_LINE);
@@ -73,6 +74,9 @@ public class MultipartEntity {
             write(NEW_LINE);
         } catch (IOException e) {
             e.printStackTrace();
+            byte[] kept = mOutputStream.toByteArray();
+            mOutputStream.reset();
+            mOutputStream.write(kept, 0, start);
         } finally {
             if (in != null) {
                 try {

@@ -59,8 +59,13 @@ public class  IQService extends Service {
 
 					@Override
 					protected void onPostExecute(XMPPTCPConnection result) {
-						// Runs on the main thread; result is null when connect or login failed, so
-						// later group chats get a null connection.
+						// Runs on the main thread; result is null when connect or login failed, and
+						// is then not stored.
+						if (result == null) {
+							logIfNeed(TAG, "xmpp 链接失败");
+							mToaster.show("xmpp 链接失败");
+							return;
+						}
 						mTcpConnection = result;
 						logIfNeed(TAG, "xmpp 链接成功");
 						mToaster.show("xmpp 链接成功");

@@ -84,8 +84,10 @@ public class GroupChatTask extends AsyncTask<UserInfo, Void, String>{
 				mTcp.sendPacket(packet);
 			} catch (SmackException.NotConnectedException e) {
 				e.printStackTrace();
+				return "err" + System.currentTimeMillis();
 			}
-			// The id is returned even if sending failed with NotConnectedException.
+			// The id is returned only if the packet was sent; an id starting with "err" means
+			// NotConnectedException, as ChatService reports an unsent message.
 			return id;
 	}
 

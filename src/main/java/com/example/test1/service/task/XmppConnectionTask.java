@@ -54,7 +54,7 @@ public abstract class XmppConnectionTask extends AsyncTask<Void, Void, XMPPTCPCo
 		ConnectionConfiguration config = new ConnectionConfiguration(System.getProperty("xmpp.host", addr), port, addr);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
 		config.setReconnectionAllowed(true);
-		config.setDebuggerEnabled(true);
+		config.setDebuggerEnabled(sDebug);
 		XMPPTCPConnection mTcpConnection = new XMPPTCPConnection(config);
 		// Listeners are added before connect so connection and auth events are not missed.
 		addListenerForXmpp(mTcpConnection);

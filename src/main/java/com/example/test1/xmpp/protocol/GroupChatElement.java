@@ -54,14 +54,16 @@ public class GroupChatElement extends MessageElement{
 	protected void parseChild(XmlReader.Element root) {
 		//userInfo
 		XmlReader.Element e = root.getChildByNameRecursive("userInfo");
-		UserInfoElement mElement = new UserInfoElement();
-		mElement.setXmlns(e.getAttribute(Constant.XMLNS));
-		mElement.setHeadIconUrl(e.getChildByName(Constant.AVATAR).getText());
-		mElement.setName(e.getChildByName(Constant.NAME).getText());
-		mElement.setOther(e.getChildByName(Constant.OTHER).getText());
-		mElement.setType(e.getChildByName(Constant.TYPE).getText());
-		// Parsing replaces any user info set before.
-		this.mElement = mElement;
+		if(e != null){
+			UserInfoElement mElement = new UserInfoElement();
+			mElement.setXmlns(e.getAttribute(Constant.XMLNS));
+			mElement.setHeadIconUrl(e.getChildByName(Constant.AVATAR).getText());
+			mElement.setName(e.getChildByName(Constant.NAME).getText());
+			mElement.setOther(e.getChildByName(Constant.OTHER).getText());
+			mElement.setType(e.getChildByName(Constant.TYPE).getText());
+			// Parsing replaces any user info set before.
+			this.mElement = mElement;
+		}
 		
 		//sound
 		XmlReader.Element soundEle = root.getChildByNameRecursive(Constant.SOUND);

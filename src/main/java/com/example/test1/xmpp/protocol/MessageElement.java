@@ -45,7 +45,7 @@ public class MessageElement extends IQElement{
 	}
 	
 	public String getSubject(){
-		return (String) getAttributeMap().get(Constant.SUBJECT);
+		return mSubject;
 	}
 
 	@Override
@@ -79,8 +79,9 @@ public class MessageElement extends IQElement{
 		if(root.getChildByNameRecursive(Constant.AVATAR) != null){
 			mAVATAR = root.getChildByNameRecursive(Constant.AVATAR).getText();
 		}
-		// Name is the only required child; without one this throws NullPointerException.
-		mName = root.getChildByNameRecursive(Constant.NAME).getText();
+		if(root.getChildByNameRecursive(Constant.NAME) != null){
+			mName = root.getChildByNameRecursive(Constant.NAME).getText();
+		}
 		if(root.getChildByNameRecursive(Constant.TYPE) != null){
 			mType = root.getChildByNameRecursive(Constant.TYPE).getText();
 		}

@@ -122,11 +122,8 @@ public abstract class BaseActivity extends AppCompatActivity{
         if (mResultHandlers == null) {
             mResultHandlers = new SparseArray<ActivityResultCallBack>();
         }
-        // If a callback is already stored for this request code, the first one is kept and the new
-        // action is not registered.
-        if (mResultHandlers.get(request) == null) {
-            mResultHandlers.append(request, action);
-        }
+        // If a callback is already stored for this request code, the new action replaces it.
+        mResultHandlers.put(request, action);
         startActivityForResult(intent, request);
         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
     }
@@ -143,9 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity{
         if (mResultHandlers == null) {
             mResultHandlers = new SparseArray<ActivityResultCallBack>();
         }
-        if (mResultHandlers.get(request) == null) {
-            mResultHandlers.append(request, action);
-        }
+        mResultHandlers.put(request, action);
         startActivityForResult(intent, request);
         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
     }
@@ -175,9 +170,7 @@ public abstract class BaseActivity extends AppCompatActivity{
         if (mResultHandlers == null) {
             mResultHandlers = new SparseArray<ActivityResultCallBack>();
         }
-        if (mResultHandlers.get(request) == null) {
-            mResultHandlers.append(request, action);
-        }
+        mResultHandlers.put(request, action);
         intent.putExtras(bundle);
         startActivityForResult(intent, request);
         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);

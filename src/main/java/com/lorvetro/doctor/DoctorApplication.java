@@ -22,6 +22,8 @@ import com.lorvetro.doctor.utils.ACache;
 import com.lorvetro.doctor.utils.SystemConfig;
 import com.lorvetro.doctor.widget.WeakHandler;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -153,7 +155,8 @@ public class DoctorApplication extends MultiDexApplication implements RongIM.Use
                             getApplicationContext())
                             .defaultDisplayImageOptions(options)
                             .denyCacheImageMultipleSizesInMemory()
-                            .diskCache(new UnlimitedDiskCache(cacheDir))
+                            .diskCache(new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(),
+                                    50 * 1024 * 1024, 10000))
 
                             .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(10000)
                             .writeDebugLogs().build();

@@ -38,11 +38,10 @@ public class AddFraendsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.rel_scaner:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    // When the rationale check on READ_CONTACTS is true, the scanner opens without
-                    // CAMERA being granted.
+                    // When the rationale check on READ_CONTACTS is true, CAMERA is still
+                    // requested before the scanner opens.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
-                        Intent qrintent = new Intent(this, CaptureActivity.class);
-                        startActivityForResult(qrintent, 107);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 102);
 
 
                     } else {

@@ -374,7 +374,7 @@ public class AddGroupMemberActivity extends BaseActivity implements AddGroupMemb
             ContactsBean bean = hsvBeans.get(i);
             if (i == 0) {
                 sbUserId.append(bean.getUserId());
-            } else if (i > 0 && i < 3) {
+            } else {
                 sbUserId.append("," + bean.getUserId());
             }
         }

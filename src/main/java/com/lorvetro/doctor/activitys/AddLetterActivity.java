@@ -376,7 +376,10 @@ public class AddLetterActivity extends BaseActivity implements OnItemClickListen
         mAddImageCount--;
         bitmapList.remove(position);
         listUrl.remove(position);
-        mFilesMap.remove("files" + position);
+        for (int i = position + 1; i <= mAddImageCount; i++) {
+            mFilesMap.put("files" + i, mFilesMap.get("files" + (i + 1)));
+        }
+        mFilesMap.remove("files" + (mAddImageCount + 1));
         mAdapter.notifyDataSetChanged();
     }
 }

@@ -520,7 +520,10 @@ public class AddLetterTwoActivity extends BaseActivity implements VisiableImageA
         mAddImageCount--;
         bitmapList.remove(position);
         listUrl.remove(position);
-        mFilesMap.remove("files" + position);
+        mFilesMap.remove("files" + (position + 1));
+        for (int i = position + 2; i <= mAddImageCount + 1; i++) {
+            mFilesMap.put("files" + (i - 1), mFilesMap.remove("files" + i));
+        }
         mAdapter.notifyDataSetChanged();
     }
 }

@@ -2,6 +2,7 @@ package com.lorvetro.doctor.activitys;
 
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -98,6 +99,8 @@ public class AddQuickReplyActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(String url, VolleyError error) {
+                isCheck = true;
+                Toast.makeText(AddQuickReplyActivity.this, "快捷回复更新失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -133,7 +136,13 @@ public class AddQuickReplyActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(String url, VolleyError error) {
-                int statusCode = error.networkResponse.statusCode;
+                isCheck = true;
+                String msg = "快捷回复添加失败";
+                if (error.networkResponse != null) {
+                    int statusCode = error.networkResponse.statusCode;
+                    msg += ": " + statusCode;
+                }
+                Toast.makeText(AddQuickReplyActivity.this, msg, Toast.LENGTH_SHORT).show();
 
             }
         });

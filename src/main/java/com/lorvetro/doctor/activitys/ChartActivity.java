@@ -891,6 +891,9 @@ public class ChartActivity extends BaseActivity implements XmppReceiversManager.
                         }
                         startChangeSoundImage();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        stopChangeSoundImage();
+                        break;
                     case MotionEvent.ACTION_UP:
                         String path = stopChangeSoundImage();
                         if (btPressTalk.isPressed()) {
@@ -1112,6 +1115,7 @@ public class ChartActivity extends BaseActivity implements XmppReceiversManager.
     protected void onDestroy() {
         unregisterReceiver(mGetMessageId);
         mhandler.removeCallbacksAndMessages(null);
+        cancelTimer();
         super.onDestroy();
     }
 

@@ -72,7 +72,11 @@ public class ChatRecordActivity extends BaseActivity {
             @Override
             public void onLoadMore(int currentPage) {
                 page_index++;
-                updateData();
+                if ("小程序".equals(getIntent().getStringExtra("type"))) {
+                    updateDataTen();
+                } else {
+                    updateData();
+                }
             }
         };
         chat_record_rv.setOnScrollListener(lessOnScrollListener);

@@ -111,8 +111,8 @@ public class CheckSearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean isEntry = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Each search keeps the current pageNum; it is not reset to 1, so a new search
-                    // after scrolling asks for a later page and appends.
+                    // Each new search starts again from page 1, so its reply replaces the list.
+                    pageNum = 1;
                     LoadMoreCheckslist(baseSearchEt.getText().toString());
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     // getCurrentFocus() can be null if no view has focus, which would throw here.
@@ -160,6 +160,7 @@ public class CheckSearchActivity extends BaseActivity {
                     case MotionEvent.ACTION_DOWN:      // 按住事件发生后执行代码的区域
                         // Holding the button records speech; releasing it on ACTION_UP stops it,
                         // and returning false lets other touch handling still run.
+                        mIatResults.clear();
                         mIat.startListening(mRecoListener);
                         iatDialog.show();
                         break;
@@ -326,8 +327,7 @@ public class CheckSearchActivity extends BaseActivity {
         mIatResults.put(sn, text);
 
         StringBuffer resultBuffer = new StringBuffer();
-        // Joins results in sn insertion order; entries are never cleared, so a new dictation is
-        // appended to earlier text.
+        // Joins results in sn insertion order; entries are cleared when a new dictation starts.
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
@@ -335,6 +335,7 @@ public class CheckSearchActivity extends BaseActivity {
         baseSearchEt.setText(resultBuffer.toString());
         // Moves the cursor to the end so further typing continues the dictated text.
         baseSearchEt.setSelection(baseSearchEt.length());
+        pageNum = 1;
         LoadMoreCheckslist(resultBuffer.toString());
     }
 

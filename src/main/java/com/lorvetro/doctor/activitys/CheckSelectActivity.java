@@ -491,8 +491,16 @@ public class CheckSelectActivity extends BaseActivity {
                     }
                 }
 
-                // Only the selected list gets the item; a matching entry in the full grid keeps
-                // its "0" flag.
+                // The selected list gets the item; a matching entry in the full grid is flagged
+                // as selected.
+                ArrayList<ChecklistBean> allList = allCheckAdapter.getDatas();
+                for (int i = 0; i < allList.size(); i++) {
+                    if (TextUtils.equals(allList.get(i).getExamineId(), bean.getExamineId())) {
+                        allList.get(i).isSelected = "1";
+                        break;
+                    }
+                }
+                allCheckAdapter.setDatas(allList);
                 mSelectAdapter.addData(bean);
             }
         }

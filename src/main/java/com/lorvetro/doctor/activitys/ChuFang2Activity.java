@@ -302,9 +302,12 @@ public class ChuFang2Activity extends BaseActivity implements ChuFangJianContrac
         VolleyUtil.get1(VolleyUtil.buildGetUrl(UrlConfig.URL_GET_ISNEED_AUTOGRAPH_BY_YUYUEID + yyid, paramsPbi), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
-                // If parsing yields null or an empty list, get(0) throws and no signing starts.
+                // If parsing yields null or an empty list, no signing starts.
                 Autographlist = DoctorApplication.getInstance().getGson().fromJson(response, new TypeToken<ArrayList<String>>() {
                 }.getType());
+                if (Autographlist == null || Autographlist.isEmpty()) {
+                    return;
+                }
                 String RecipesId = Autographlist.get(0);
                 setDiagnosisAutograph(RecipesId);
             }

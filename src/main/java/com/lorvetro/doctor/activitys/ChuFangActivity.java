@@ -578,6 +578,7 @@ public class ChuFangActivity extends BaseActivity implements ViewPager.OnPageCha
                 diagDeal.append(resultBuffer.toString());
                 diagDeal.setSelection(diagDeal.length());
             }
+            mIatResults.clear();
         }
     }
 
@@ -685,6 +686,7 @@ public class ChuFangActivity extends BaseActivity implements ViewPager.OnPageCha
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         medicRecyclerView.setLayoutManager(linearLayoutManager);
+        medicRecyclerView.removeItemDecoration(itemDecoration2);
         medicRecyclerView.addItemDecoration(itemDecoration2);
         PrepareMedicListView();
     }
@@ -1457,7 +1459,7 @@ public class ChuFangActivity extends BaseActivity implements ViewPager.OnPageCha
 
                                 //有药品 保存处方
                                 saveRecipes(false);
-                                mVpager.setCurrentItem(1);
+                                mVpager.setCurrentItem(0);
                             }
 
                         }

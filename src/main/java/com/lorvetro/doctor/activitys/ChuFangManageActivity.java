@@ -79,6 +79,7 @@ public class ChuFangManageActivity extends BaseActivity implements View.OnClickL
     ChuFangListBean[] dataStr;
     ArrayList<ChuFangListBean> datas = new ArrayList<>();
     private boolean isRefresh = false;
+    private int requestSeq = 0;
     static final String ALL_TYPE = "IMAGE_TEXT_FREE_CONSULTATION,VIDEO_CONSULTATION,OUTPATIENT_MEDICINE,INPATIENT_MEDICINE,NEW_IMAGE_TEXT_CONSULTATION,NEW_IMAGE_TEXT_FREE_CONSULTATION";
 
     @Override
@@ -102,6 +103,7 @@ public class ChuFangManageActivity extends BaseActivity implements View.OnClickL
 
     private void getXcxData(final String orderType) {
         // 从网关加载处方并追加到列表
+        final int seq = requestSeq;
         ApiParams params = new ApiParams();
         params.with("doctor-id", SPHelper.getString("XCX_USERID"));
         params.with("page-index", 1);
@@ -115,6 +117,9 @@ public class ChuFangManageActivity extends BaseActivity implements View.OnClickL
         VolleyUtil.get3(VolleyUtil.buildGetUrl("http://gateway.example/internethospital/api/orders/prescriptions/", params), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (ChuFangManageActivity.this.logDialog != null) {
                     ChuFangManageActivity.this.logDialog.dismiss();
                 }
@@ -138,7 +143,13 @@ public class ChuFangManageActivity extends BaseActivity implements View.OnClickL
                             chuFangListBean.setOrderHeaderNumber(object.getString("orderHeaderNumber"));
                             chuFangListBeans.add(i, chuFangListBean);
                         }
-                        adapter.addData(chuFangListBeans);
+                        if (adapter == null) {
+                            adapter = new CFJAdapter(ChuFangManageActivity.this, chuFangListBeans);
+                            recyclerView.setLayoutManager(new LinearLayoutManager(ChuFangManageActivity.this));
+                            recyclerView.setAdapter(adapter);
+                        } else {
+                            adapter.addData(chuFangListBeans);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -147,6 +158,9 @@ public class ChuFangManageActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onErrorResponse(String url, VolleyError error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (ChuFangManageActivity.this.logDialog != null) {
                     ChuFangManageActivity.this.logDialog.dismiss();
                 }
@@ -197,6 +211,7 @@ public class ChuFangManageActivity extends BaseActivity implements View.OnClickL
 
     private void getData(String type, final String orderType) {
         logDialog.show();
+        final int seq = ++requestSeq;
         if (adapter != null && adapter.getItemCount() > 0) {
             adapter.cleanItem();
         }
@@ -214,6 +229,9 @@ public class ChuFangManageActivity extends BaseActivity implements View.OnClickL
             call.enqueue(new Callback<ChuFangListBean[]>() {
                 @Override
                 public void onResponse(Call<ChuFangListBean[]> call, Response<ChuFangListBean[]> response) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     if (ChuFangManageActivity.this.logDialog != null) {
                         ChuFangManageActivity.this.logDialog.dismiss();
                     }
@@ -231,8 +249,10 @@ public class ChuFangManageActivity extends BaseActivity implements View.OnClickL
                         }
 
                     } else {
+                        SrlNews.setRefreshing(false);
+                        isRefresh = false;
                         try {
-                            String error = response.errorBody().string().toString();
+                            String error = response.errorBody() != null ? response.errorBody().string() : null;
                             if (!TextUtils.isEmpty(error)) {
                                 JSONObject json = new JSONObject(error);
                                 if (json != null) {
@@ -252,9 +272,15 @@ public class ChuFangManageActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<ChuFangListBean[]> call, Throwable t) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     if (ChuFangManageActivity.this.logDialog != null) {
                         ChuFangManageActivity.this.logDialog.dismiss();
                     }
+                    SrlNews.setRefreshing(false);
+                    isRefresh = false;
+                    showToast(t.getMessage());
                 }
             });
         }

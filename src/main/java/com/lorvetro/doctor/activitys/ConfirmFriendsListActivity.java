@@ -266,6 +266,8 @@ public class ConfirmFriendsListActivity extends BaseActivity implements SlideAnd
                     } else {
                         list1.add(friendbean);
                     }
+                } else {
+                    list1.add(friendbean);
                 }
             }
         }

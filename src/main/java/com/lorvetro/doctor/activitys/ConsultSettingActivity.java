@@ -196,7 +196,7 @@ public class ConsultSettingActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		if (docinfo != null && docinfo.data != null && docinfo.data.doctorZxSetting != null
-				&& (!workWeeks.equals(docinfo.data.doctorZxSetting.weeks) || !workDaysT.equals(docinfo.data.doctorZxSetting.workTime) || !dayTimes.equals(docinfo.data.doctorZxSetting.freeTimes) || !zxState.equals(docinfo.data.doctorZxSetting.freeClinic) || !TextUtils.equals(docstate, docinfo.data.doctorZxSetting.zxStatus) || !timeSet.equals(docinfo.data.doctorZxSetting.str1))) {
+				&& (!workWeeks.equals(docinfo.data.doctorZxSetting.weeks) || !workDaysT.equals(docinfo.data.doctorZxSetting.workTime) || !times.getText().toString().equals(docinfo.data.doctorZxSetting.freeTimes) || !(ckSwitch.isChecked() ? "1" : "0").equals(docinfo.data.doctorZxSetting.freeClinic) || !TextUtils.equals(docstate, docinfo.data.doctorZxSetting.zxStatus) || !timeSet.equals(docinfo.data.doctorZxSetting.str1))) {
 			if (dialog == null) {
 				dialog = new CustomDialog(this);
 			}
@@ -217,6 +217,7 @@ public class ConsultSettingActivity extends BaseActivity {
 					commitSetting();
 				}
 			});
+			return;
 		} else {
 			AppManager.getAppManager().finishActivity();
 		}

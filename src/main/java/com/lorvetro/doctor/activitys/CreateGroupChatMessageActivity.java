@@ -577,7 +577,7 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
                                 ChatInfo info = new ChatInfo();
 
 
-                                switch (contentType) {
+                                switch (contentType == null ? "" : contentType) {
                                     case "sound":
                                         try {
                                             List<Element> elements = parseXml(xml).getRootElement().elements();
@@ -740,6 +740,8 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
 
     //发送消息的广播接收器
     private boolean isRepeatSendMessage = false;
+    private final List<String> pendingContents = new ArrayList<>();
+    private final List<ChatInfo.ChatType> pendingFlags = new ArrayList<>();
     BroadcastReceiver mGetMessageId = new BroadcastReceiver() {
 
         @Override
@@ -748,12 +750,14 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
             String action = intent.getAction();
             if (Constant.ACTION_MESSAGE_ID.equals(action)) {
                 String id = intent.getStringExtra(Constant.KEY_MESSAGE_ID);
+                String sentContent = pendingContents.isEmpty() ? content : pendingContents.remove(0);
+                ChatInfo.ChatType sentFlag = pendingFlags.isEmpty() ? messageFlag : pendingFlags.remove(0);
 
                 if (!isRepeatSendMessage) {
                     if (ChatService.mTcpConnection != null) {
-                        addItem(content, messageFlag, id, 1);
+                        addItem(sentContent, sentFlag, id, 1);
                     } else {
-                        addItem(content, messageFlag, id, -1);
+                        addItem(sentContent, sentFlag, id, -1);
                     }
                 } else {
                     isRepeatSendMessage = false;
@@ -816,6 +820,8 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
             )));
             if (flag.value == 2)
                 intent.putExtra("sound", recorderTime / 1000);
+            pendingContents.add(content);
+            pendingFlags.add(flag);
             startService(intent);
         }
     }
@@ -1149,6 +1155,9 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
                         startChangeSoundImage();
 
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        stopChangeSoundImage();
+                        break;
                     case MotionEvent.ACTION_UP:
                         path = stopChangeSoundImage();
                         if (btPressTalk.isPressed()) {
@@ -1326,6 +1335,8 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
         unregisterReceiver(mGroupHMessage);
         unregisterReceiver(mAccepteMessageReceiver);
         unregisterReceiver(mGetMessageId);
+        mhandler.removeCallbacksAndMessages(null);
+        cancelTimer();
         if (mXmppReceiveManager != null)
             mXmppReceiveManager.unRegistReceivers(this);
         SPHelper.removeString(Constant.KEY_CREATE_GROUP_ROOM_ID);
@@ -1337,7 +1348,7 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
     private List<ChatInfo> setChatTimes(List<ChatInfo> infos) {
         long lastTime = 0;
         for (int i = 0; i < infos.size(); i++) {
-            if (i == 0) {
+            if (i == 0 && infos.get(i).getTime() != null) {
                 lastTime = (new Date(Long.parseLong(infos.get(i).getTime()))).getTime();
             } else {
                 if (infos.get(i).getTime() != null) {

@@ -243,6 +243,7 @@ public class DiagnoseListActivity extends BaseActivity {
                                           KeyEvent event) {
                 boolean flag = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    pageNum = 1;
                     LoadMoreCheckslist(baseSearchEt.getText().toString());
                     // getCurrentFocus() is assumed to be non-null here, because the search key was
                     // pressed from the focused field.
@@ -293,6 +294,7 @@ public class DiagnoseListActivity extends BaseActivity {
                     case MotionEvent.ACTION_DOWN:
                         // Recording lasts only while the finger is down; returning false lets the
                         // view go on handling the touch.
+                        mIatResults.clear();
                         mIat.startListening(mRecoListener);
                         iatDialog.show();
                         break;
@@ -325,8 +327,8 @@ public class DiagnoseListActivity extends BaseActivity {
      * 加载检查
      */
     private void LoadMoreCheckslist(String key) {
-        // Records the key for later page loads. It does not reset pageNum, so a new search sends
-        // the current page number.
+        // Records the key for later page loads. It does not reset pageNum; callers that start a
+        // new search set it to 1 first.
         keywd = key;
         ApiParams params = new ApiParams();
         if (!TextUtils.isEmpty(key))
@@ -409,6 +411,7 @@ public class DiagnoseListActivity extends BaseActivity {
         baseSearchEt.setText(resultBuffer.toString());
         //将光标移至末尾
         baseSearchEt.setSelection(baseSearchEt.length());
+        pageNum = 1;
         LoadMoreCheckslist(resultBuffer.toString());
     }
 

@@ -418,15 +418,16 @@ public class DiagnosisActivity extends BaseActivity implements ViewPager.OnPageC
      * 赋值诊断患者个人信息
      */
     private void initPersonalInfo(YuyueDateBean infoBean) {
-        // Drafts saved in onPause take priority over the server's cld and pmr. This way text typed
-        // before leaving is put back.
+        // Drafts saved in onPause for this appointment take priority over the server's cld and
+        // pmr. This way text typed before leaving is put back.
         this.infoBean = infoBean;
-        if (TextUtils.isEmpty(SPHelper.getString("APP_DOCTOR_ORDER"))) {
+        boolean ownDraft = TextUtils.equals(SPHelper.getString("APP_DRAFT_YYID"), DiagnoYuyueID);
+        if (!ownDraft || TextUtils.isEmpty(SPHelper.getString("APP_DOCTOR_ORDER"))) {
             diagDocdiagnos.setText(infoBean.getCld());
         } else {
             diagDocdiagnos.setText(SPHelper.getString("APP_DOCTOR_ORDER"));
         }
-        if (TextUtils.isEmpty(SPHelper.getString("APP_CF_BZ"))) {
+        if (!ownDraft || TextUtils.isEmpty(SPHelper.getString("APP_CF_BZ"))) {
             diagDeal.setText(infoBean.getPmr());
         } else {
             diagDeal.setText(SPHelper.getString("APP_CF_BZ"));
@@ -564,8 +565,10 @@ public class DiagnosisActivity extends BaseActivity implements ViewPager.OnPageC
         VolleyUtil.post1(UrlConfig.URL_SAVE_DOCTOR_ORDERS, saveord, false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
-                diagDocdiagnos.setText("");
-                diagDeal.setText("");
+                if (isFinishing()) {
+                    diagDocdiagnos.setText("");
+                    diagDeal.setText("");
+                }
             }
 
             @Override
@@ -622,6 +625,7 @@ public class DiagnosisActivity extends BaseActivity implements ViewPager.OnPageC
             for (String key : mIatResults.keySet()) {
                 resultBuffer.append(mIatResults.get(key));
             }
+            mIatResults.clear();
             if (diagDocdiagnos.hasFocus()) {
                 diagDocdiagnos.append(resultBuffer.toString());
                 diagDocdiagnos.setSelection(diagDocdiagnos.length());
@@ -802,6 +806,7 @@ public class DiagnosisActivity extends BaseActivity implements ViewPager.OnPageC
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         checkRecyclerView.setLayoutManager(linearLayoutManager);//医院recycleview控件布局为线性，垂直
+        checkRecyclerView.removeItemDecoration(itemDecoration2);
         checkRecyclerView.addItemDecoration(itemDecoration2);
         this.PrepareCheckListView();//初始化检验检查表
         //模板控件布局为线性，水平
@@ -1006,6 +1011,7 @@ public class DiagnosisActivity extends BaseActivity implements ViewPager.OnPageC
             checkMoudleRecyclerView.setAdapter(CheckMoudleAdapterl);
         }
         //添加滑动监听器
+        checkMoudleRecyclerView.clearOnScrollListeners();
         checkMoudleRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)//静止、拖动、惯性
@@ -1354,6 +1360,7 @@ public class DiagnosisActivity extends BaseActivity implements ViewPager.OnPageC
             medicMoudleRecyclerView.setAdapter(MedicMoudleAdapter);
         }
         //添加滑动监听器
+        medicMoudleRecyclerView.clearOnScrollListeners();
         medicMoudleRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)//静止、拖动、惯性
@@ -1884,9 +1891,9 @@ public class DiagnosisActivity extends BaseActivity implements ViewPager.OnPageC
                             if (cldidSb.length() > 0) cldidSb.setLength(cldidSb.length() - 1);
                             if (cldnameSb.length() > 0) cldnameSb.setLength(cldnameSb.length() - 1);
                         }
-                        // yuyueDateBean is set only once the personal info reply arrives. Nothing
-                        // here guards a press that comes before that.
-                        if (!TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString()) || !TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString()) || !TextUtils.equals(yuyueDateBean.getCldSelected(), cldnameSb.toString()) || !TextUtils.equals(yuyueDateBean.getCldSelectedId(), cldidSb.toString())) {
+                        // yuyueDateBean is set only once the personal info reply arrives. A press
+                        // that comes before that saves without comparing.
+                        if (yuyueDateBean == null || !TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString()) || !TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString()) || !TextUtils.equals(yuyueDateBean.getCldSelected(), cldnameSb.toString()) || !TextUtils.equals(yuyueDateBean.getCldSelectedId(), cldidSb.toString())) {
                             this.saveDocOrders(cldnameSb.toString(), cldidSb.toString());
                         }
                     }
@@ -1980,7 +1987,7 @@ public class DiagnosisActivity extends BaseActivity implements ViewPager.OnPageC
                             if (cldidSb.length() > 0) cldidSb.setLength(cldidSb.length() - 1);
                             if (cldnameSb.length() > 0) cldnameSb.setLength(cldnameSb.length() - 1);
                         }
-                        if (!TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString()) || !TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString()) || !TextUtils.equals(yuyueDateBean.getCldSelected(), cldnameSb.toString()) || !TextUtils.equals(yuyueDateBean.getCldSelectedId(), cldidSb.toString())) {
+                        if (yuyueDateBean == null || !TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString()) || !TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString()) || !TextUtils.equals(yuyueDateBean.getCldSelected(), cldnameSb.toString()) || !TextUtils.equals(yuyueDateBean.getCldSelectedId(), cldidSb.toString())) {
                             saveDocOrders(cldnameSb.toString(), cldidSb.toString());
                         }
                         mVpager.setCurrentItem(0);
@@ -2006,7 +2013,7 @@ public class DiagnosisActivity extends BaseActivity implements ViewPager.OnPageC
                             if (cldidSb.length() > 0) cldidSb.setLength(cldidSb.length() - 1);
                             if (cldnameSb.length() > 0) cldnameSb.setLength(cldnameSb.length() - 1);
                         }
-                        if (!TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString()) || !TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString()) || !TextUtils.equals(yuyueDateBean.getCldSelected(), cldnameSb.toString()) || !TextUtils.equals(yuyueDateBean.getCldSelectedId(), cldidSb.toString())) {
+                        if (yuyueDateBean == null || !TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString()) || !TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString()) || !TextUtils.equals(yuyueDateBean.getCldSelected(), cldnameSb.toString()) || !TextUtils.equals(yuyueDateBean.getCldSelectedId(), cldidSb.toString())) {
                             saveDocOrders(cldnameSb.toString(), cldidSb.toString());
                         }
                         mVpager.setCurrentItem(1);
@@ -2224,6 +2231,7 @@ public class DiagnosisActivity extends BaseActivity implements ViewPager.OnPageC
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         medicRecyclerView.setLayoutManager(linearLayoutManager);//医院recycleview控件布局为线性，垂直
+        medicRecyclerView.removeItemDecoration(itemDecoration2);
         medicRecyclerView.addItemDecoration(itemDecoration2);
         this.PrepareMedicListView();//初始化药品列表表
         //模板控件布局为线性，水平
@@ -2276,8 +2284,9 @@ public class DiagnosisActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     protected void onPause() {
         super.onPause();
-        // Saves the two text fields as drafts, which initPersonalInfo prefers on the next load. A
-        // successful orders save clears the fields, so the saved draft is empty after that.
+        // Saves the two text fields as drafts for this appointment, which initPersonalInfo prefers
+        // on the next load. A successful orders save made while closing clears the fields.
+        SPHelper.putString("APP_DRAFT_YYID", DiagnoYuyueID);
         SPHelper.putString("APP_DOCTOR_ORDER", diagDocdiagnos.getText().toString());
         SPHelper.putString("APP_CF_BZ", diagDeal.getText().toString());
     }

@@ -207,6 +207,7 @@ public class DocumentLibraryActivity extends BaseActivity implements
                                         }
                                         break;
                                 }
+                            }
 
                                 if (expandAdapter1 == null) {
                                     DocLibCategoryBean categoryBean1 = new DocLibCategoryBean();
@@ -220,7 +221,8 @@ public class DocumentLibraryActivity extends BaseActivity implements
 
                                 //设置左listview的选中项的子项
 
-                                expandDatas2.addAll(arrayMap.get(expandDatas1.get(1).parentId));
+                                if (expandDatas1.size() > 1 && arrayMap.get(expandDatas1.get(1).categoryId) != null)
+                                    expandDatas2.addAll(arrayMap.get(expandDatas1.get(1).categoryId));
                                 if (expandAdapter2 == null) {
                                     expandAdapter2 = new DocLibExpandAdapter2(DocumentLibraryActivity.this, expandDatas2);
                                     docLibExpandLv2.setAdapter(expandAdapter2);
@@ -232,7 +234,6 @@ public class DocumentLibraryActivity extends BaseActivity implements
                                 ViewGroup.LayoutParams params = docLibExpandLv2.getLayoutParams();
                                 params.height = ViewUtil.getTotalHeightofListView(docLibExpandLv1);
                                 docLibExpandLv2.setLayoutParams(params);
-                            }
                         }
                     }
 
@@ -266,6 +267,14 @@ public class DocumentLibraryActivity extends BaseActivity implements
                         if (bean != null) {
                             if ("503".equals(bean.getStatus())) {
                                 showToast("暂无内容");
+                                --pageNo;
+                                if (pageNo == 0) {
+                                    datas.clear();
+                                    adapter.clear();
+                                    recyclerView.showEmpty();
+                                } else {
+                                    adapter.stopMore();
+                                }
                                 return;
                             } else {
                                 totalsPages = bean.totals;
@@ -276,6 +285,7 @@ public class DocumentLibraryActivity extends BaseActivity implements
                             --pageNo;
                             if (pageNo == 0) {
                                 datas.clear();
+                                adapter.clear();
                                 adapter.addAll(datas);
                                 recyclerView.showEmpty();
                             } else {
@@ -392,7 +402,7 @@ public class DocumentLibraryActivity extends BaseActivity implements
         docLibExpandLv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                docLibExpandLv2.getChildAt(position).setSelected(true);
+                view.setSelected(true);
                 categoryId = expandDatas2.get(position).categoryId;
                 docLibLlay1Tv.setText(expandDatas2.get(position).categoryName);
                 onRefresh();

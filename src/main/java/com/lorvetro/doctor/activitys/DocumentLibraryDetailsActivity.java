@@ -134,6 +134,7 @@ public class DocumentLibraryDetailsActivity extends BaseActivity {
                 bean = getGson().fromJson(response, DocLibDetailsBean.class);
                 if (bean != null) {
                     bean = VerifyUtil.notNullBean(bean);
+                    shareContent = null;
                     docLibDetailsWebView.loadDataWithBaseURL("http://www.server.example:8686", getHtmlData(bean.description), "text/html", "utf-8", null);
 
                     docLibDetailsSubjectTv.setText(bean.literatureSubject);
@@ -242,7 +243,7 @@ public class DocumentLibraryDetailsActivity extends BaseActivity {
             if (bean == null) {
                 bean = VerifyUtil.notNullBean(new DocLibDetailsBean());
             }
-            String shareUrl = "http://www.server.example:8686/doctor/api/literature/share?literatureId=" + bean.literatureId;
+            String shareUrl = "http://www.server.example:8686/doctor/api/literature/share?literatureId=" + literatureId;
             shareContent.shareTitle = TextUtils.isEmpty(docLibDetailsSubjectTv.getText()) ? "国内首个与医院深度整合的孕幼移动服务平台" : "【文献库】" + docLibDetailsSubjectTv.getText().toString();
             shareContent.titleUrl = shareUrl;
             shareContent.url = shareUrl;

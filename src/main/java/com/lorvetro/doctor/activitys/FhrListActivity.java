@@ -76,14 +76,14 @@ public class FhrListActivity extends BaseActivity implements RecyclerArrayAdapte
                 Log.d("FhrList", "onResponse: "+response);
                 FhrListResultBean fhrListResultBean= getGson().fromJson(response, FhrListResultBean.class);
                 if(TextUtils.isEmpty(response)||"null".equals(response)||fhrListResultBean.getData() == null || fhrListResultBean.getData().size() == 0){
-                    data.clear();
+                    if(pagenum==1) data.clear();
                     mAdapter.clear();
                     mAdapter.addAll(data);
                     mAdapter.stopMore();
-                    showToastSHORT("暂无胎监数据");
+                    if(pagenum==1) showToastSHORT("暂无胎监数据");
                     return;
                 }
-                TotalPages=fhrListResultBean.getTotals()/10+1;
+                TotalPages=(fhrListResultBean.getTotals()+9)/10;
                 if(pagenum==1){
                     mAdapter.clear();
                     data.clear();

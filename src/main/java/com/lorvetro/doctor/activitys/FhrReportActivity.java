@@ -104,7 +104,7 @@ public class FhrReportActivity extends BaseActivity implements CompoundButton.On
     private FhrDetailBean bean;
     private String fhrId;
     private ProDialog proDialog;
-    private static mhandler handler;
+    private mhandler handler;
     private LoginResultInfo rinfo;
     LoginResultInfo loginfo;
 

@@ -544,7 +544,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
                     }
                 }
                 mAdapter.notifyDataSetChanged();
-                if (!TextUtils.equals("1", Sesion.replied)) {
+                if (Sesion != null && !TextUtils.equals("1", Sesion.replied)) {
                     setDocReply(Sesion.sessionId);//标记医生已回复状态
                 }
                 return;
@@ -581,7 +581,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
                 if (root.getName().equals("message")) {
                     final Group gce = new Group();
                     gce.parse(root);
-                    if (gce.getmBody() != null) {
+                    if (gce.getmBody() != null && contentType != null) {
                         if (mAdapter == null) {
                             List<ChatInfo> beans = new ArrayList<ChatInfo>();
                             mAdapter = new GroupChatAdapter(beans, this, this);
@@ -1125,6 +1125,9 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
 
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
+                        stopChangeSoundImage();
+                        break;
                     case MotionEvent.ACTION_UP:
                         String path = stopChangeSoundImage();
                         Log.d("chen", "stopChangeSoundImage: name ============" + path);
@@ -1371,7 +1374,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
     }
 
     private void addItem(String content, ChatInfo.ChatType flag, String id) {
-        addItem(content, flag, id, -1);
+        addItem(content, flag, id, 1);
     }
 
     private void addItem(String content, ChatInfo.ChatType flag, String id, int msgstate) {
@@ -1503,6 +1506,8 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
     protected void onDestroy() {
         EventBus.getDefault().removeStickyEvent(Integer.class, "noNetworkLlay");
         unregisterReceiver(mGetMessageId);
+        mhandler.removeCallbacksAndMessages(null);
+        cancelTimer();
         super.onDestroy();
     }
 

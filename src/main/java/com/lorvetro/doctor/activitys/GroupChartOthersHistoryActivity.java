@@ -344,7 +344,7 @@ public class GroupChartOthersHistoryActivity extends BaseActivity implements Xmp
                     }
                 }
                 mAdapter.notifyDataSetChanged();
-                if (!TextUtils.equals("1", Sesion.replied)) {
+                if (Sesion != null && !TextUtils.equals("1", Sesion.replied)) {
                     setDocReply(Sesion.sessionId);
                 }
             } catch (org.dom4j.DocumentException e) {
@@ -374,6 +374,9 @@ public class GroupChartOthersHistoryActivity extends BaseActivity implements Xmp
                     contentType = "video";
                 } else if (xml.contains("<subject>divider</subject>")) {
                     contentType = "divider";
+                }
+                if (contentType == null) {
+                    return;
                 }
                 XmlReader.Element root = new XmlReader().parse(xml);
                 if (root.getName().equals("message")) {

@@ -104,11 +104,10 @@ public class GroupDetailActivity extends BaseActivity implements
 
         @Override
         public void onResponse(String url, String response) {
-            // The result is used without a null check. A response that JsonParser cannot turn into
-            // ResultInfoTwo ends in a NullPointerException.
+            // A response that JsonParser cannot turn into ResultInfoTwo yields null and is ignored.
             ResultInfoTwo result = new JsonParser(response)
                     .parse(ResultInfoTwo.class);
-            if (result.isResponseOk()) {
+            if (result != null && result.isResponseOk()) {
                 mIb_add_circle.setBackgroundResource(R.mipmap.btn_add_gray);
                 isAttend = true;
                 showToastSHORT("圈子添加成功");
@@ -132,7 +131,7 @@ public class GroupDetailActivity extends BaseActivity implements
         public void onResponse(String url, String response) {
             ResultInfoTwo result = new JsonParser(response)
                     .parse(ResultInfoTwo.class);
-            if (result.isResponseOk()) {
+            if (result != null && result.isResponseOk()) {
                 mIb_add_circle.setBackgroundResource(R.mipmap.btn_add_green);
                 isAttend = false;
                 showToastSHORT("成功退出圈子");
@@ -204,6 +203,7 @@ public class GroupDetailActivity extends BaseActivity implements
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showToastSHORT("网络异常");
+            isRefresh = false;
 
         }
 
@@ -213,7 +213,7 @@ public class GroupDetailActivity extends BaseActivity implements
             Log.v("link", response);
             LetterResult result = new JsonParser(response)
                     .parse(LetterResult.class);
-            if (result.isResponseOk()) {
+            if (result != null && result.isResponseOk()) {
                 // The page count always comes out one higher than the totals need. With 45 totals
                 // and size 20, (45+20)/20 = 3 pages. With exactly 40, (40+20)/20 = 3, where 2 is
                 // enough. onLoadMore compares currLetterPageno against this value.
@@ -265,7 +265,7 @@ public class GroupDetailActivity extends BaseActivity implements
             Log.v("link", response);
             CircleDetailResult result = new JsonParser(response)
                     .parse(CircleDetailResult.class);
-            if (result.isResponseOk()) {
+            if (result != null && result.isResponseOk()) {
                 setCircleDetail(result);
             }
         }
@@ -335,6 +335,8 @@ public class GroupDetailActivity extends BaseActivity implements
                 // isRefresh makes the next setLetterList replace LetterDatas instead of appending
                 // to it. Every tab switch therefore shows only the new tab's first page.
                 isRefresh = true;
+                currLetterPageno = 1;
+                setCurrLetterPageNo(currLetterPageno);
                 // currLetterLv always points at allLetterLv. Tab switches only change the URL and
                 // page numbers, and all three tabs share one list view and one adapter.
                 currLetterLv = allLetterLv;
@@ -413,7 +415,7 @@ public class GroupDetailActivity extends BaseActivity implements
                     public void onResponse(String url, String response) {
                         CircleDetailResult result = new JsonParser(response)
                                 .parse(CircleDetailResult.class);
-                        if (result.isResponseOk()) {
+                        if (result != null && result.isResponseOk()) {
                             // This only ever sets isAttend to true. A circle that is not attended
                             // leaves the current flag and button image unchanged.
                             if (result.getCircleDetailData().isAttentioned()) {
@@ -560,17 +562,16 @@ public class GroupDetailActivity extends BaseActivity implements
 
 
     protected void setCurrLetterPageNo(int pageno) {
-        // Every branch writes allLetterPageno, whatever the tab. The gLetterPageno and
-        // myLetterPageno counters are only reset to 1 by refreshes, never advanced here.
+        // Each branch writes the page counter of its own tab.
         switch (mlettertype) {
             case 0:
                 allLetterPageno = pageno;
                 break;
             case 1:
-                allLetterPageno = pageno;
+                gLetterPageno = pageno;
                 break;
             case 2:
-                allLetterPageno = pageno;
+                myLetterPageno = pageno;
                 break;
         }
     }
@@ -595,15 +596,17 @@ public class GroupDetailActivity extends BaseActivity implements
                 view1.setVisibility(View.GONE);
         }
         // A new CircleTopBbsAdapter is built on first load and whenever isRefresh is still set.
-        // Otherwise the existing adapter is notified. Both paths share mTopLetterList, so listtop
-        // must not be null here, or addAll throws.
+        // Otherwise the existing adapter is notified. Both paths share mTopLetterList, and a null
+        // listtop leaves it empty.
         if (mTopLetterAdapter != null && !isRefresh) {
             mTopLetterList.clear();
-            mTopLetterList.addAll(listtop);
+            if (listtop != null)
+                mTopLetterList.addAll(listtop);
             mTopLetterAdapter.notifyDataSetChanged();
         } else {
             mTopLetterList.clear();
-            mTopLetterList.addAll(listtop);
+            if (listtop != null)
+                mTopLetterList.addAll(listtop);
             mTopLetterAdapter = new CircleTopBbsAdapter(this,
                     mTopLetterList);
             mLv_topLetter.setAdapter(mTopLetterAdapter);

@@ -76,7 +76,7 @@ public class GroupLetterSearchActivity extends BaseActivity implements SwipeRefr
   @Override
   protected void onResume() {
     super.onResume();
-    requestNet();
+    onRefresh();
   }
 
   protected void requestNet() {
@@ -107,8 +107,9 @@ public class GroupLetterSearchActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onResponse(String url, String response) {
-      if (response == null || "null".equals(response)) {
+      if (TextUtils.isEmpty(response) || "null".equals(response)) {
         showToastSHORT("服务器内部正在维护,请稍等.......");
+        return;
       }
 
       LetterResult result = new JsonParser(response).parse(LetterResult.class);
@@ -131,6 +132,10 @@ public class GroupLetterSearchActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onErrorResponse(String url, VolleyError error) {
+      if (!onRefresh && pageNo > 1) {
+        pageNo--;
+      }
+      mAdapter.pauseMore();
       showToastSHORT("网络异常");
     }
   };

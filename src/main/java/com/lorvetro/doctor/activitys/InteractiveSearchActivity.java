@@ -193,6 +193,7 @@ public class InteractiveSearchActivity extends BaseActivity implements
                 data.clear();
                 if (!tvTitle.getText().toString().equals("")) {
                     keywords = tvTitle.getText().toString();
+                    pageNo = 1;
                     data.clear();
                     mAdapter.clear();
                     getSearchVideos(keywords);

@@ -227,8 +227,10 @@ public class LetterDetailActivity extends BaseActivity implements OnRefreshListe
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Constant.ACTION_REFRESH_FRAGMENT);
+		filter.addAction(Constant.ACTION_REFRESH_FRAGMENT2);
 		registerReceiver(mRefreshReceiver, filter);
 
+		come_from_where = getIntent().getIntExtra("come_from_where", 10);
 		mLetterDetailAdapter = new LetterDetailAdapter(this, come_from_where);
 		mLetterDetailAdapter.setOnclickReplyListener(this);
 		mLetterDetailAdapter.setOnClickDianZhanListener(this);
@@ -873,6 +875,7 @@ public class LetterDetailActivity extends BaseActivity implements OnRefreshListe
 						mLetterDetailAdapter.addAll(mLetterComments);
 					} else {// 只看楼主
 
+						mLordLetterComments.clear();
 						int i = 0;
 						int size = list.size();
 						for (; i < size; i++) {
@@ -1279,7 +1282,8 @@ public class LetterDetailActivity extends BaseActivity implements OnRefreshListe
 				}
 				if (isAddHeadView) {
 					removeHeaderView();
-					VolleyUtil.get(UrlConfig.getLetterDetailUrl(getToken(), postId), false, letterDetailmHttpCallback);
+					VolleyUtil.get(come_from_where == 101 ? UrlConfig.getPatietLetterDetailUrl(getToken(), postId)
+							: UrlConfig.getLetterDetailUrl(getToken(), postId), false, letterDetailmHttpCallback);
 				} else {
 					asyncRequest(data.getLetterId());
 				}
@@ -1333,6 +1337,7 @@ public class LetterDetailActivity extends BaseActivity implements OnRefreshListe
 					if (mPageNumber == 1) {
 						addHeaderView();
 						isAddHeadView = true;
+						asyncRequest(data.getLetterId());
 						return;
 					}
 				}

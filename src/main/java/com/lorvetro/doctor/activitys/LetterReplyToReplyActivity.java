@@ -162,9 +162,12 @@ public class LetterReplyToReplyActivity extends TranpentBaseActivity implements 
                 @Override
                 public void onResponse(String url, String response) {
                     UploadFileResultInfoTwo info = new JsonParser(response).parse(UploadFileResultInfoTwo.class);
-                    List<UploadFileResultInfoTwo.UploadResponseData> list = info.getUploadResponseData();
+                    List<UploadFileResultInfoTwo.UploadResponseData> list = info == null ? null : info.getUploadResponseData();
                     if (list != null && list.size() > 0) {
                         doPublishComment(content, list);
+                    } else {
+                        Toaster.show(LetterReplyToReplyActivity.this, "回复失败,上传图片失败!");
+                        DialogUtil.dismiss();
                     }
                 }
 

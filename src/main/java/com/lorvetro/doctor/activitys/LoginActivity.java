@@ -3,6 +3,7 @@ package com.lorvetro.doctor.activitys;
 import android.app.ProgressDialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -162,7 +163,7 @@ public class LoginActivity extends BaseActivity {
         params.put("client", "doctor");
         params.put("version", "01.16.01");
 
-        Call<LoginResultInfo> call = login.getCall(getVersionName(), "android|doctor_app", "http://www.platform.example:8686/UserPlatform/api/user/signUpNoOrg?userName=" + loginPhoneEt.getText().toString().trim() + "&passWord=" + loginPwdEt.getText().toString().trim() + "&client=doctor");
+        Call<LoginResultInfo> call = login.getCall(getVersionName(), "android|doctor_app", "http://www.platform.example:8686/UserPlatform/api/user/signUpNoOrg?userName=" + Uri.encode(loginPhoneEt.getText().toString().trim()) + "&passWord=" + Uri.encode(loginPwdEt.getText().toString().trim()) + "&client=doctor");
         call.enqueue(new Callback<LoginResultInfo>() {
             @Override
             public void onResponse(Call<LoginResultInfo> call, Response<LoginResultInfo> response) {

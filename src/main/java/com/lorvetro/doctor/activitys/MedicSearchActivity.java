@@ -60,6 +60,7 @@ public class MedicSearchActivity extends BaseActivity {
     private MedicGridAdapter_m1 allMedicAdapter;
     private int pageNum = 1;
     private int totalNum = 1;
+    private boolean isLoading = false;
     private String keywd = "";
     private String chufang;
     private SpeechRecognizer mIat;// 语音听写对象
@@ -106,7 +107,7 @@ public class MedicSearchActivity extends BaseActivity {
                 boolean flag = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     flag = true;
-                    getAllMedicList(baseSearchEt.getText().toString());
+                    newSearch(baseSearchEt.getText().toString());
                     //隐藏键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     // getCurrentFocus may return null if nothing has focus, which would throw
@@ -126,7 +127,7 @@ public class MedicSearchActivity extends BaseActivity {
                 boolean isTop = !medicSearchRecyclerView.canScrollVertically(-1);//到达顶部
                 // Loads the next page only at the bottom and while fewer items are shown than the
                 // server total; totalNum starts at 1 so the first search is never blocked by it.
-                if (isBottom && totalNum > allMedicAdapter.getDatas().size()) {
+                if (isBottom && !isLoading && totalNum > allMedicAdapter.getDatas().size()) {
                     pageNum = pageNum +1;
                     // Reuses the last searched keyword, so paging never picks up unsubmitted edits
                     // in the box.
@@ -147,6 +148,7 @@ public class MedicSearchActivity extends BaseActivity {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // 在开始录音时开始监听
+                        mIatResults.clear();
                         mIat.startListening(mRecoListener);
                         iatDialog.show();
                         break;
@@ -163,16 +165,27 @@ public class MedicSearchActivity extends BaseActivity {
 
     }
 
+    private void newSearch(String keywd) {
+        if (TextUtils.isEmpty(keywd)) {
+            return;
+        }
+        pageNum = 1;
+        totalNum = 1;
+        allMedicAdapter.getDatas().clear();
+        allMedicAdapter.notifyDataSetChanged();
+        getAllMedicList(keywd);
+    }
+
     private void getAllMedicList(String keywd) {
         // Empty keywords are ignored, so neither pageNum nor the stored keyword changes.
         if (TextUtils.isEmpty(keywd)){
             return;
         }
         this.keywd = keywd;
+        isLoading = true;
         ApiParams paramsmd = new ApiParams();
         paramsmd.with("key", keywd);
-        // pageNum is never reset, so a new keyword continues from the current page and its results
-        // are appended after the old ones.
+        // pageNum is reset to 1 by a new search and advanced by scrolling to load later pages.
         paramsmd.with("pageNo", pageNum);
         paramsmd.with("pageSize", 20);
         paramsmd.with("token", getToken());
@@ -183,12 +196,17 @@ public class MedicSearchActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(String url, VolleyError error) {
-
+                isLoading = false;
+                if (pageNum > 1) {
+                    pageNum = pageNum - 1;
+                }
+                showToastSHORT("加载失败，请重试");
             }
 
             @Override
             public void onResponse(String url, String response) {
                 Log.d("chen", "onResponse: " + url);
+                isLoading = false;
                 // Skips responses arriving after the activity starts finishing, so no list is
                 // touched on a closing screen.
                 if (!isFinishing() && !TextUtils.isEmpty(response)) {
@@ -328,9 +346,9 @@ public class MedicSearchActivity extends BaseActivity {
         }
 
         // The joined text of every segment so far becomes the search box content and a new search;
-        // results are never cleared between utterances.
+        // results are cleared when a new utterance starts.
         baseSearchEt.setText(resultBuffer.toString());
         baseSearchEt.setSelection(baseSearchEt.length());
-        getAllMedicList(resultBuffer.toString());
+        newSearch(resultBuffer.toString());
     }
 }

@@ -96,6 +96,13 @@ public class MedicinalSelectActivity extends BaseActivity {
                     }
                 }
                 mSelectAdapter.addData(bean);
+                ArrayList<MedicBean> catalogue = allMedicAdapter.getDatas();
+                for (MedicBean row : catalogue) {
+                    if (TextUtils.equals(bean.getMedicineId(), row.getMedicineId())) {
+                        row.isSelected = "1";
+                    }
+                }
+                allMedicAdapter.setDatas(catalogue);
             }
         }
     };

@@ -121,6 +121,7 @@ public class MyClassroomActivity extends BaseActivity implements SwipeRefreshLay
                     --pageNo;
                     if (pageNo == 0) {
                         datas.clear();
+                        adapter.clear();
                         adapter.addAll(datas);
                         recyclerView.showEmpty();
                     } else if (adapter.getCount() > 0) {//说明还有数据显示那么不去清楚数据

@@ -151,8 +151,8 @@ public class MyOrderDetailsActivity extends BaseActivity {
                 if (entity == null || entity.items == null)
                     return;
                 myOrderDetailsOrderNumTv.setText("No." + VerifyUtil.nullToEmpty(entity.orderNum));
-                String newFreeClinic = entity.items.get(0).ext;
-                if (TextUtils.equals(entity.status, "1")) {
+                String newFreeClinic = entity.items.size() > 0 ? entity.items.get(0).ext : null;
+                if (TextUtils.equals(entity.status, "1") && entity.items.size() > 0) {
                     switch (VerifyUtil.nullToEmpty(entity.items.get(0).sessionStatus)) {
                         case "0":
                             myOrderDetailsSessionStatusTv.setText("咨询中");
@@ -187,7 +187,7 @@ public class MyOrderDetailsActivity extends BaseActivity {
                     case "301"://义诊
                         myOrderDetailsModuleTv.setText("义诊");
                         myOrderDetailsAmountTv.setText(String.valueOf(entity.amount));
-                        if (newFreeClinic.indexOf("NewFreeClinic") != -1) {
+                        if (newFreeClinic != null && newFreeClinic.indexOf("NewFreeClinic") != -1) {
                             baseTitle.getRightTv().setVisibility(View.GONE);
                         }
                         break;
@@ -225,7 +225,7 @@ public class MyOrderDetailsActivity extends BaseActivity {
                     myOrderDetailsAmountTv.setTextColor(theme_color_red);
                 if (!"301".equals(entity.module))
                     myOrderDetailsAmountTv.setText(entity.doctorPartAmount + "");
-                myOrderDetailsMotherNameTv.setText(VerifyUtil.nullToEmpty(entity.items.get(0).patientName));
+                myOrderDetailsMotherNameTv.setText(entity.items.size() > 0 ? VerifyUtil.nullToEmpty(entity.items.get(0).patientName) : "");
                 myOrderDetailsCreateDateTv.setText(DateFormatUtil.dateStrToStr(entity.createDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd (HH:mm)"));
                 if (TextUtils.equals("330", entity.module) && entity.items != null && entity.items.size() > 0) {
                     myOrderDetailsEndDateTv.setText(VerifyUtil.isEmpty(entity.items.get(0).serviceEndDate) ? "尚未完成咨询" : DateFormatUtil.dateStrToStr(entity.items.get(0).serviceEndDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd (HH:mm)"));

@@ -103,7 +103,7 @@ public class MyOrderListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
-                switch (adapter.getItem(position).module) {
+                switch (String.valueOf(adapter.getItem(position).module)) {
                     case "300":
                     case "301":
                     case "320":
@@ -165,6 +165,7 @@ public class MyOrderListActivity extends BaseActivity implements SwipeRefreshLay
     //month:[格式：yyyy-MM]
     private void method_MyOrderList() {
         final ApiParams apiParams = new ApiParams();
+        final int requestPage = pageNo;
         apiParams.with("token", VerifyUtil.getToken());
         apiParams.with("month", DateFormatUtil.dateStrToStr(myOrderListChooseMonthTv.getText().toString(), "yyyy年MM月", "yyyy-MM"));
         apiParams.with("pageNo", pageNo);
@@ -216,7 +217,8 @@ public class MyOrderListActivity extends BaseActivity implements SwipeRefreshLay
 
                 }
                 //接口链接-查看订单列表
-                getXcxOrder();
+                if (requestPage == 1)
+                    getXcxOrder();
             }
 
             @Override
@@ -293,7 +295,8 @@ public class MyOrderListActivity extends BaseActivity implements SwipeRefreshLay
                                             OrderDataEntity.orderId = json.getString("orderHeaderId");
                                         }
                                     }
-                                    Tempdatas.add(OrderDataEntity);
+                                    if (OrderDataEntity.module != null)
+                                        Tempdatas.add(OrderDataEntity);
                                 }
                             }
                             adapter.addAll(Tempdatas);

@@ -150,6 +150,9 @@ public class MyPublishLetterActivity extends BaseActivity implements SwipeRefres
                     return;
                 }
                 showToastSHORT("网络异常");
+                if (select == currentSelect && pageNo > 1) {
+                    pageNo--;
+                }
                 if (mAdapter.getCount() == 0) {
                     recyclerView.showError();
                 } else {

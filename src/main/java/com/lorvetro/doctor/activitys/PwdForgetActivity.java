@@ -110,7 +110,7 @@ public class PwdForgetActivity extends BaseActivity {
         popWindow.setHeight(Utils.dip2pix(175, mContext));
         popWindow.setBackgroundDrawable(null);
         popWindow.setFocusable(true);
-        View parent =LayoutInflater.from(mContext).inflate(R.layout.activity_forgetpwd, null);
+        View parent = getWindow().getDecorView();
         popWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         getPicCode();
         ivPicCode.setOnClickListener(new View.OnClickListener() {

@@ -56,8 +56,8 @@ public class QuickReplyEditActivity extends BaseActivity {
     }
 
     private void getData() {
-        mReplyBeans = new ArrayList<RepyyBean>();
-        mReplyBeans.clear();
+        final List<RepyyBean> replyBeans = new ArrayList<RepyyBean>();
+        replyBeans.clear();
         ApiParams params = new ApiParams();
         params.with("token", getToken());
         params.with("page_index", "1");
@@ -73,8 +73,9 @@ public class QuickReplyEditActivity extends BaseActivity {
                             String id = object.getString("id");
                             String doctorId = object.getString("doctorId");
                             String phrase = object.getString("phrase");
-                            mReplyBeans.add(i, new RepyyBean(id, doctorId, phrase));
+                            replyBeans.add(i, new RepyyBean(id, doctorId, phrase));
                         }
+                        mReplyBeans = replyBeans;
                         mRepiyAapter = new RepiyAapter(mReplyBeans);
                         LvQuickReplyEdit.setAdapter(mRepiyAapter);
                         mRepiyAapter.setOnEditClickListener(new EditClickListeren() {

@@ -57,7 +57,8 @@ public class RECActicity extends BaseActivity {
                                 movieRecorderView.getmVecordFile().delete();
                             }
                             movieRecorderView.stop();
-                            finishActivity();
+                            setResult(RESULT_CANCELED);
+                            AppManager.getAppManager().finishActivity();
                         }
                     });
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -205,16 +205,23 @@ public class RecommendCircleActivity extends BaseActivity implements SwipeRefres
             }
             CircleDataResult info = new JsonParser(response).parse(CircleDataResult.class);
             if (info.isResponseOk()) {
-                // An empty page changes nothing: list keeps its old rows even after a refresh or
-                // category switch.
+                // An empty appended page changes nothing; an empty first page clears the old rows.
                 if(info.getReallyCircleData()!= null && info.getReallyCircleData().size()>0)
                     populateDataChair(info.getReallyCircleData());
+                else if (!isUp)
+                    populateDataChair(new ArrayList<>());
             } else {
                 showToastSHORT(info.getMessage());
             }
         }
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            if (isUp && mPageNumber > 1) {
+                mPageNumber--;
+            }
+            if (mCGCAdapter != null) {
+                mCGCAdapter.pauseMore();
+            }
             showToastSHORT("网络异常");
         }
     };
@@ -264,8 +271,8 @@ public class RecommendCircleActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request and not undone on failure, so a failed page is skipped on
-        // the next load.
+        // Incremented before the request and undone on a network failure, so a failed page is
+        // requested again on the next load.
         mPageNumber++;
         isUp = true;
         SetUrl(id);

@@ -273,6 +273,7 @@ public class RongYunIMActivity extends FragmentActivity implements View.OnClickL
         super.onDestroy();
         AppManager.getAppManager().remove(this);
         EventBus.getDefault().unregister(this);
+        RongIM.getInstance().setSendMessageListener(null);
     }
 
     @Override

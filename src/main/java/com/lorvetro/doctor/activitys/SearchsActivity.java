@@ -171,6 +171,8 @@ public class SearchsActivity extends BaseActivity implements SwipeRefreshLayout.
     public void method_DocLibList() {
         ApiParams params = new ApiParams();
         params.with("keyword", baseSearchEt.getText().toString());
+        params.with("pageSize", pageSize);
+        params.with("pageNo", pageNo);
         VolleyUtil.getForParams("http://www.doctor-platform.example:8686/doctor/api/literature/findList", params, isFirst, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
@@ -183,6 +185,7 @@ public class SearchsActivity extends BaseActivity implements SwipeRefreshLayout.
                     pageNo--;
                     if (pageNo == 0) {
                         docLibDatas.clear();
+                        documentLibAdapter.clear();
                         documentLibAdapter.addAll(docLibDatas);
                         recyclerView.showEmpty();
                     } else {
@@ -250,6 +253,7 @@ public class SearchsActivity extends BaseActivity implements SwipeRefreshLayout.
                     pageNo--;
                     if (pageNo == 0) {
                         videoDatas.clear();
+                        videoListAdapter.clear();
                         videoListAdapter.addAll(videoDatas);
                         recyclerView.showEmpty();
                     } else {

@@ -187,6 +187,9 @@ public class SpecialSubjectActivity extends BaseActivity implements SwipeRefresh
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.rightImage:
+        if (result == null) {
+          break;
+        }
         Bundle b = new Bundle();
         b.putString(Constant.KEY_TEXT, result.data.topicId);
         b.putString(Constant.KEY_TOKEN, getToken());

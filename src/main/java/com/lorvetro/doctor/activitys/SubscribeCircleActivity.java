@@ -167,6 +167,11 @@ public class SubscribeCircleActivity extends BaseActivity implements SwipeRefres
             if (info.isResponseOk()) {
                 if (info.getReallyCircleData() != null && info.getReallyCircleData().size() > 0) {
                     populateDataChair(info.getReallyCircleData());
+                } else if (!isUp) {
+                    list.clear();
+                    if (mCGCAdapter != null) {
+                        mCGCAdapter.clear();
+                    }
                 }
             } else {
                 showToastSHORT(info.getMessage());
@@ -175,6 +180,12 @@ public class SubscribeCircleActivity extends BaseActivity implements SwipeRefres
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            if (isUp && mPageNumber > 1) {
+                mPageNumber--;
+            }
+            if (mCGCAdapter != null) {
+                mCGCAdapter.pauseMore();
+            }
             showToastSHORT("网络异常");
         }
     };

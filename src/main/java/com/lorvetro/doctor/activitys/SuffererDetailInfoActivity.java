@@ -149,7 +149,13 @@ public class SuffererDetailInfoActivity extends BaseActivity implements SwipeRef
                     mAdapter.addAll(data);
                     mAdapter.stopMore();
                 } else {
-                    pationtInfo = getGson().fromJson(response, InspectReportBean.class);
+                    try {
+                        pationtInfo = getGson().fromJson(response, InspectReportBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                        mAdapter.stopMore();
+                        return;
+                    }
                     if (SuffererDetailInfoActivity.this != null) {
                         ReLoadViews(pationtInfo);
                     }

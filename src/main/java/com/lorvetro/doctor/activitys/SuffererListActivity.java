@@ -423,8 +423,15 @@ public class SuffererListActivity extends BaseActivity implements SwipeRefreshLa
                     if (isFinishing()) {
                         return;
                     }
-                    // There is no empty-body check here, unlike GetData.
+                    // An empty body parses to null and is treated as no results, as in GetData.
                     SuffererInfoBean bean = getGson().fromJson(response, SuffererInfoBean.class);
+                    if (bean == null) {
+                        data.clear();
+                        mAdapter.clear();
+                        mAdapter.stopMore();
+                        showToastSHORT("暂无预约患者");
+                        return;
+                    }
                     TotalPages = bean.getTotalPages();
 
                     if (bean.list != null) {
@@ -451,7 +458,12 @@ public class SuffererListActivity extends BaseActivity implements SwipeRefreshLa
 
                 @Override
                 public void onErrorResponse(String url, VolleyError error) {
-
+                    if (pagenum > 1) {
+                        pagenum--;
+                    }
+                    mAdapter.clear();
+                    mAdapter.addAll(data);
+                    mAdapter.stopMore();
                 }
             });
         }

@@ -248,7 +248,12 @@ public class VideoListDetailsActivity extends BaseActivity {
             public void onPrepared() {
                 isPrepared = true;
                 uiHandler.sendEmptyMessage(UI_EVENT_UPDATE_CURRPOSITION);
-                showController();
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showController();
+                    }
+                });
             }
         });
         mVV.setOnCompletionListener(new BVideoView.OnCompletionListener() {
@@ -880,6 +885,7 @@ public class VideoListDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         uiHandler.removeCallbacksAndMessages(null);
         mVV.stopPlayback();
         VolleyUtil.cancelAll(this);

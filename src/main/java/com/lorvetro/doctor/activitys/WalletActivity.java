@@ -334,7 +334,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
         }, 1000);
     }
 
-    @OnClick({2131558640, 2131559216, 2131559209, 2131559211, 2131559213, 2131559215})
+    @OnClick({R.id.btn_back, R.id.titleMonthChooseLlay, R.id.lin_total_order, R.id.lin_total_money, R.id.lin_total_balance, R.id.lin_record})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:

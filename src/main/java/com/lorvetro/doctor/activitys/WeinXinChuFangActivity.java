@@ -321,12 +321,14 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
             showToastSHORT("获取个人信息失败，请重新登录");
             finish();
         }
-        if (TextUtils.isEmpty(SPHelper.getString("H5_DOCTOR_ORDER"))) {
+        getPersonalInfo();
+        boolean sameDraft = TextUtils.equals(mId, SPHelper.getString("H5_DRAFT_ID"));
+        if (!sameDraft || TextUtils.isEmpty(SPHelper.getString("H5_DOCTOR_ORDER"))) {
             diagDocdiagnos.setText(mDiagnose);
         } else {
             diagDocdiagnos.setText(SPHelper.getString("H5_DOCTOR_ORDER"));
         }
-        if (TextUtils.isEmpty(SPHelper.getString("H5_CF_BZ"))) {
+        if (!sameDraft || TextUtils.isEmpty(SPHelper.getString("H5_CF_BZ"))) {
             diagDeal.setText(mComments);
         } else {
             diagDeal.setText(SPHelper.getString("H5_CF_BZ"));
@@ -481,6 +483,7 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
         mainTab.addTab(mainTab.newTab().setText(list_title.get(1)));
         viewAdapter = new PagerViewAdapter(WeinXinChuFangActivity.this, listViews, list_title);
         mVpager.setAdapter(viewAdapter);
+        mainTab.setupWithViewPager(mVpager);
         LinearLayout tabStrip = (LinearLayout) mainTab.getChildAt(0);
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
             View tabView = tabStrip.getChildAt(i);
@@ -488,7 +491,6 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
                 tabView.setClickable(false);
             }
         }
-        mainTab.setupWithViewPager(mVpager);
         //初始化视图
         initProgressDialog();
         initDocOrders();
@@ -700,7 +702,7 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
                 diagDeal.append(resultBuffer.toString());
                 diagDeal.setSelection(diagDeal.length());
             }
-
+            mIatResults.clear();
         }
 
     }
@@ -789,6 +791,7 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         medicRecyclerView.setLayoutManager(linearLayoutManager);
+        medicRecyclerView.removeItemDecoration(itemDecoration2);
         medicRecyclerView.addItemDecoration(itemDecoration2);
         PrepareMedicListView();
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
@@ -873,6 +876,7 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
             MedicMoudleAdapter = new MoudleAdapter(this, MedicMoudles);
             medicMoudleRecyclerView.setAdapter(MedicMoudleAdapter);
         }
+        medicMoudleRecyclerView.clearOnScrollListeners();
         medicMoudleRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1269,6 +1273,7 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         checkRecyclerView.setLayoutManager(linearLayoutManager);
+        checkRecyclerView.removeItemDecoration(itemDecoration2);
         checkRecyclerView.addItemDecoration(itemDecoration2);
         PrepareCheckListView();
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
@@ -1331,6 +1336,7 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
             CheckMoudleAdapterl = new CheckMoudleAdapter(this, CheckMoudles);
             checkMoudleRecyclerView.setAdapter(CheckMoudleAdapterl);
         }
+        checkMoudleRecyclerView.clearOnScrollListeners();
         checkMoudleRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1987,5 +1993,6 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
         super.onPause();
         SPHelper.putString("H5_DOCTOR_ORDER", diagDocdiagnos.getText().toString());
         SPHelper.putString("H5_CF_BZ", diagDeal.getText().toString());
+        SPHelper.putString("H5_DRAFT_ID", mId);
     }
 }

@@ -237,10 +237,10 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
         if (references != null && references.size() > 0) {
             getChuFangHistory();
         } else {
-            if (!TextUtils.isEmpty(SPHelper.getString("XCX_DOCTOR_ORDER"))) {
+            if (!TextUtils.isEmpty(SPHelper.getString("XCX_DOCTOR_ORDER")) && !isDraftOfOtherPatient()) {
                 diagDocdiagnos.setText(SPHelper.getString("XCX_DOCTOR_ORDER"));
             }
-            if (!TextUtils.isEmpty(SPHelper.getString("XCX_CF_BZ"))) {
+            if (!TextUtils.isEmpty(SPHelper.getString("XCX_CF_BZ")) && !isDraftOfOtherPatient()) {
                 diagDeal.setText(SPHelper.getString("XCX_CF_BZ"));
             }
         }
@@ -249,9 +249,9 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
     // 遍历数组，获取处方id
     private void getChuFangHistory() {
         for (int i = 0; i < references.size(); i++) {
-            id = references.get(i).getOrderHeaderId();
             String type = references.get(i).getOrderTypeCode();
             if ("PRESCRIPTION".equals(type)) {
+                id = references.get(i).getOrderHeaderId();
                 getChuFangHistoryData(id);
             }
         }
@@ -267,12 +267,12 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
                     showToast("服务器异常");
                 } else {
                     HestoryYaoBean hestoryYaoBean = DoctorApplication.getInstance().getGson().fromJson(response, HestoryYaoBean.class);
-                    if (TextUtils.isEmpty(SPHelper.getString("XCX_DOCTOR_ORDER"))) {
+                    if (TextUtils.isEmpty(SPHelper.getString("XCX_DOCTOR_ORDER")) || isDraftOfOtherPatient()) {
                         diagDocdiagnos.setText(hestoryYaoBean.getDiagnosis());
                     } else {
                         diagDocdiagnos.setText(SPHelper.getString("XCX_DOCTOR_ORDER"));
                     }
-                    if (TextUtils.isEmpty(SPHelper.getString("XCX_CF_BZ"))) {
+                    if (TextUtils.isEmpty(SPHelper.getString("XCX_CF_BZ")) || isDraftOfOtherPatient()) {
                         if (!TextUtils.isEmpty(hestoryYaoBean.getComment())) {
                             diagDeal.setText(hestoryYaoBean.getComment());
                         }
@@ -311,7 +311,9 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
             public void onErrorResponse(String url, VolleyError error) {
                 String message = null;
                 try {
-                    message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                    if (error.networkResponse != null) {
+                        message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -589,6 +591,7 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
             for (String key : mIatResults.keySet()) {
                 resultBuffer.append(mIatResults.get(key));
             }
+            mIatResults.clear();
             if (diagDocdiagnos.hasFocus()) {
                 diagDocdiagnos.append(resultBuffer.toString());
                 diagDocdiagnos.setSelection(diagDocdiagnos.length());
@@ -686,6 +689,7 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
         LinearLayoutManager linearLayoutManager_prescriptions = new LinearLayoutManager(this);
         linearLayoutManager_prescriptions.setOrientation(LinearLayoutManager.VERTICAL);
         medicRecyclerView.setLayoutManager(linearLayoutManager_prescriptions);
+        medicRecyclerView.removeItemDecoration(itemDecoration2);
         medicRecyclerView.addItemDecoration(itemDecoration2);
         LinearLayoutManager linearLayoutManager_moudle = new LinearLayoutManager(this);
         linearLayoutManager_moudle.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -778,6 +782,7 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
             medicMoudleRecyclerView.setAdapter(MedicMoudleAdapter);
         }
 
+        medicMoudleRecyclerView.clearOnScrollListeners();
         medicMoudleRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -888,7 +893,9 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
             public void onErrorResponse(String url, VolleyError error) {
                 String message = null;
                 try {
-                    message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                    if (error.networkResponse != null) {
+                        message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -949,7 +956,9 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
                     }
                     String message = null;
                     try {
-                        message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                        if (error.networkResponse != null) {
+                            message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -981,6 +990,7 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
                         drugsEntity.setFrequencyCode(xcxChuFangMoudle.getItems().get(i).getFrequencyCode());
                         drugsEntity.setDurationDays(xcxChuFangMoudle.getItems().get(i).getDurationDays());
                         drugsEntity.setMedicineId(xcxChuFangMoudle.getItems().get(i).getMedicineId());
+                        drugsEntity.setId(xcxChuFangMoudle.getItems().get(i).getMedicineId());
 
                         drugsEntity.setUsageCode(xcxChuFangMoudle.getItems().get(i).getUsageCode());
 
@@ -1005,7 +1015,9 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
                 }
                 String message = null;
                 try {
-                    message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                    if (error.networkResponse != null) {
+                        message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1027,7 +1039,9 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
             public void onErrorResponse(String url, VolleyError error) {
                 String message = null;
                 try {
-                    message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                    if (error.networkResponse != null) {
+                        message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1644,12 +1658,14 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
     private void saveChuFang() {
         logDialog.show();
         JSONObject params = new JSONObject();
-        if (!TextUtils.isEmpty(diagDocdiagnos.getText())) {
+        {
             try {
                 if (!TextUtils.isEmpty(diagDeal.getText())) {
                     params.put("comment", diagDeal.getText());
                 }
-                params.put("diagnosis", diagDocdiagnos.getText());
+                if (!TextUtils.isEmpty(diagDocdiagnos.getText())) {
+                    params.put("diagnosis", diagDocdiagnos.getText());
+                }
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < mMedicListAdapter.getDatas().size(); i++) {
                     JSONObject jsonObject = new JSONObject();
@@ -1689,7 +1705,9 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
                         logDialog.dismiss();
                         String message = null;
                         try {
-                            message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                            if (error.networkResponse != null) {
+                                message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1740,7 +1758,9 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
                         logDialog.dismiss();
                         String message = null;
                         try {
-                            message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                            if (error.networkResponse != null) {
+                                message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1904,5 +1924,11 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
         super.onPause();
         SPHelper.putString("XCX_DOCTOR_ORDER", diagDocdiagnos.getText().toString());
         SPHelper.putString("XCX_CF_BZ", diagDeal.getText().toString());
+        SPHelper.putString("XCX_DRAFT_PATIENT", patientId == null ? "" : patientId);
+    }
+
+    private boolean isDraftOfOtherPatient() {
+        String owner = SPHelper.getString("XCX_DRAFT_PATIENT");
+        return !TextUtils.equals(patientId == null ? "" : patientId, owner == null ? "" : owner);
     }
 }

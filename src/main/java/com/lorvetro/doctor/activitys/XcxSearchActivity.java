@@ -163,6 +163,7 @@ public class XcxSearchActivity extends BaseActivity {
                     case MotionEvent.ACTION_DOWN:
                         // Returning false leaves the touch unconsumed, so the view only reports
                         // ACTION_DOWN; ACTION_UP may not arrive here.
+                        mIatResults.clear();
                         mIat.startListening(mRecoListener);
                         iatDialog.show();
                         break;
@@ -207,10 +208,11 @@ public class XcxSearchActivity extends BaseActivity {
                                 JSONObject object1 = array.getJSONObject(i);
                                 DrugsEntity drugsEntity = DoctorApplication.getInstance().getGson()
                                         .fromJson(object1.toString(), DrugsEntity.class);
-                                // Results are appended to what the adapter already shows, so a new
-                                // search adds to the old rows.
+                                // Results replace what the adapter already shows, so a new
+                                // search drops the old rows.
                                 mDrugsEntity.add(i, drugsEntity);
                             }
+                            allMedicAdapter.getDatas().clear();
                             allMedicAdapter.addAllData((ArrayList<DrugsEntity>) mDrugsEntity);
                         } catch (JSONException e) {
                             e.printStackTrace();

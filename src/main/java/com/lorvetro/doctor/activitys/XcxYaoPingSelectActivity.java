@@ -62,6 +62,7 @@ public class XcxYaoPingSelectActivity extends BaseActivity {
      */
     private int totalsNum = 10; //药品总数量
     private int pageNum = 1;//页码
+    private boolean isLoading = false;
     private String chufang;
 
     @Override
@@ -114,7 +115,7 @@ public class XcxYaoPingSelectActivity extends BaseActivity {
                     int lastVisibleItem = findMax(lastPositions);
                     int totalItemCount = manager.getItemCount();
                     // 判断是否滚动到底部
-                    if (lastVisibleItem == (totalItemCount - 1) && totalsNum > pageNum * 20) {
+                    if (lastVisibleItem == (totalItemCount - 1) && totalsNum > pageNum * 20 && !isLoading) {
                         //加载更多功能的代码
                         pageNum = pageNum + 1;
                         loadDrugs();
@@ -238,6 +239,7 @@ public class XcxYaoPingSelectActivity extends BaseActivity {
     public void loadDrugs() {
         // A new list on every call; page 1 replaces the adapter data, later pages append to it.
         mDrugsEntity = new ArrayList<>();
+        isLoading = true;
         ApiParams params = new ApiParams();
         params.with("page-index", pageNum);
         params.with("page-size", 20);
@@ -247,6 +249,7 @@ public class XcxYaoPingSelectActivity extends BaseActivity {
         VolleyUtil.get3(VolleyUtil.buildGetUrl("http://gateway.hospital.example/internethospital/api/products/", params), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
+                isLoading = false;
                 // An empty body leaves the list and the total unchanged, with no message shown.
                 if (!"".equals(response)) {
                     try {
@@ -285,6 +288,7 @@ public class XcxYaoPingSelectActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(String url, VolleyError error) {
+                isLoading = false;
                 // Without a network response, or with a body that is not JSON with "message", the
                 // toast gets null.
                 String message = null;
@@ -326,8 +330,16 @@ public class XcxYaoPingSelectActivity extends BaseActivity {
                     }
                 }
                 //如果没有重复添加到list中
-                if (!isRepeat)
+                if (!isRepeat) {
                     mSelectAdapter.addData(bean);
+                    ArrayList<DrugsEntity> mlist1 = allMedicAdapter.getDatas();
+                    for (DrugsEntity e : mlist1) {
+                        if (TextUtils.equals(bean.getId(), e.getId())) {
+                            e.isSelected = "1";
+                        }
+                    }
+                    allMedicAdapter.setDatas(mlist1);
+                }
             }
         }
     };

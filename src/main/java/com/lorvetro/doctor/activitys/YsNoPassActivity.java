@@ -142,8 +142,7 @@ public class YsNoPassActivity extends BaseActivity {
       byte[] imageByteArr = Base64.decode(ysChuFangDetails.getYwqDoctorSignPicture(), Base64.DEFAULT);
       Bitmap bit = BitmapFactory.decodeByteArray(imageByteArr, 0, imageByteArr.length);
 
-      if (bit == null)
-        return;
+      if (bit != null) {
 
       Activity ac = AppManager.getAppManager().currentActivity();
       float density = ac.getResources().getDisplayMetrics().density;
@@ -153,13 +152,13 @@ public class YsNoPassActivity extends BaseActivity {
       matrix.postScale(W, W);
       Bitmap loadedImage = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
       ivDoctor.setImageBitmap(loadedImage);
+      }
     }
     if(ysChuFangDetails.getYwqPharmacistSignPicture()!=null){
       byte[] imageByteArr = Base64.decode(ysChuFangDetails.getYwqPharmacistSignPicture(), Base64.DEFAULT);
       Bitmap bit = BitmapFactory.decodeByteArray(imageByteArr, 0, imageByteArr.length);
 
-      if (bit == null)
-        return;
+      if (bit != null) {
 
       Activity ac = AppManager.getAppManager().currentActivity();
       float density = ac.getResources().getDisplayMetrics().density;
@@ -169,6 +168,7 @@ public class YsNoPassActivity extends BaseActivity {
       matrix.postScale(W, W);
       Bitmap loadedImage = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
       ivPharmacist.setImageBitmap(loadedImage);
+      }
     }
     switch (ysChuFangDetails.getStatusText()){
       case "已拒绝":

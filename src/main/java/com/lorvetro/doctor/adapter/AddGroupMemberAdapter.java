@@ -151,8 +151,10 @@ public class AddGroupMemberAdapter extends BaseAdapter implements
 					}
 				});
 			} else {
-				// This row only sets a gray background; its selected state and any click listener
-				// left by a recycled view are not reset.
+				// This row sets a gray background and clears the selected state and any click
+				// listener left by a recycled view.
+				viewHolder.mChooseState.setSelected(false);
+				viewHolder.Item.setOnClickListener(null);
 				viewHolder.mChooseState
 						.setBackgroundResource(R.drawable.icon_selected_gray);
 			}

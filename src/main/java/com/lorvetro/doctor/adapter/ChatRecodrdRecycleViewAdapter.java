@@ -280,14 +280,14 @@ public class ChatRecodrdRecycleViewAdapter extends RecyclerView.Adapter<ChatReco
                     case "TIMImage"://照片
                         if (msgFrom == 1) {
                             ll_right_img.setVisibility(View.VISIBLE);
-                            // The content is tested as Base64 image data but then loaded as an
-                            // image address; -1, -1 are passed as the size arguments.
-                            if (base64ToBitmap(chatContent.content) != null) {
+                            // The content is loaded as an image address when present; -1, -1 are
+                            // passed as the size arguments.
+                            if (!TextUtils.isEmpty(chatContent.content)) {
                                 VolleyUtil.loadMyImage(chatContent.content, iv_right, -1, -1);
                             }
                         } else if (msgFrom == 2) {
                             ll_left_img.setVisibility(View.VISIBLE);
-                            if (base64ToBitmap(chatContent.content) != null) {
+                            if (!TextUtils.isEmpty(chatContent.content)) {
                                 VolleyUtil.loadMyImage(chatContent.content, iv_left, -1, -1);
                             }
                         }
@@ -326,9 +326,17 @@ public class ChatRecodrdRecycleViewAdapter extends RecyclerView.Adapter<ChatReco
         }
 
         private Bitmap base64ToBitmap(String string) {
-            // Base64.decode throws IllegalArgumentException on bad input and NPE on null.
+            // Null or malformed Base64 input returns null.
             // decodeByteArray returns null when the bytes are not an image.
-            byte[] bytes = Base64.decode(string, Base64.DEFAULT);
+            if (string == null) {
+                return null;
+            }
+            byte[] bytes;
+            try {
+                bytes = Base64.decode(string, Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             return bitmap;
         }

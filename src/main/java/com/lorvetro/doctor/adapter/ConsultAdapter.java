@@ -122,9 +122,9 @@ public class ConsultAdapter extends BaseFinalAdapter<BaseActivity, ConsultBean.R
                 mGroupPhoto_LL.setVisibility(View.VISIBLE);
                 // extension2 holds comma-separated avatar paths; only the first four are shown,
                 // later entries match no case and are ignored.
-                String[] url = data.getExtension2().split(",");
+                String[] url = data.getExtension2() == null ? new String[0] : data.getExtension2().split(",");
                 // split always returns at least one element for a non-empty string, so this else
-                // branch is reached only when extension2 has no content at all, e.g. ",".
+                // branch is reached only when extension2 is null or has no content at all, e.g. ",".
                 if (url.length > 0) {
                     for (int i = 0; i < url.length; i++)
                         switch (i) {

@@ -63,8 +63,8 @@ public class DoctorTopAdapter extends FinalBaseAdapter<DoctorTopActivity, Doctor
                     if(getCount()>position&&getItem(position)!=null){
                         // Runs later than initWeight, so the position is checked against the
                         // current count first. Any gender other than "1" or "2" leaves the image
-                        // as it is; a null gender throws in the string switch.
-                        switch (getItem(position).gender){
+                        // as it is; a null gender is treated as empty.
+                        switch (VerifyUtil.nullToEmpty(getItem(position).gender)){
                             case "1":
                                 doctortopListVHavatarUrlRiv.setImageResource(R.mipmap.icon_man_doctor);
                                 break;
@@ -80,8 +80,7 @@ public class DoctorTopAdapter extends FinalBaseAdapter<DoctorTopActivity, Doctor
             // A null name or office shows up as the text "null", because string concatenation is
             // used.
             doctortopListVHdoctor_officeNameTv.setText(getItem(position).doctorName+"("+getItem(position).office+")");
-            // With a null or empty unit list, the hospital text is not set, so a recycled row
-            // keeps the previous item's text.
+            // With a null or empty unit list, only the hospital name is shown.
             if(getItem(position).unitsName!=null&&getItem(position).unitsName.size()>0){
                 String temp = "";
                 for(DoctorDepartmentsEntity departmentsEntity:getItem(position).unitsName){
@@ -90,6 +89,8 @@ public class DoctorTopAdapter extends FinalBaseAdapter<DoctorTopActivity, Doctor
                     temp+=" "+ VerifyUtil.nullToEmpty(departmentsEntity.departmentName);
                 }
                 doctortopListVHhospital_unitsNameTv.setText(getItem(position).hospitalName+(temp.length()>0?"-"+temp:""));
+            }else{
+                doctortopListVHhospital_unitsNameTv.setText(getItem(position).hospitalName);
             }
             // The rank is the list position plus one, so the list order decides the ranking.
             doctortopListVHtopTv.setText(""+(position+1));

@@ -78,6 +78,7 @@ public class GroupMemberGridViewAdapter extends BaseAdapter {
             info.errorImageResId = R.mipmap.icon_head_portrait;
             // userHead is appended directly to the base path, so it is expected to begin with its
             // own separator.
+            holder.photo.setBackgroundResource(0);
             VolleyUtil.loadImage("http://www.server.example:8686/doctor" + bean.userHead, holder.photo, info);
             holder.name.setVisibility(View.VISIBLE);
             holder.name.setText(bean.fullName);
@@ -86,9 +87,11 @@ public class GroupMemberGridViewAdapter extends BaseAdapter {
             // The name is hidden here but shown again for member cells, since recycled views carry
             // over visibility.
             holder.name.setVisibility(View.GONE);
+            holder.photo.setImageDrawable(null);
             holder.photo.setBackgroundResource(R.mipmap.icon_add_gray);
         }else if (position == Datas.size() + 1) {
             holder.name.setVisibility(View.GONE);
+            holder.photo.setImageDrawable(null);
             holder.photo.setBackgroundResource(R.mipmap.icon_reduce);
         }
         return convertView;

@@ -79,9 +79,8 @@ public class HMGongSuoAndTaiJianAdapter extends FinalBaseAdapter<BaseActivity, N
             item_data1.setText(new StringBuffer(maintp + ":" + minetp + "min    ").append(data.getFhr()).append("bpm\n胎心率").toString());
             item_data2.setText(new StringBuffer(maintp + ":" + minetp + "min    ").append(data.getContraction()).append("\n宫缩").toString());
             // Status "1" and "2" each show a badge; any other value hides it, so recycled rows
-            // never keep an old badge. A null status throws, because switch on a String calls
-            // hashCode.
-            switch (data.getConsultStatus()) {
+            // never keep an old badge. A null status also hides it.
+            switch (data.getConsultStatus() == null ? "" : data.getConsultStatus()) {
                 case "1":
                     asked.setVisibility(View.VISIBLE);
                     asked.setImageResource(R.mipmap.icon_aready_consulting);

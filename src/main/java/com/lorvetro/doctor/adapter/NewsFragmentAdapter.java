@@ -52,13 +52,15 @@ public class NewsFragmentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * When mData is null a new empty list is made but the passed data is not added and no refresh
-	 * happens. A batch with the same size as the current list is not appended, though the list is
+	 * When mData is null a new list is made, filled with the passed data and refreshed. A batch
+	 * with the same size as the current list is not appended, though the list is
 	 * still refreshed.
 	 */
 	public void addData(List<NewsEntity> data) {
 		if (mData == null) {
 			mData = new ArrayList<>();
+			mData.addAll(data);
+			notifyDataSetChanged();
 		}else if(mData.size()==0){
 			mData.addAll(data);
 			notifyDataSetChanged();
@@ -146,6 +148,8 @@ public class NewsFragmentAdapter extends BaseAdapter {
 		if (mData.get(position).getId() != null && mData.get(position).getOrderHeaderId() == null) {
 			//给我留言条目布局
 			holder.tvItemName.setText(mData.get(position).getPatientName());
+			holder.tvItemNews.setTag(null);
+			holder.tvItemNews.setText("");
 			String time = mData.get(position).getCreateTime();
 			if(time!=null){
 				holder.tvItemTime.setText(time.substring(5, 10) + " " + time.substring(11, 16));
@@ -195,7 +199,10 @@ public class NewsFragmentAdapter extends BaseAdapter {
 
 			if(!TextUtils.isEmpty(mData.get(position).getUserAvatarUrl())) {
 				VolleyUtil.loadImage(mData.get(position).getUserAvatarUrl(), holder.itemPoto, param);
+			} else {
+				holder.itemPoto.setImageResource(R.mipmap.icon_head);
 			}
+			holder.ivItemRed.setVisibility(View.GONE);
 			String caStatus = mData.get(position).getRecipeDoctorImg();
 			String yuyueCheckDoctorImg = mData.get(position).getYuyueCheckDoctorImg();
 			String yuyueCheckId = mData.get(position).getYuyueCheckId();
@@ -225,7 +232,11 @@ public class NewsFragmentAdapter extends BaseAdapter {
 
 			if(!TextUtils.isEmpty(mData.get(position).getPatientAvatar())) {
 				VolleyUtil.loadImage(mData.get(position).getPatientAvatar(), holder.itemPoto, param);
+			} else {
+				holder.itemPoto.setImageResource(R.mipmap.icon_head);
 			}
+			holder.ivItemRed.setVisibility(View.GONE);
+			holder.tvItemNews.setTag(null);
 			if(mData.get(position).getNewsMessage()!=null) {
 				// Assumes a message has at least one element; element types other than text, image
 				// or sound leave the earlier preview text.
@@ -321,15 +332,18 @@ public class NewsFragmentAdapter extends BaseAdapter {
 	/**
 	 * 获取最后一条消息
 	 */
-	private void getLastMessage(String id, final TextView tv){
+	private void getLastMessage(final String id, final TextView tv){
+		tv.setTag(id);
 		RongIM.getInstance().getLatestMessages(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, id, 1,new RongIMClient.ResultCallback<List<Message>>() {
 			@Override
 			public void onError(RongIMClient.ErrorCode errorCode) {
+				if (tv.getTag() != id) return;
 				tv.setText("请点击查看患者提问");
 			}
 
 			@Override
 			public void onSuccess(List<Message> messages) {
+				if (tv.getTag() != id) return;
 				MessageContent lastMsg = null;
 				if(messages==null||messages.size()==0){
 					tv.setText("请点击查看患者提问");

@@ -230,9 +230,10 @@ public class TeachNotesAdapter extends FinalBaseAdapter<BaseActivity, Interactiv
             return;
         }
         mFileBean.state = 1;
-        // The path is stored in an adapter field, so only the most recently started download's
-        // path survives. The callbacks read this shared field.
+        // The path is also stored in an adapter field, where only the most recently started
+        // download's path survives; the callbacks read their own copy.
         path = file.getAbsolutePath();
+        final String filePath = file.getAbsolutePath();
         VolleyUtil.muldownFile(mContext, "http://www.clinic-portal.example:8686/doctor" + mFileBean.attUrl, dirfile, mFileBean.attFileName, 1, new DownloadListenerHandler() {
             @Override
             public void onSuccess() {
@@ -246,7 +247,7 @@ public class TeachNotesAdapter extends FinalBaseAdapter<BaseActivity, Interactiv
                 }
                 Toast.makeText(mContext, "下载完成", Toast.LENGTH_SHORT).show();
                 Log.d("chen", "onDownloadSuccess: 下载完成");
-                mFileBean.localpath = path;
+                mFileBean.localpath = filePath;
                 ShowLeaveNoticeDialog(mFileBean);
                 // The redraw goes through the handler instead of being done directly, so it
                 // happens on the handler's thread.
@@ -282,7 +283,7 @@ public class TeachNotesAdapter extends FinalBaseAdapter<BaseActivity, Interactiv
                 mFileBean.state = 0;
                 try {
                     // Removes any partial file so that a later tap starts from scratch.
-                    File file = new File(path);
+                    File file = new File(filePath);
                     file.delete();
                 } catch (Exception e) {
                     e.printStackTrace();

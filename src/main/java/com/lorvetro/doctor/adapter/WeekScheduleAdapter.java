@@ -1,6 +1,7 @@
 package com.lorvetro.doctor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -148,11 +149,15 @@ public class WeekScheduleAdapter extends RecyclerView.Adapter<WeekScheduleAdapte
 					holder.relMorning.setVisibility(View.VISIBLE);
 					holder.morningTitle.setText("上午（" + mshedule.getAmUseTickets() + "/" + mshedule.getAmTickets() + ")");
 					holder.morningStartTime.setText(TimeFormatUtil.ExchangeTimeformat(mshedule.getAmStartTime() , "HH:mm:ss" ,"HH:mm" ));
-					// Red title marks a full session, for example 5/5. The colour is never reset,
-					// so a recycled holder keeps red for later rows that are not full.
+					// Red title marks a full session, for example 5/5. Otherwise the layout's
+					// original colour is restored so a recycled holder does not keep red.
 					if(mshedule.getAmUseTickets() == mshedule.getAmTickets())
 					{
 						holder.morningTitle.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_red));
+					}
+					else
+					{
+						holder.morningTitle.setTextColor(holder.morningTitleColors);
 					}
 					holder.relMorning.setTag(position);
 				}
@@ -172,6 +177,10 @@ public class WeekScheduleAdapter extends RecyclerView.Adapter<WeekScheduleAdapte
 					{
 						holder.noonTitle.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_red));
 					}
+					else
+					{
+						holder.noonTitle.setTextColor(holder.noonTitleColors);
+					}
 					holder.relNoon.setTag(position);
 				}
 				else
@@ -188,6 +197,10 @@ public class WeekScheduleAdapter extends RecyclerView.Adapter<WeekScheduleAdapte
 					if(mshedule.getNtUseTickets() == mshedule.getNtTickets())
 					{
 						holder.nightTitle.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_red));
+					}
+					else
+					{
+						holder.nightTitle.setTextColor(holder.nightTitleColors);
 					}
 					holder.relNight.setTag(position);
 				}
@@ -241,10 +254,16 @@ public class WeekScheduleAdapter extends RecyclerView.Adapter<WeekScheduleAdapte
 		View lines1;
 		@BindView(R.id.lines_2)
 		View lines2;
+		ColorStateList morningTitleColors;
+		ColorStateList noonTitleColors;
+		ColorStateList nightTitleColors;
 
 		public ViewHolder(View itemview) {
 			super(itemview);
 			ButterKnife.bind(this, itemview);
+			morningTitleColors = morningTitle.getTextColors();
+			noonTitleColors = noonTitle.getTextColors();
+			nightTitleColors = nightTitle.getTextColors();
 		}
 	}
 

@@ -153,8 +153,8 @@ public class CircleDetailOtherLetterViewHolder extends BaseFinalViewHolder<BaseA
         } else {
             userName.setVisibility(View.GONE);
         }
-        // This test has no matching setVisibility(VISIBLE), so once Lv is hidden it stays hidden
-        // on reused rows.
+        // Lv is made visible before testing, so a row recycled from an empty duty shows it again.
+        Lv.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(data.duty)) {
             Lv.setText(data.duty);
         } else {

@@ -85,11 +85,12 @@ public class CollectLiveListViewHolder extends BaseFinalViewHolder<BaseActivity,
         // in them are rendered rather than shown.
         itemAuthor.setText(Html.fromHtml("<font color=#323232 >" + data.doctorName + "   </font>  <font color=#646464>" +data.doctorPosition + "</font>"));
         price.setText("￥" + data.rmb);
-        // The hospital view is only hidden, never shown again, so a recycled holder keeps it gone
-        // for later rows that do have a hospital.
+        // The hospital view is hidden for rows without a hospital and shown again for rows that
+        // have one.
         if (TextUtils.isEmpty(data.hospitalName)) {
             itemCommpany.setVisibility(View.GONE);
         } else {
+            itemCommpany.setVisibility(View.VISIBLE);
             itemCommpany.setText(data.hospitalName);
         }
 

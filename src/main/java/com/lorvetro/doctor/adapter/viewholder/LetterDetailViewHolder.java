@@ -214,6 +214,7 @@ public class LetterDetailViewHolder extends BaseFinalViewHolder<BaseActivity, Le
 
         VolleyUtil.loadImage("http://www.hospital-app.example:8686/doctor"+data.getAnswerPhotoUrl(),mEniv,param);
         if(data.getAnswerContent()!=null&&!data.getAnswerContent().equals("")){
+            mTv_content.setVisibility(View.VISIBLE);
             mTv_content.setText(data.getAnswerContent());
         }else {
             mTv_content.setVisibility(View.GONE);
@@ -338,6 +339,9 @@ public class LetterDetailViewHolder extends BaseFinalViewHolder<BaseActivity, Le
             if (refc.imageData != null && refc.imageData.size() > 0) {
 
                 mContainer.setVisibility(View.VISIBLE);
+                iv01.setVisibility(View.INVISIBLE);
+                iv02.setVisibility(View.INVISIBLE);
+                iv03.setVisibility(View.INVISIBLE);
 
                 for(int position=0;position<refc.imageData.size();position++)                 {
 
@@ -352,12 +356,15 @@ public class LetterDetailViewHolder extends BaseFinalViewHolder<BaseActivity, Le
                     switch (position)
                     {
                         case 0:
+                            iv01.setVisibility(View.VISIBLE);
                             VolleyUtil.loadImage(imgUrl, iv01, params);
                             break;
                         case 1:
+                            iv02.setVisibility(View.VISIBLE);
                             VolleyUtil.loadImage(imgUrl, iv02, params);
                             break;
                         case 2:
+                            iv03.setVisibility(View.VISIBLE);
                             VolleyUtil.loadImage(imgUrl, iv03, params);
                             break;
 

@@ -74,11 +74,12 @@ public class LiveListViewHolder extends BaseFinalViewHolder<BaseActivity, LiveCo
         // the text "null".
         itemAuthor.setText(Html.fromHtml("<font color=#323232 >" + data.doctorName + "   </font>  <font color=#646464>" + data.doctorPosition + "</font>"));
         price.setText("￥" + data.rmb);
-        // Only hidden, never shown again: a recycled holder that once got an empty hospital name
-        // stays hidden for later items.
+        // Hidden for an empty hospital name and shown again otherwise, since holders are
+        // recycled across items.
         if (TextUtils.isEmpty(data.hospitalName)) {
             itemCommpany.setVisibility(View.GONE);
         } else {
+            itemCommpany.setVisibility(View.VISIBLE);
             itemCommpany.setText(data.hospitalName);
         }
 

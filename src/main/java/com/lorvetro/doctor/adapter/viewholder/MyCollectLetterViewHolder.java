@@ -42,6 +42,7 @@ public class MyCollectLetterViewHolder extends BaseFinalViewHolder<BaseActivity,
       //tv_collect_levelname 显示等级
         if(item_data.getLevelName()!=null){
             tv_collect_levelname.setText(item_data.getLevelName());
+            tv_collect_levelname.setVisibility(View.VISIBLE);
         }else {
             tv_collect_levelname.setVisibility(View.GONE);
         }

@@ -41,18 +41,20 @@ public class MyOrderListAdapterVH1 extends BaseFinalViewHolder<BaseActivity,MyOr
     public void setData(MyOrderListBean.DataEntity data) {
 
         // Module "1002" rows take patient and completion text from the entry itself and always
-        // show "not reviewed". The rating bar's visibility and star are left as set for whatever
-        // item this recycled row showed before.
+        // show "not reviewed". The rating bar is hidden and its star reset.
         if ("1002".equals(data.module)){
             myOrderListItemMotherNameTv.setText(data.patientName);
             myOrderListItemSessionStatusTv.setText(data.completeDate);
+            myOrderListItemSessionStatusTv.setTextColor(tvColorFF9B9B9B);
+            myOrderListItemAvgScoreRating.setVisibility(View.GONE);
+            myOrderListItemAvgScoreRating.setStar(0);
             // The server date is reduced to month, day and time, so "2020-01-02 03:04:05" shows as
             // "01-02 03:04".
             myOrderListItemDateTv.setText(VerifyUtil.isEmpty(data.createDate) ? "" : DateFormatUtil.dateStrToStr(data.createDate, "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm"));
             myOrderListItemScoreTv.setText("未评论");
         }else {
-            // Only the first item is read. An empty but non-null list throws on get(0).
-            if (data.items == null||VerifyUtil.isEmpty(data.items.get(0).score)){
+            // Only the first item is read. An empty list is treated like a missing one.
+            if (data.items == null||data.items.isEmpty()||VerifyUtil.isEmpty(data.items.get(0).score)){
                 myOrderListItemScoreTv.setText("未评论");
                 myOrderListItemAvgScoreRating.setVisibility(View.GONE);
                 // The star is reset as well as hidden, so reuse starts from zero.
@@ -64,10 +66,12 @@ public class MyOrderListAdapterVH1 extends BaseFinalViewHolder<BaseActivity,MyOr
                 myOrderListItemAvgScoreRating.setVisibility(View.VISIBLE);
                 myOrderListItemAvgScoreRating.setStar(score);
             }
-            if (data.items!=null){
+            myOrderListItemMotherNameTv.setText("");
+            myOrderListItemSessionStatusTv.setText("");
+            if (data.items!=null&&!data.items.isEmpty()){
                 myOrderListItemMotherNameTv.setText(VerifyUtil.nullToEmpty(data.items.get(0).patientName));
                 // A null sessionStatus throws in this string switch. Any value other than "0" or
-                // "1" keeps the previous text and color.
+                // "1" leaves the status text empty.
                 switch (data.items.get(0).sessionStatus){
                     case "0":
                         myOrderListItemSessionStatusTv.setText("咨询中");

@@ -62,8 +62,8 @@ public class InquiryRecoder implements Comparator, Serializable{
 	 */
 	public String zxCloseTime;
 	/**
-	 * The newest record comes first, because an earlier lhs returns 1. Equal times return -1 and
-	 * not 0, so the ordering is not symmetric for equal dates. A parse failure returns 0.
+	 * The newest record comes first, because an earlier lhs returns 1. Equal times return 0.
+	 * A parse failure returns 0.
 	 */
 	@Override
 	public int compare(Object lhs, Object rhs) {
@@ -76,8 +76,7 @@ public class InquiryRecoder implements Comparator, Serializable{
 		
 		int result;
 		try {
-			boolean before=df.parse(inquiryRecoder1.createDate).before(df.parse(inquiryRecoder2.createDate));
-			result = before ? 1 : -1;
+			result = df.parse(inquiryRecoder2.createDate).compareTo(df.parse(inquiryRecoder1.createDate));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			result = 0;

@@ -197,19 +197,28 @@ public class GroupRecommendFragment extends BaseFragment implements SwipeRefresh
             JsonParser jsonParser = new JsonParser(response);
             CircleDataResult info = jsonParser.parse(CircleDataResult.class);
             if (info.isResponseOk()) {
-                // An empty page changes nothing. The old list stays and load-more remains paused
-                // rather than stopped.
-                if (info.getReallyCircleData() != null && info.getReallyCircleData().size() > 0) {
+                // An empty page is applied like any other, so a new category with no items clears
+                // the list and load-more stops.
+                if (info.getReallyCircleData() != null) {
                     populateDataChair(info.getReallyCircleData());
                 }
             } else {
                 showToast(info.getMessage());
+                if (isUp) {
+                    mPageNumber -= 1;
+                }
             }
         }
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showToast("网络异常");
+            if (isUp) {
+                mPageNumber -= 1;
+            }
+            if (mCGCAdapter != null) {
+                mCGCAdapter.pauseMore();
+            }
         }
     };
 
@@ -248,6 +257,7 @@ public class GroupRecommendFragment extends BaseFragment implements SwipeRefresh
 
     public void refreshActivity() {
         if (mTitleList != null && !mTitleList.isEmpty()) {
+            mPageNumber = 1;
             //初始化第一次显示的listview(mTitleList第一个参数的数据)
             id = mTitleList.get(0).getId();//获取ID
             initClassData();//初始化标题栏

@@ -169,6 +169,10 @@ public class GroupsFragmentTwo extends BaseFragment<MainActivity> implements Swi
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(refreshReceiver);
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

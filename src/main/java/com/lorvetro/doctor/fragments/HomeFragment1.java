@@ -1,6 +1,7 @@
 package com.lorvetro.doctor.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -247,7 +248,7 @@ public class HomeFragment1 extends BaseFragment<MainActivity> implements SwipeRe
                     if (consultAdapter.getAllData().get(i).getTargetId().equals(roomId)) {
                         consultAdapter.getAllData().get(i).setLastMessage(lastMessage);
                         consultAdapter.getAllData().get(i).setExtension3("0");
-                        consultAdapter.notifyItemMoved(i, 0);
+                        consultAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -352,13 +353,17 @@ public class HomeFragment1 extends BaseFragment<MainActivity> implements SwipeRe
                         @Override
                         public void Onclick(int v) {
                             dialog.dismiss();
-                            List<ConsultBean.ResultsList> tempdatas = consultAdapter.getAllData();
-                            for (int i = 0; i < resultsLists.size() - 1; i++) {
-                                if (tempdatas.get(i).getDialogueId().equals(consultAdapter.getItem(position).getDialogueId())) {
+                            List<ConsultBean.ResultsList> tempdatas = new ArrayList<>(consultAdapter.getAllData());
+                            String dialogueId = consultAdapter.getItem(position).getDialogueId();
+                            for (int i = tempdatas.size() - 1; i >= 0; i--) {
+                                if (tempdatas.get(i).getDialogueId().equals(dialogueId)) {
                                     tempdatas.remove(i);
                                 }
                             }
+                            deleteChatitem(dialogueId);
                             resultsLists = tempdatas;
+                            consultAdapter.clear();
+                            consultAdapter.addAll(tempdatas);
                             consultAdapter.notifyDataSetChanged();
                             onRefresh();
                         }
@@ -635,7 +640,7 @@ public class HomeFragment1 extends BaseFragment<MainActivity> implements SwipeRe
     //收到新消息后更新对应会话的最后一条消息并置顶
     public void RecevNewmsg(String xml, boolean redDotFlag) {
         if (IscurrentF) {
-            String contentType = null;
+            String contentType = "";
             if (xml.contains("<subject>sound</subject>")) {
                 contentType = "sound";
             } else if (xml.contains("<subject>image</subject>")) {
@@ -1202,8 +1207,12 @@ public class HomeFragment1 extends BaseFragment<MainActivity> implements SwipeRe
                                             List<QuesBean> tempdatas = mQuestonListAdapter.getAllData();
 
                                             deleteChatitem(tempdatas.get(position).getDialogueId());
-                                            for (int i = 0; i < mQuesBean.size() - 1; i++) {
-                                                mQuesBean.remove(i);
+                                            QuesBean removed = tempdatas.get(position);
+                                            for (int i = 0; i < mQuesBean.size(); i++) {
+                                                if (mQuesBean.get(i) == removed) {
+                                                    mQuesBean.remove(i);
+                                                    break;
+                                                }
                                             }
                                             mQuestonListAdapter.notifyDataSetChanged();
                                             onRefresh();
@@ -1236,6 +1245,7 @@ public class HomeFragment1 extends BaseFragment<MainActivity> implements SwipeRe
                         }.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (Autographlist != null && Autographlist.size() != 0) {
                         String RecipesId = Autographlist.get(0);
@@ -1393,7 +1403,11 @@ public class HomeFragment1 extends BaseFragment<MainActivity> implements SwipeRe
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             GetDiacrisisData();
                         }
@@ -1441,6 +1455,15 @@ public class HomeFragment1 extends BaseFragment<MainActivity> implements SwipeRe
 
         public ArrayList<QuesBean> getAllData() {
             return new ArrayList<>(mQuesBean);
+        }
+
+        private boolean hasNewQuestion() {
+            for (QuesBean bean : mQuesBean) {
+                if (bean.getId() != null && bean.isHasNewQuestion()) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         @Override
@@ -1588,7 +1611,7 @@ public class HomeFragment1 extends BaseFragment<MainActivity> implements SwipeRe
                     ivReddotLeft.setVisibility(View.VISIBLE);
                 } else {
                     hoder.iv.setVisibility(View.INVISIBLE);
-                    ivReddotLeft.setVisibility(View.GONE);
+                    ivReddotLeft.setVisibility(hasNewQuestion() ? View.VISIBLE : View.GONE);
                 }
 
                 if (mQuesBean.get(position).getHasRecipeTag() || mQuesBean.get(position).getHasInspectionTag()) {

@@ -72,7 +72,7 @@ public class Intro4LiveFragment extends BaseFragment {
     public void setIntroWebInfo(String html) {
         this.html = html;
         if (isviewCreated) {
-            introWeb.loadDataWithBaseURL(null, this.html, "text/html", "utf-8", null);
+            introWeb.loadDataWithBaseURL("http://www.app-host.example:8686/doctor", this.html, "text/html", "utf-8", null);
         }
     }
 

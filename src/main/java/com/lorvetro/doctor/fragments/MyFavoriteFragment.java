@@ -233,6 +233,8 @@ public class MyFavoriteFragment extends BaseFragment<MyFavoriteActivity> impleme
             videoListAdapter.addAll(VerifyUtil.notNullListBean(tempItems));
             if (tempItems.size() < pageSize) {
                 videoListAdapter.stopMore();
+            } else {
+                totalsPages = Integer.MAX_VALUE;
             }
         }
 
@@ -283,6 +285,8 @@ public class MyFavoriteFragment extends BaseFragment<MyFavoriteActivity> impleme
             mLiveAdapter.addAll(VerifyUtil.notNullListBean(temp.data));
             if (temp.data.size() < pageSize) {
                 mLiveAdapter.stopMore();
+            } else {
+                totalsPages = Integer.MAX_VALUE;
             }
         }
 
@@ -309,8 +313,10 @@ public class MyFavoriteFragment extends BaseFragment<MyFavoriteActivity> impleme
             params.with("pageNo", pageNo);
             switch (module) {
                 case 0:
-                    videoListAdapter = new VideoListAdapter(mActivity);
-                    Utils.commonSetEasyRecyclerViewInfo(recyclerView, videoListAdapter, this, this);
+                    if (videoListAdapter == null || pageNo == 1) {
+                        videoListAdapter = new VideoListAdapter(mActivity);
+                        Utils.commonSetEasyRecyclerViewInfo(recyclerView, videoListAdapter, this, this);
+                    }
                     videoListAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
@@ -326,8 +332,10 @@ public class MyFavoriteFragment extends BaseFragment<MyFavoriteActivity> impleme
                     VolleyUtil.get1ForParams("http://api.example:8686/doctor/api/collection/list", params, isFirst, mMycollectVideoCallback);
                     break;
                 case 1:
-                    mLiveAdapter = new CollectLiveListAdapter(mActivity);
-                    Utils.commonSetEasyRecyclerViewInfo(recyclerView, mLiveAdapter, this, this);
+                    if (mLiveAdapter == null || pageNo == 1) {
+                        mLiveAdapter = new CollectLiveListAdapter(mActivity);
+                        Utils.commonSetEasyRecyclerViewInfo(recyclerView, mLiveAdapter, this, this);
+                    }
                     mLiveAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {

@@ -91,6 +91,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
     public boolean isInit = false;
     private MyThread myThread;
     public boolean stop = true;
+    private int mLoadSeq = 0;
 
     @Override
     public int getLayoutId() {
@@ -127,7 +128,8 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                 if (entity.getId() == null && entity.getOrderHeaderId() == null) {
                     logDialog.show();
                     getPrescriptionByYuyueId(entity.getOrderId());
-                } else if (entity.getOrderHeaderId() != null) {
+                } else if (entity.getOrderHeaderId() != null && entity.getReferences() != null
+                        && entity.getReferences().size() > 0) {
                     if ("SIGNED".equals(entity.getReferences().get(0).getStatusCode())) {
                         showToast("处方已签章");
                     } else {
@@ -280,7 +282,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                     }
                     String message = null;
                     try {
-                        message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                        message = getErrorMessage(error);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -330,6 +332,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
     }
 
     private void GetDiacrisisData() {
+        final int seq = ++mLoadSeq;
         logDialog.show();
         ApiParams params = new ApiParams();
         params.with("token", getToken());
@@ -338,12 +341,16 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                 false, new VolleyUtil.HttpCallback() {
                     @Override
                     public void onResponse(String url, String response) {
+                        if (seq != mLoadSeq) {
+                            return;
+                        }
                         if (!"null".equals(response) && response != null) {
                             mAppData = DoctorApplication.getInstance().getGson().fromJson(response,
                                     new com.google.gson.reflect.TypeToken<ArrayList<NewsEntity>>() {
                                     }.getType());
                             getXcxData();
                         } else {
+                            mAppData = new ArrayList<>();
                             getXcxData();
                         }
 
@@ -356,7 +363,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                         }
                         String message = null;
                         try {
-                            message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                            message = getErrorMessage(error);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -368,6 +375,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
     }
 
     private void getXcxData() {
+        final int seq = mLoadSeq;
         ApiParams apiParams = new ApiParams();
         if (mRole.equals("nurse")) {
             apiParams.with("nurse-id", SPHelper.getString("XCX_USERID"));
@@ -382,6 +390,9 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
             @Override
             public void onResponse(String url, String response) {
 
+                if (seq != mLoadSeq) {
+                    return;
+                }
                 if ("".equals(response) || response == null) {
                     getAliPayData();
                     return;
@@ -501,7 +512,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                 }
                 String message = null;
                 try {
-                    message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                    message = getErrorMessage(error);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -513,6 +524,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
     }
 
     public void getAliPayData() {
+        final int seq = mLoadSeq;
         ApiParams params1 = new ApiParams();
         params1.with("token", getToken());
         params1.with("page_index", 1);
@@ -521,6 +533,9 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
 
             @Override
             public void onResponse(String url, String response) {
+                if (seq != mLoadSeq) {
+                    return;
+                }
                 if (logDialog != null) {
                     logDialog.dismiss();
                 }
@@ -567,7 +582,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                 }
                 String message = null;
                 try {
-                    message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                    message = getErrorMessage(error);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -623,7 +638,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                         }
                         String message = null;
                         try {
-                            message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                            message = getErrorMessage(error);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -650,7 +665,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                     public void onErrorResponse(String url, VolleyError error) {
                         String message = null;
                         try {
-                            message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                            message = getErrorMessage(error);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -866,7 +881,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
             public void onErrorResponse(String url, VolleyError error) {
                 String message = null;
                 try {
-                    message = new JSONObject(new String(error.networkResponse.data)).getString("message");
+                    message = getErrorMessage(error);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -895,6 +910,13 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                 xcxEditOder(id, header, userId, patientId, "DOCTOR_COMPLETED", null,null,null);
             }
         });
+    }
+
+    private String getErrorMessage(VolleyError error) throws JSONException {
+        if (error.networkResponse == null || error.networkResponse.data == null) {
+            return null;
+        }
+        return new JSONObject(new String(error.networkResponse.data)).getString("message");
     }
 
     private void initProgressDialog() {

@@ -235,6 +235,7 @@ public class OnlineClassroomFragment extends BaseFragment<MainActivity> {
                 if (TextUtils.isEmpty(interactBean.hospitalName)) {
                     itemCommpany.setVisibility(View.GONE);
                 } else {
+                    itemCommpany.setVisibility(View.VISIBLE);
                     itemCommpany.setText(interactBean.hospitalName + "-" + interactBean.getDoctorDepartments());
                 }
                 SpannableString spanString = new SpannableString(TimeFormatUtil.ExchangeTimeformat(interactBean.sessionDate, "yyyy-MM-dd", "MM月dd日") + "  "
@@ -527,8 +528,20 @@ public class OnlineClassroomFragment extends BaseFragment<MainActivity> {
             //重新new开始
             scheduledThreadPool.shutdownNow();
             scheduledThreadPool = Executors.newScheduledThreadPool(2);
-            initWeight(null);
+            initVpager1();
+            initVpager2();
+            VolleyUtil.get1("http://www.doctor-portal.example:8686/doctor/api/doc/zhuanJiaInteract/home", false, zhuanjiaInteractCallback);
+            initTopViewHotRecommend();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        scheduledThreadPool.shutdownNow();
+        scheduledThreadPool = Executors.newScheduledThreadPool(2);
+        handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Subscriber(tag = "PayCallBack")

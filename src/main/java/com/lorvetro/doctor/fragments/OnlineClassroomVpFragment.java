@@ -47,6 +47,8 @@ public class OnlineClassroomVpFragment extends BaseFragment<MainActivity> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dataEntity == null)
+                    return;
                 startActivity(new Intent(mActivity, DocumentLibraryDetailsActivity.class)
                         .putExtra(getString(R.string.literatureId), dataEntity.literatureId));
             }

@@ -98,7 +98,7 @@ public class PwdChange2Fragment extends BaseFragment<PwdChangeActivity>{
                             Toaster.show(getActivity(),"修改密码成功");
                             SPHelper.putString(PwdChange2Fragment.this.mActivity.getString(R.string.userPwd),pwdChange2Et3.getText().toString());
                             Intent intent=  new Intent();
-                            getActivity().finish();
+                            if(getActivity()!=null) getActivity().finish();
                         }else{
                             Toaster.show(getActivity(),"修改密码失败");
                         }

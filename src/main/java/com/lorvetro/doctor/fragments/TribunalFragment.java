@@ -95,9 +95,9 @@ public class TribunalFragment extends BaseFragment<Main2Activity> implements  Sw
                 if (logDialog != null) {
                     logDialog.dismiss();
                 }
-                if (!"null".equals(response) && response != null) {
-                    SrlNews.setRefreshing(false);
-                    isRefresh = false;
+                SrlNews.setRefreshing(false);
+                isRefresh = false;
+                if (!"null".equals(response) && response != null && !"".equals(response)) {
                    ysChuFangBean = DoctorApplication.getInstance().getGson().fromJson(response,YsChuFangBean.class);
 
                     adapter=new YsFragmentAdapter(getActivity(),ysChuFangBean.getContent());

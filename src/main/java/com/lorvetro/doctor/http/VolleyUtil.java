@@ -354,6 +354,7 @@ public class VolleyUtil {
     }
 
     private static boolean getFromDiskCache(String url, HttpCallback callback) {
+        dismissDialog();
         Cache cache = RequestManager.getRequestQueue().getCache();
         Cache.Entry entry = cache.get(url);
         if (entry != null) {
@@ -363,6 +364,7 @@ public class VolleyUtil {
             callback.onResponse(url, responseStr);
             return true;
         } else {
+            callback.onErrorResponse(url, new VolleyError("network unavailable"));
             return false;
         }
     }
@@ -431,11 +433,9 @@ public class VolleyUtil {
             try {
                 Object value = field.get(bean);
                 if (value != null && !value.equals(0) && !value.equals("null") && !value.equals("")) {
-                    params.with(field.getName(), URLEncoder.encode(value.toString(), "UTF-8"));
+                    params.with(field.getName(), value.toString());
                 }
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
-            } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
@@ -557,6 +557,7 @@ public class VolleyUtil {
                             default:
                                 msg = jsonObject.get("msg");
                                 LogUtils.d(response);
+                                callback.onErrorResponse(requestUrl, new VolleyError(msg.toString()));
                                 break;
                         }
 
@@ -624,6 +625,8 @@ public class VolleyUtil {
                                     Object jObj = jsonObject.get("data");
                                     if (!TextUtils.isEmpty(jObj.toString())) {
                                         callback.onResponse(requestUrl, jObj.toString());
+                                    } else {
+                                        callback.onResponse(requestUrl, "");
                                     }
                                 } catch (JSONException e) {
                                     callback.onResponse(requestUrl, "");
@@ -637,6 +640,7 @@ public class VolleyUtil {
                                 Toast.makeText(tag, "您的登陆已失效，请重新登陆", Toast.LENGTH_SHORT).show();
                                 break;
                             default:
+                                callback.onErrorResponse(requestUrl, new VolleyError(jsonObject.optString("msg")));
                                 break;
                         }
 
@@ -693,6 +697,8 @@ public class VolleyUtil {
                                     Object jObj = jsonObject.get("data");
                                     if (!TextUtils.isEmpty(jObj.toString())) {
                                         callback.onResponse(requestUrl, jObj.toString());
+                                    } else {
+                                        callback.onResponse(requestUrl, "");
                                     }
                                 } catch (JSONException e) {
                                     callback.onResponse(requestUrl, "");
@@ -708,6 +714,7 @@ public class VolleyUtil {
                             default:
                                 Object msg = jsonObject.get("msg");
                                 Toast.makeText(DoctorApplication.getInstance(), msg.toString(), Toast.LENGTH_SHORT).show();
+                                callback.onErrorResponse(requestUrl, new VolleyError(msg.toString()));
                                 break;
                         }
 

@@ -82,11 +82,12 @@ public class YaoPingAdapter extends BaseAdapter {
                         data.getUsageCode() + "/" + data.getComment() + "/" + data.getFrequencyCode() + "/" + data.getDurationDays() + "日");
             }
         } else {
-            // When the nested medicine data is missing, the name view keeps whatever a recycled
-            // row last showed.
+            // When the nested medicine data is missing, the name view is cleared.
             if (data.hospitalMedicine != null && data.hospitalMedicine.medicinePublic != null) {
                 viewHolder.medicineName_tv.setText(data.hospitalMedicine.medicinePublic.normalName + " 数量：" +
                         data.quantity + data.hospitalMedicine.medicinePublic.unit);
+            } else {
+                viewHolder.medicineName_tv.setText("");
             }
             // A doctor-written instruction, when non-empty, replaces the whole built dosage line.
             if (TextUtils.isEmpty(data.docDefined)) {

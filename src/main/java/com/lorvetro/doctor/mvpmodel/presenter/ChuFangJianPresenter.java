@@ -138,15 +138,25 @@ public class ChuFangJianPresenter implements ChuFangJianContract.Presenter {
 
     @Override
     public void handleYuyueDetails(String result) {
-        // Unlike the prescription parse this is not guarded, so malformed JSON throws from the
-        // callback; a null result (empty input) reaches the view and fails there.
-        YuyueDateBean yuyueDateBean = gson.fromJson(result,YuyueDateBean.class);
+        // Like the prescription parse this is guarded, so malformed JSON is caught; a null result
+        // (no appointment) is passed on, and the view shows the recipe's details instead.
+        YuyueDateBean yuyueDateBean = null;
+        try{
+            yuyueDateBean = gson.fromJson(result,YuyueDateBean.class);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         chuFangJianView.updateJiuZhenDetails(yuyueDateBean);
     }
 
     @Override
     public void handleJianYanJianCha(String result) {
-        List<YYCheckListBean> checkList = gson.fromJson(result, new TypeToken<List<YYCheckListBean>>() {}.getType());
+        List<YYCheckListBean> checkList = null;
+        try{
+            checkList = gson.fromJson(result, new TypeToken<List<YYCheckListBean>>() {}.getType());
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         // An empty or null list leaves the previous list on screen unchanged.
         if (null != checkList && checkList.size() > 0){
             //更新检验检查列表

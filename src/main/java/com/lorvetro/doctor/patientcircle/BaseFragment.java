@@ -106,14 +106,22 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // onDestroy unregisters all three receivers, and unregistering one that was never
         // registered throws IllegalArgumentException.
         getActivity().unregisterReceiver(mVideoReceiver);
-        getActivity().unregisterReceiver(mSwitchHomeFragment);
+        try {
+            getActivity().unregisterReceiver(mSwitchHomeFragment);
+        } catch (IllegalArgumentException e) {
+            // The receiver was not registered with this activity.
+        }
         super.onDestroy();
     }
 
     protected void unRegistLoginReceiver() {
         if (registLoginReceiver()) {
             FragmentActivity activity = getActivity();
-            activity.unregisterReceiver(mLoinedReceiver);
+            try {
+                activity.unregisterReceiver(mLoinedReceiver);
+            } catch (IllegalArgumentException e) {
+                // The receiver was not registered with this activity.
+            }
         }
     }
 

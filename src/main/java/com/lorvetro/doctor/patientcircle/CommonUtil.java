@@ -656,6 +656,7 @@ public class CommonUtil {
             date_util = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         // Returns the two-digit month. For example, "2016-08-10" gives "08".
         String newtime = sdf.format(date_util).split("-")[1];
@@ -835,10 +836,10 @@ public class CommonUtil {
             if (age == 0) {
                 if (monthNow == monthBirth) {
                     //月份是一样的
-                    if (dayOfMonthBirth == dayOfMonthNow) {
+                    if (dayOfMonthNow >= dayOfMonthBirth) {
                         birth[0] = 0;
                         birth[1] = 0;
-                        birth[2] = 0;
+                        birth[2] = dayOfMonthNow - dayOfMonthBirth;
                     }
                 } else if (monthNow > monthBirth) {
                     if (dayOfMonthNow >= dayOfMonthBirth) {
@@ -879,9 +880,14 @@ public class CommonUtil {
                     }
                 } else if (monthBirth > monthNow) {
                     birth[0] = age-1;
-                    // For example, born in November and now in March: 3 - 1 + 12 - 11 = 3 months.
-                    birth[1] = monthNow-1+12-monthBirth;
-                    birth[2] = dayOfMonthNow;
+                    // For example, born in November and now in March before the birth day: 3 - 1 + 12 - 11 = 3 months.
+                    if (dayOfMonthNow >= dayOfMonthBirth) {
+                        birth[1] = monthNow+12-monthBirth;
+                        birth[2] = dayOfMonthNow - dayOfMonthBirth;
+                    } else {
+                        birth[1] = monthNow-1+12-monthBirth;
+                        birth[2] = dayOfMonthNow;
+                    }
                 }
 
             }
@@ -1025,6 +1031,7 @@ public class CommonUtil {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         // Written at JPEG quality 25.
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 25, fos);

@@ -139,10 +139,14 @@ public class GroupDetailHotLetterBbsAdapter extends BaseAdapter3<LetterData, Pat
 		if (data.snsName != null) {
 			holder.alikeCircle.setVisibility(View.VISIBLE);
 			holder.alikeCircle.setText(data.snsName);
+		} else {
+			holder.alikeCircle.setVisibility(View.GONE);
 		}
 		
 		if (data.images != null) {
 			holder.groupHotLetterContanier.setVisibility(View.VISIBLE);
+		} else {
+			holder.groupHotLetterContanier.setVisibility(View.GONE);
 		}
 
 		// 拥有几张图

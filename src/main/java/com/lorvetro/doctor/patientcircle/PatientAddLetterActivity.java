@@ -432,14 +432,17 @@ public class PatientAddLetterActivity extends BaseActivity implements
                                 haveImageCount = DataList.size();
                             } else {
                                 Toaster.show(PatientAddLetterActivity.this, "发表帖子失败，原因："+"上传图片，" + info.getMessage());
+                                resetFailedUpload();
                             }
+                        } else {
+                            resetFailedUpload();
                         }
 
                     }
 
                     @Override
                     public void onErrorResponse(String url, VolleyError error) {
-                        DialogUtil.dismiss();
+                        resetFailedUpload();
                         super.onErrorResponse(url, error);
                     }
                 });
@@ -500,6 +503,24 @@ public class PatientAddLetterActivity extends BaseActivity implements
      */
     private void closeKeyboard() {
         imm.hideSoftInputFromWindow(mEt_content.getWindowToken(), 0);
+    }
+
+    /**
+     * 图片上传未成功时，回退本次选择的图片
+     */
+    private void resetFailedUpload() {
+        DialogUtil.dismiss();
+        mFilesList.clear();
+        mAddImageCount = haveImageCount;
+        if (listUrl.size() > haveImageCount) {
+            listUrl.subList(haveImageCount, listUrl.size()).clear();
+        }
+        if (bitmapKey.size() > haveImageCount) {
+            bitmapKey.subList(haveImageCount, bitmapKey.size()).clear();
+        }
+        if (mKeysList.size() > haveImageCount) {
+            mKeysList.subList(haveImageCount, mKeysList.size()).clear();
+        }
     }
 
     @Override

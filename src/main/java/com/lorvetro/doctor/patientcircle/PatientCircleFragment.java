@@ -141,19 +141,24 @@ public class PatientCircleFragment extends RefreshFragment
             LogUtils.e(response);
             final MarqueeResultInfo info = new JsonParser(response)
                     .parse(MarqueeResultInfo.class);
-            if (info.getMarqueeData() != null) {
-                if (info.isResponseOk()) {
-                    MainWorker.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (info.getMarqueeData().size() > 0) {
-                                fillLunBoData(info.getMarqueeData());
-                            } else {
-                                getSubscription();
-                            }
+            if (info.getMarqueeData() != null && info.isResponseOk()) {
+                MainWorker.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (info.getMarqueeData().size() > 0) {
+                            fillLunBoData(info.getMarqueeData());
+                        } else {
+                            getSubscription();
                         }
-                    });
-                }
+                    }
+                });
+            } else {
+                MainWorker.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        getSubscription();
+                    }
+                });
             }
         }
 
@@ -265,6 +270,10 @@ public class PatientCircleFragment extends RefreshFragment
     public void onDestroy() {
         super.onDestroy();
         mActivity.unregisterReceiver(refreshReceiver);
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeMessages(17);
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -33,6 +33,7 @@ import com.android.volley.extra.ExpandNetworkImageView;
 import com.android.volley.extra.ImageParam;
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zalritra.appframework.core.lib.json.JsonParser;
 import com.lorvetro.doctor.Constant;
 import com.lorvetro.doctor.DoctorApplication;
@@ -258,6 +259,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 		patientLetterDetailActivity = this;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Constant.ACTION_REFRESH_FRAGMENT);
+		filter.addAction(Constant.ACTION_REFRESH_FRAGMENT2);
 		registerReceiver(mRefreshReceiver, filter);
 		// 设置加载更多
 		mLv_letter_comment.setPullLoadEnable(true);
@@ -382,7 +384,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 			assert SP_PUBLIC_LETTER != null;
 			if (SP_PUBLIC_LETTER.contains(postId)) {
 				Gson gson = new Gson();
-				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new ArrayList().getClass());
+				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new TypeToken<ArrayList<String>>(){}.getType());
 				jList.remove(postId);
 				SPUtils.put(DoctorApplication.getInstance(), "SP_PUBLIC_LETTER", jList.toString());
 			}
@@ -390,7 +392,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 			assert SP_REPLY_LETTER != null;
 			if (SP_REPLY_LETTER.contains(postId)) {
 				Gson gson = new Gson();
-				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new ArrayList().getClass());
+				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new TypeToken<ArrayList<String>>(){}.getType());
 				jList.remove(postId);
 				SPUtils.put(DoctorApplication.getInstance(), "SP_REPLY_LETTER", jList.toString());
 			}
@@ -400,7 +402,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 			assert SP_PUBLIC_LETTER != null;
 			if (SP_PUBLIC_LETTER.contains(postId)) {
 				Gson gson = new Gson();
-				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new ArrayList().getClass());
+				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new TypeToken<ArrayList<String>>(){}.getType());
 				jList.remove(postId);
 				SPUtils.put(DoctorApplication.getInstance(), "SP_PUBLIC_LETTER", jList.toString());
 			}
@@ -409,7 +411,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 			assert SP_REPLY_LETTER != null;
 			if (SP_REPLY_LETTER.contains(postId)) {
 				Gson gson = new Gson();
-				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new ArrayList().getClass());
+				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new TypeToken<ArrayList<String>>(){}.getType());
 				jList.remove(postId);
 				SPUtils.put(DoctorApplication.getInstance(), "SP_REPLY_LETTER", jList.toString());
 			}
@@ -968,7 +970,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 			{
 				if (!isUp)
 				{
-					mLetterComments.clear();
+					mLordLetterComments.clear();
 				}
 				String name = mLetterDetailResult.getLetterDetailData().getPosterName();
 				int size = list.size();
@@ -992,7 +994,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 						mLv_letter_comment.removeHeaderView(topView);
 						mLv_letter_comment.removeHeaderView(commentView);
 					}
-					mLetterDetailAdapter.notifyDataSetChanged();
+					mLordAdapter.notifyDataSetChanged();
 				}
 			}
 		} else
@@ -1000,7 +1002,8 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 			if (mLetterDetailAdapter != null && mPageNumber != 1)
 			{
 				Toaster.show(patientLetterDetailActivity, "亲！已经是最后一页了");
-				mLetterComments.addAll(list);
+				if (list != null)
+					mLetterComments.addAll(list);
 				mLetterDetailAdapter.notifyDataSetChanged();
 			} else
 			{

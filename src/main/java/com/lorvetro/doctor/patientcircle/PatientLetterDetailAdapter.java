@@ -204,6 +204,7 @@ public class PatientLetterDetailAdapter<T, V> extends BaseAdapter3<LetterComment
             }
         });
         if (data.getAnswerContent() != null && !data.getAnswerContent().equals("")) {
+            holder.mTv_content.setVisibility(View.VISIBLE);
             holder.mTv_content.setText(data.getAnswerContent());
         } else {
             holder.mTv_content.setVisibility(View.GONE);
@@ -301,6 +302,8 @@ public class PatientLetterDetailAdapter<T, V> extends BaseAdapter3<LetterComment
             ImageParam params = new ImageParam(0f, ImageParam.Type.Round);
             if (refc.imageData != null && refc.imageData.size() > 0) {
                 holder.mContainer.setVisibility(View.VISIBLE);
+                holder.iv02.setVisibility(refc.imageData.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                holder.iv03.setVisibility(refc.imageData.size() > 2 ? View.VISIBLE : View.INVISIBLE);
                 for (int i = 0; i < refc.imageData.size(); i++) {
                     switch (i) {
                         case 0:
@@ -314,10 +317,13 @@ public class PatientLetterDetailAdapter<T, V> extends BaseAdapter3<LetterComment
                             break;
                     }
                 }
+            } else {
+                holder.mContainer.setVisibility(View.GONE);
             }
 
         } else {
             holder.mLl_ref_comment.setVisibility(View.GONE);
+            holder.mContainer.setVisibility(View.GONE);
         }
 
 

@@ -68,7 +68,7 @@ public class FileUtil {
         return sb.toString();
     }
 
-    /** Copies the stream into the file (overwriting it) and closes the stream. */
+    /** Copies the stream into the file (overwriting it) and closes the stream; after a read or write error no file is left. */
     public static void InToFile(InputStream in, File file) {
         OutputStream out = null;
         try {
@@ -81,6 +81,7 @@ public class FileUtil {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             try {
                 in.close();

@@ -99,7 +99,14 @@ public class SystemConfig {
     /** The flag stored under key; false if none. */
     public static boolean getBoolean(String key) {
         SharedPreferences sp = getPreferences();
-        return sp != null && sp.getBoolean(key, false);
+        if (sp == null) {
+            return false;
+        }
+        Object value = sp.getAll().get(key);
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return value instanceof String && Boolean.parseBoolean((String) value);
     }
 
     /** Removes everything (logout). */

@@ -410,7 +410,7 @@ public class TimeFormatUtil {
 					if ((todaydata.getTime() - tempDate.getTime()) > 0) {// 如果大于过了一年以上
 						tempmouth = monthNow - monthBirth;
 
-						if (tempmouth > 0) {
+						if (tempmouth >= 0) {
 							tempday = dayOfMonthNow - dayOfMonthBirth;
 							if (tempday < 0) {
 								tempmouth--;

@@ -136,9 +136,9 @@ public class VerifyUtil {
      */
     public static <T extends CharSequence> boolean checkeTwoEtEquals(T checkEt1, T checkEt2, CharSequence checkHint) {
         boolean flag = false;
-        // Uses CharSequence.equals, which compares content only when both are Strings. Without
+        // Uses TextUtils.equals, which compares the characters of both sequences. Without
         // trimming, a trailing space counts as a difference.
-        if (checkEt1.equals(checkEt2)) {
+        if (TextUtils.equals(checkEt1, checkEt2)) {
             flag = true;
         } else {
             Toast.makeText(DoctorApplication.getInstance(), checkHint, Toast.LENGTH_SHORT).show();
@@ -176,7 +176,7 @@ public class VerifyUtil {
      */
     public static <T extends CharSequence> boolean checkeTwoEtNotEquals(T checkEt1, T checkEt2, CharSequence checkHint) {
         boolean flag = false;
-        if (checkEt1.equals(checkEt2)) {
+        if (TextUtils.equals(checkEt1, checkEt2)) {
             Toast.makeText(DoctorApplication.getInstance(), checkHint, Toast.LENGTH_SHORT).show();
         } else {
             flag = true;

@@ -104,9 +104,9 @@ public class ViewUtil {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // There is one divider between each pair of rows, so n rows have n-1 dividers. An empty
-        // adapter gives -1 and a negative height.
+        // adapter has no dividers.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         listView.setLayoutParams(params); // listView.getDividerHeight()获取子项间分隔符的高度
     }
 

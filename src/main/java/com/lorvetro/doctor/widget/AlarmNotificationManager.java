@@ -19,10 +19,6 @@ import com.lorvetro.doctor.utils.SPHelper;
  */
 public class AlarmNotificationManager {
     private static NotificationManager notificationManager;
-    /**
-     * number is never changed, so every PendingIntent shares request code 0.
-     */
-    private static int number = 0;
 
     /**
      * 通知栏
@@ -60,7 +56,7 @@ public class AlarmNotificationManager {
         Notification.Builder builder = new Notification.Builder(context);
         // FLAG_ONE_SHOT lets the intent fire only once. Posting again with the same id replaces
         // the shown notification.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, number, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setWhen(System.currentTimeMillis())
@@ -90,7 +86,7 @@ public class AlarmNotificationManager {
         // as a heads-up popup.
         PendingIntent hangPendingIntent = PendingIntent.getActivity(context, 0, hangIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, number, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new NotificationCompat.Builder(context)
                 .setVisibility(1)//设置可见性

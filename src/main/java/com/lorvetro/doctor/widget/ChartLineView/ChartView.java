@@ -90,7 +90,9 @@ public class ChartView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // viewBgBitmap is created only when there are X labels; without any it is still null here.
-        canvas.drawBitmap(viewBgBitmap, 0, 0, viewBgPaint);
+        if (viewBgBitmap != null) {
+            canvas.drawBitmap(viewBgBitmap, 0, 0, viewBgPaint);
+        }
         if (!isNotFirst) {
             isNotFirst = true;
             // With more than 7 labels, the view starts scrolled to the right end so the newest

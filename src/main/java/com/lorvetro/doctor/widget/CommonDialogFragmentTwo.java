@@ -40,6 +40,8 @@ public class CommonDialogFragmentTwo extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must run before the view is returned, while the dialog window has not yet been set up.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (v != null && v.getParent() instanceof ViewGroup)
+            ((ViewGroup) v.getParent()).removeView(v);
         return v;
     }
 

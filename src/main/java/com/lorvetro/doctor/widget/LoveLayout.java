@@ -69,7 +69,7 @@ public class LoveLayout extends RelativeLayout {
 		//动画处理
 		Animator set = getAnimator(iv);
 		AnimatorSet animatorSet = new AnimatorSet();
-		animatorSet.playSequentially(set);
+		animatorSet.playSequentially(set, getBezrAnimator(iv));
 		animatorSet.start();
 		animatorSet.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -122,7 +122,6 @@ public class LoveLayout extends RelativeLayout {
 		});
 		valueAnimator.setTarget(iv);
 		valueAnimator.setDuration(2000);
-		valueAnimator.start();
 		return valueAnimator;
 	}
 	

@@ -48,7 +48,7 @@ public class WebLoddingDialogFragment extends DialogFragment {
     public static WebLoddingDialogFragment newInstance(Activity context, CharSequence titileStr, Bundle... bundles) {
         WebLoddingDialogFragment dialogFragment = new WebLoddingDialogFragment();
         // The activity and title live only in fields, so a fragment rebuilt by the system has both
-        // null.
+        // null; the activity is taken again from getActivity() in onCreate.
         dialogFragment.context = context;
         dialogFragment.titileStr = titileStr;
         if (bundles.length > 0)
@@ -83,6 +83,9 @@ public class WebLoddingDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         if (getArguments() != null) {
             // The argument key is read from a string resource, so callers must use that same
             // resource as the key.

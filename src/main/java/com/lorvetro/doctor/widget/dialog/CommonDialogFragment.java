@@ -87,10 +87,13 @@ public class CommonDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = getActivity();
+        }
         if (getArguments() != null) {
             // Argument keys are string resources, so senders must build the Bundle with the same
-            // resource strings. onCreate uses activity, so it must be set before the fragment is
-            // created.
+            // resource strings. onCreate uses activity, which falls back to the attached activity
+            // when the field is not set.
             titleStr = getArguments().getString(activity.getString(R.string.titleStr), "标题");
             leftStr = getArguments().getString(activity.getString(R.string.leftStr), "取消");
             rightStr = getArguments().getString(activity.getString(R.string.rightStr), "确定");

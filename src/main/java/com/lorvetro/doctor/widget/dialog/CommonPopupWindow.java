@@ -55,7 +55,13 @@ public class CommonPopupWindow extends PopupWindow {
         int dip2px = Utils.dip2px(v.getContext(), space);
         switch (orientation) {
             case 1://上
-                this.showAsDropDown(v, location[0], location[1] - this.getHeight());
+                int widthSpec = getWidth() > 0
+                        ? View.MeasureSpec.makeMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY)
+                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                getContentView().measure(widthSpec,
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                this.showAsDropDown(v, location[0],
+                        location[1] - v.getHeight() - getContentView().getMeasuredHeight());
                 break;
             case 2://下
                 this.showAsDropDown(v, location[0], location[1] + this.getHeight() + dip2px);

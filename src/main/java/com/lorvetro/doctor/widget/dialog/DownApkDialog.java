@@ -191,12 +191,15 @@ public class DownApkDialog extends DialogFragment {
                             count += ch;
                             if (count == total) {
                                 mHandler.sendEmptyMessage(UI_DOWN_SUCCESS);
-                            } else {
+                            } else if (total > 0) {
                                 mHandler.sendEmptyMessage(UI_DOWN_LOADING);
                             }
                         }
                         if (fileOutputStream != null) {
                             fileOutputStream.close();
+                        }
+                        if (total < 0) {
+                            mHandler.sendEmptyMessage(UI_DOWN_SUCCESS);
                         }
                     }
                 } else {

@@ -79,8 +79,11 @@ public class FeedbackReplyDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = (BaseActivity) getActivity();
+        }
         if (getArguments() != null) {
-            feedBackId = getArguments().getString(activity.getString(R.string.feedBackId), "");
+            feedBackId = getArguments().getString(getString(R.string.feedBackId), "");
         }
     }
 
@@ -158,7 +161,9 @@ public class FeedbackReplyDialogFragment extends DialogFragment {
         public void onResponse(String url, String response) {
             LogUtils.e(url);
             LogUtils.e(response);
-            listener.onCommonComplete(1);
+            if (listener != null) {
+                listener.onCommonComplete(1);
+            }
             dismiss();
         }
 

@@ -1,5 +1,6 @@
 package com.lorvetro.doctor.widget.dialog;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -115,6 +116,12 @@ public class LoginJoinDialogFragment extends DialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        isShow = false;
+        super.onDismiss(dialog);
     }
 
     @Override

@@ -199,14 +199,14 @@ public class MedicAdditionalDialog extends AlertDialog {
                 button.setTag(i);
                 // When nothing has been picked yet, the first button becomes the default
                 // selection.
-                if (i == 0 && TextUtils.isEmpty(medicbean.getSelectspecUnit())) {
+                if (i == 0 && TextUtils.isEmpty(medicbean.getSelectdoseUnit())) {
                     medicbean.setSelectdoseUnit(specUnitArr[i]);
                     //button.getTag()模拟一下，将默认第一项设置为选中项
                     if (specUnitIdArr != null) medicbean.setSelectdoseUnitId(specUnitIdArr[i]);
                     button.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                     button.setBackground(ContextCompat.getDrawable(mContext, R.drawable.custom_bg8));
                 } else {
-                    if (TextUtils.equals(specUnitArr[i], medicbean.getSelectspecUnit())) {
+                    if (TextUtils.equals(specUnitArr[i], medicbean.getSelectdoseUnit())) {
                         button.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                         button.setBackground(ContextCompat.getDrawable(mContext, R.drawable.custom_bg8));
                     } else {
@@ -254,6 +254,8 @@ public class MedicAdditionalDialog extends AlertDialog {
             if (usageIdStr != null && !TextUtils.equals("null", usageIdStr)) {
                 String[] strIdarr = usageIdStr.split(",");
                 strdata2 = Arrays.asList(strIdarr);
+            } else {
+                strdata2 = null;
             }
             strdata1 = Arrays.asList(strarr);
             if (strdata1 != null && strdata1.size() > 0) {
@@ -421,8 +423,8 @@ public class MedicAdditionalDialog extends AlertDialog {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_step1_next:
-                // This check is the only guard on the dose text before step4_next parses it as a
-                // float.
+                // This check rejects an empty dose text; step4_next also rejects text that does
+                // not parse as a float.
                 if (TextUtils.isEmpty(dialogEdt.getText().toString())) {
                     Toast.makeText(mContext, "请输入每次服药剂量", Toast.LENGTH_SHORT).show();
                     break;
@@ -452,7 +454,13 @@ public class MedicAdditionalDialog extends AlertDialog {
             case R.id.tv_step4_next:
                 // Total units = ceil(dose × daily frequency × days / units per package). For
                 // example, 2 × 3 × 7 = 42, and with a pack size of 10 that gives ceil(4.2) = 5.
-                float S_specNum = Float.parseFloat(dialogEdt.getText().toString());
+                float S_specNum;
+                try {
+                    S_specNum = Float.parseFloat(dialogEdt.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(mContext, "请输入每次服药剂量", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 String[] specUnitArr = medicbean.getSpecUnit().split(",");//规格单位数组
                 String unit = medicbean.getSelectdoseUnit();//选择的规格单位
                 // If the selected unit is not found, index 0 is used.

@@ -73,7 +73,7 @@ public class OneDayTimeDialog extends Dialog {
         //分
         if (minuteList == null) {
             minuteList = new ArrayList<>();
-            for (int i = 0; i < 61; i++) {
+            for (int i = 0; i < 60; i++) {
                 minuteList.add(i);
             }
         }

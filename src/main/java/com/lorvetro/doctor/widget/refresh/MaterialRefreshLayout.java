@@ -159,6 +159,7 @@ public class MaterialRefreshLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!isEnabled() || mRefreshing || canChildScrollUp()) {
+            mDownY = ev.getY();
             return false;
         }
         switch (ev.getActionMasked()) {

@@ -188,6 +188,7 @@ public class BVideoPlayView extends RelativeLayout implements
         if (mPlayerStatus == PLAYER_STATUS.PLAYER_PREPARED) {
             mLastPos = mVV.getCurrentPosition();
             mVV.stopPlayback();
+            mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
         }
     }
 
@@ -311,6 +312,7 @@ public class BVideoPlayView extends RelativeLayout implements
                         // finished state; mLastPos saved there lets style 2 resume at the same
                         // point.
                         if (isChangeUrl) {
+                            isChangeUrl = false;
                             mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
                             if (mEventHandler.hasMessages(EVENT_PLAY)) {
                                 mEventHandler.removeMessages(EVENT_PLAY);
@@ -321,7 +323,9 @@ public class BVideoPlayView extends RelativeLayout implements
                         } else {
                             StartBtn.setVisibility(View.VISIBLE);
                             pause.setImageResource(R.mipmap.biz_video_play);
-                            mediaPlayerListenr.OnCompleted();
+                            if (mediaPlayerListenr != null) {
+                                mediaPlayerListenr.OnCompleted();
+                            }
                         }
                         break;
                     case VEDIO_ERROR_HAPPEND:
@@ -354,7 +358,7 @@ public class BVideoPlayView extends RelativeLayout implements
     public boolean onError(int what, int extra) {
         Log.v("chen", "onError" + what + "--" + extra);
         // Codes 302 and 303 are treated as terminal: the status becomes completed, so a later play
-        // request waits on SYNC_Playing before reopening, and the error UI and controller are
+        // request reopens the source without waiting, and the error UI and controller are
         // shown.
         if (what == 303 || what == 302) {
             mPlayerStatus = PLAYER_STATUS.PLAYER_COMPLETED;
@@ -634,9 +638,10 @@ public class BVideoPlayView extends RelativeLayout implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case EVENT_PLAY:
-                    // Only a non-idle player is waited on; callers that restart after completion
-                    // set PLAYER_IDLE first so this wait is skipped.
-                    if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
+                    // Only a player that is neither idle nor completed is waited on, since no
+                    // playback remains to notify in those states.
+                    if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE
+                            && mPlayerStatus != PLAYER_STATUS.PLAYER_COMPLETED) {
                         synchronized (SYNC_Playing) {
                             try {
                                 // Blocks the event thread until onCompletion or the non-302/303

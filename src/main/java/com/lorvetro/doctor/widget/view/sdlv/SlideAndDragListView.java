@@ -235,9 +235,19 @@ public class SlideAndDragListView extends ListView {
             addView(leftMenu, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.LEFT));
             addView(rightMenu, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.RIGHT));
             addView(contentFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            bindMenu();
+            showMenus(0);
+        }
+
+        private Menu builtMenu;
+
+        void bindMenu() {
+            if (builtMenu == mMenu) return;
+            builtMenu = mMenu;
+            leftMenu.removeAllViews();
+            rightMenu.removeAllViews();
             buildButtons(leftMenu, mMenu == null ? null : mMenu.getLeftItems(), MenuItem.DIRECTION_LEFT);
             buildButtons(rightMenu, mMenu == null ? null : mMenu.getRightItems(), MenuItem.DIRECTION_RIGHT);
-            showMenus(0);
         }
 
         private void buildButtons(LinearLayout holder, List<MenuItem> items, final int direction) {
@@ -329,6 +339,7 @@ public class SlideAndDragListView extends ListView {
         public View getView(int position, View convertView, ViewGroup parent) {
             ItemMainLayout row = convertView instanceof ItemMainLayout ? (ItemMainLayout) convertView
                     : new ItemMainLayout(parent.getContext());
+            row.bindMenu();
             if (row == mOpenRow && row.position != position) {
                 mOpenRow = null;
             }

@@ -329,7 +329,8 @@ public class Downloader {
             name = URLDecoder.decode(name, "UTF-8");
         } catch (Exception ignored) {
         }
-        if (name.length() == 0) {
+        name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+        if (name.length() == 0 || name.equals(".") || name.equals("..")) {
             name = "download_" + System.currentTimeMillis();
         }
         return name;

@@ -363,6 +363,9 @@ public class ChatService extends Service {
                 // handleUnChatMsg picks the group or the single chat notification from this type.
                 if (flag) {
                     parseContent = parseGroupChat(xml);
+                    if (parseContent == null) {
+                        return;
+                    }
                     String liveChartRoomId = "";
                     // The group id is taken from the sender address and overrides the from value
                     // the parser stored. For a group message this is the room's local part.
@@ -402,6 +405,9 @@ public class ChatService extends Service {
                     }
                 } else if (flagsinle) {
                     parseContent = parseGroupChat(xml);
+                    if (parseContent == null) {
+                        return;
+                    }
                     String liveChartRoomId = "";
                     parseContent.type = "1";
                     try {
@@ -447,7 +453,7 @@ public class ChatService extends Service {
                             MothersResultInfo.MothersData result1 = info.getMothersData();
                             if (result1 != null && !TextUtils.isEmpty(result1.getRoomId())) {
                                 String roomId = result1.getRoomId();
-                                if (id.equals(roomId)) {
+                                if (roomId.equals(parseContent.id)) {
                                     unchatNum++;
                                     Log.d("unchatNum", unchatNum + "");
                                     Intent intent = new Intent("action_refresh_chat_badge");
@@ -1454,6 +1460,7 @@ public class ChatService extends Service {
                 mTcpConnection = null;
                 Log.d("disconnectIfNeed", "重连 帐号,关闭连接中");
             } catch (SmackException.NotConnectedException e) {
+                mTcpConnection = null;
             }
 
         }

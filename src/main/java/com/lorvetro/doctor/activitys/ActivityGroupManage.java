@@ -122,7 +122,7 @@ public class ActivityGroupManage extends BaseActivity implements XmppReceiversMa
         IntentFilter filter = new IntentFilter(Constant.ACTION_QUIT_GROUP_CALLBACK);
         // Registered here and unregistered in onDestroy, so each pair must stay matched or
         // unregister throws.
-        registerReceiver(mDeleteGroupMemberReceiver, filter);
+        XmppReceiversManager.registerAppReceiver(this, mDeleteGroupMemberReceiver, filter);
     }
 
     @Override

@@ -49,6 +49,7 @@ import java.util.Locale;
 import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * 添加群成员
@@ -127,7 +128,7 @@ public class AddGroupMemberActivity extends BaseActivity implements AddGroupMemb
         //注册一个广播
         IntentFilter filter = new IntentFilter(
                 Constant.ACTION_ADD_GROUP_MEMBER);
-        registerReceiver(mAddGroupMemberReceiver, filter);
+        XmppReceiversManager.registerAppReceiver(this, mAddGroupMemberReceiver, filter);
 
         setBackLinstener(mBack);
         mTitle.setText("选择联系人");

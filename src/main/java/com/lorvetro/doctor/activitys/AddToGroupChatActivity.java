@@ -29,6 +29,7 @@ import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * 入群界面
@@ -111,9 +112,9 @@ public class AddToGroupChatActivity extends BaseActivity {
         // Both receivers must be registered before the service request goes out, or a fast reply
         // broadcast would be missed.
         IntentFilter filter = new IntentFilter(Constant.ACTION_ADD_GROUP_MEMBER);
-        registerReceiver(mAddGroupMemberReceiver, filter);
+        XmppReceiversManager.registerAppReceiver(this, mAddGroupMemberReceiver, filter);
         IntentFilter filter2 = new IntentFilter(Constant.ACTION_GET_GROUP_DETAILS);
-        registerReceiver(mGetGroupDetailsReceiver, filter2);
+        XmppReceiversManager.registerAppReceiver(this, mGetGroupDetailsReceiver, filter2);
         groupRoomId = getIntent().getStringExtra(Constant.KEY_GROUP_ROOM_ID);
         // The member added to the group is identified by the stored mobile value, not by a
         // separate account id.

@@ -186,7 +186,7 @@ public class ChartActivity extends BaseActivity implements XmppReceiversManager.
         btnBack.setVisibility(View.VISIBLE);
         //接收单聊消息的ID
         IntentFilter filter = new IntentFilter(Constant.ACTION_SINGLE_CHART_MESSAGE_ID);
-        registerReceiver(mGetMessageId, filter);
+        XmppReceiversManager.registerAppReceiver(this, mGetMessageId, filter);
         mAdapter = new SingleChatAdapter(new ArrayList<ChatInfo>(), this, this);
         myListv.setAdapter(mAdapter);
         if (mImageGetter == null) {

@@ -25,6 +25,7 @@ import com.lorvetro.doctor.utils.SPHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 public class ConfirmMessageActivity extends BaseActivity {
 
@@ -53,7 +54,7 @@ public class ConfirmMessageActivity extends BaseActivity {
         //перемещение курсора в конец текста
         Selection.setSelection(etext, etext.length());
         IntentFilter filter = new IntentFilter("com.lorvetro.doctor.action_add_new_friend_callback");
-        registerReceiver(AddNewFriendCallBack,filter);
+        XmppReceiversManager.registerAppReceiver(this, AddNewFriendCallBack,filter);
     }
 
 

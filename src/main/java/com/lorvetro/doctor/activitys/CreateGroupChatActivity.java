@@ -142,7 +142,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsAda
 
     private void initView() {
         IntentFilter filter = new IntentFilter("action_create_group_message_result");
-        registerReceiver(mCreateGroupReceiver, filter);
+        XmppReceiversManager.registerAppReceiver(this, mCreateGroupReceiver, filter);
 
         setBackLinstener(mBack);
         mTitle.setText("创建群聊");

@@ -246,13 +246,13 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
         btnBack.setVisibility(View.VISIBLE);
         //接收群聊历史消息
         IntentFilter filter = new IntentFilter(Constant.ACTION_GET_HISTORY_MESSAGE);
-        registerReceiver(mGroupHMessage, filter);
+        XmppReceiversManager.registerAppReceiver(this, mGroupHMessage, filter);
         //接收群聊消息
         IntentFilter filter1 = new IntentFilter(Constant.ACTION_CREATE_GROUP_CHAT_INFO);
-        registerReceiver(mAccepteMessageReceiver, filter1);
+        XmppReceiversManager.registerAppReceiver(this, mAccepteMessageReceiver, filter1);
         //接收聊天信息的ID
         IntentFilter filter2 = new IntentFilter(Constant.ACTION_MESSAGE_ID);
-        registerReceiver(mGetMessageId, filter2);
+        XmppReceiversManager.registerAppReceiver(this, mGetMessageId, filter2);
         //发送消息适配器
         mAdapter = new CreateGroupChatAdapter(new ArrayList<ChatInfo>(), CreateGroupChatMessageActivity.this, this);
         myListv.setAdapter(mAdapter);

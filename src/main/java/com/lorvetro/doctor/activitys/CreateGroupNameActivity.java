@@ -25,6 +25,7 @@ import com.lorvetro.doctor.xmpp.bean.PullChangeGroupNicknameInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * 群名片界面
@@ -85,7 +86,7 @@ public class CreateGroupNameActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy, so each activity instance holds exactly
         // one registration.
         IntentFilter filter = new IntentFilter(Constant.ACTION_CHANGE_GROUP_NICKNAME);
-        registerReceiver(mChangeNicknameReceiver, filter);
+        XmppReceiversManager.registerAppReceiver(this, mChangeNicknameReceiver, filter);
     }
 
     /**

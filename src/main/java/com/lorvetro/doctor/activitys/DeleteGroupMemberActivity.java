@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * des:删除群组成员
@@ -102,7 +103,7 @@ public class DeleteGroupMemberActivity extends BaseActivity implements DeleteGro
         IntentFilter filter = new IntentFilter(Constant.ACTION_QUIT_GROUP_CALLBACK);
         // Registered before any removal request can be sent, so the service's reply is not missed;
         // onDestroy unregisters it.
-        registerReceiver(mDeleteGroupMemberReceiver,filter);//注册通知
+        XmppReceiversManager.registerAppReceiver(this, mDeleteGroupMemberReceiver,filter);//注册通知
         setBackLinstener(mBack);
         mTitle.setText("聊天成员"+"("+mGroupMembers.size()+")");
         initData();

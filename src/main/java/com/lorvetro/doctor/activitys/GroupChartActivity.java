@@ -273,7 +273,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
             tvNoUse.setVisibility(View.INVISIBLE);
         }
         IntentFilter filter2 = new IntentFilter(Constant.ACTION_MESSAGE_ID);//过滤器
-        registerReceiver(mGetMessageId, filter2);
+        XmppReceiversManager.registerAppReceiver(this, mGetMessageId, filter2);
     }
 
     private void InitRefresh() {

@@ -53,6 +53,7 @@ import com.lorvetro.doctor.widget.view.easyrecyclerview.decoration.DividerDecora
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 public class GroupDetailActivity extends BaseActivity implements
         SwipeRefreshLayout.OnRefreshListener,
@@ -286,7 +287,7 @@ public class GroupDetailActivity extends BaseActivity implements
         // The receiver is registered here and unregistered in onDestroy, so it is active for the
         // whole lifetime of the activity.
         IntentFilter filter = new IntentFilter(ACTION_REFRESH);
-        registerReceiver(mAttentionReceiver, filter);
+        XmppReceiversManager.registerAppReceiver(this, mAttentionReceiver, filter);
 
         setBackLinstener(mIv_back);
         // The header is inflated with no parent. setCircleDetail later adds it to the adapter as a

@@ -73,6 +73,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 public class LetterDetailActivity extends BaseActivity implements OnRefreshListener,
 		OnLoadMoreListener, OnClickReplyListener, OnClinkDianZhanListener {
@@ -228,7 +229,7 @@ public class LetterDetailActivity extends BaseActivity implements OnRefreshListe
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Constant.ACTION_REFRESH_FRAGMENT);
 		filter.addAction(Constant.ACTION_REFRESH_FRAGMENT2);
-		registerReceiver(mRefreshReceiver, filter);
+		XmppReceiversManager.registerAppReceiver(this, mRefreshReceiver, filter);
 
 		come_from_where = getIntent().getIntExtra("come_from_where", 10);
 		mLetterDetailAdapter = new LetterDetailAdapter(this, come_from_where);

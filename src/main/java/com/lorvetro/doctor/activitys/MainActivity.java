@@ -56,6 +56,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.fastjson.FastJsonConverterFactory;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 public class MainActivity extends BaseActivity {
     private static final String TAG = MainActivity.class.getName();
@@ -121,7 +122,7 @@ public class MainActivity extends BaseActivity {
         initViews();
         IntentFilter intentFilter = new IntentFilter("com.lorvetro.doctor.action_chat_list");
         intentFilter.addAction("action_notify_new_friends_result");
-        registerReceiver(mChatReceiver, intentFilter);
+        XmppReceiversManager.registerAppReceiver(this, mChatReceiver, intentFilter);
         launchChatService();
         method_Update();
 

@@ -60,6 +60,7 @@ import com.lorvetro.doctor.widget.view.easyrecyclerview.decoration.DividerDecora
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * 圈子
@@ -131,7 +132,7 @@ public class GroupsFragmentTwo extends BaseFragment<MainActivity> implements Swi
         //register receiver to refresh the subscription ui
         IntentFilter filter=new IntentFilter();
         filter.addAction(Constant.ACTION_REFRESH_FRAGMENT);
-        getActivity().registerReceiver(refreshReceiver, filter);
+        XmppReceiversManager.registerAppReceiver(getActivity(), refreshReceiver, filter);
         initLunboView();
         initSubscrideView();
         mAdapter = new GroupDetailHotLetterBbsAdapter(mActivity);

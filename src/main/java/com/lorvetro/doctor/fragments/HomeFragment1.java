@@ -122,6 +122,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 public class HomeFragment1 extends BaseFragment<MainActivity> implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener, RecyclerArrayAdapter.OnItemClickListener, AdapterView.OnItemClickListener {
 
@@ -372,10 +373,10 @@ public class HomeFragment1 extends BaseFragment<MainActivity> implements SwipeRe
                 }
             });
             IntentFilter filter = new IntentFilter("action_refresh_notice_tips");
-            mActivity.registerReceiver(noticeRecever, filter);
+            XmppReceiversManager.registerAppReceiver(mActivity, noticeRecever, filter);
 
             IntentFilter filterLastMessage = new IntentFilter(Constant.ACTION_REFRESH_LAST_MESSAGE);
-            mActivity.registerReceiver(refreshLastMessageReceiver, filterLastMessage);
+            XmppReceiversManager.registerAppReceiver(mActivity, refreshLastMessageReceiver, filterLastMessage);
 
             if (!Utils.isNotificationEnabled(getActivity()) && one == 0) {
                 showToast("请在app权限管理设置通知栏打开权限，否者收不到消息推送");

@@ -53,6 +53,7 @@ import com.lorvetro.doctor.widget.MyGroupHomePageChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * 患者圈
@@ -228,7 +229,7 @@ public class PatientCircleFragment extends RefreshFragment
         View view = super.onCreateView(inflater, container, savedInstanceState);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Constant.ACTION_REFRESH_FRAGMENT);
-        mActivity.registerReceiver(refreshReceiver, filter);
+        XmppReceiversManager.registerAppReceiver(mActivity, refreshReceiver, filter);
         // 设置监听器
         CommonTool.initXList(hotLetterListView, this);
 

@@ -72,6 +72,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 @SuppressLint("HandlerLeak")
 public class PatientLetterDetailActivity extends RefreshActivity implements PatientLetterDetailAdapter.OnClickReplyListener, XListView.IXListViewListener
@@ -260,7 +261,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Constant.ACTION_REFRESH_FRAGMENT);
 		filter.addAction(Constant.ACTION_REFRESH_FRAGMENT2);
-		registerReceiver(mRefreshReceiver, filter);
+		XmppReceiversManager.registerAppReceiver(this, mRefreshReceiver, filter);
 		// 设置加载更多
 		mLv_letter_comment.setPullLoadEnable(true);
 		mLv_letter_comment.setXListViewListener(this);

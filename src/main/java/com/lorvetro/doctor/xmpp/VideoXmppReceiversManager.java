@@ -94,15 +94,15 @@ public class VideoXmppReceiversManager {
         //登录成功广播
         IntentFilter ift = new IntentFilter("com.lorvetro.doctor.action_video_xmpp_success");
         ift.addAction("com.lorvetro.doctor.action_video_xmpp_reconnect");
-        ctx.registerReceiver(mVideoXmppInitReceiver, ift);
+        XmppReceiversManager.registerAppReceiver(ctx, mVideoXmppInitReceiver, ift);
 
         //获取拉取消息广播
         IntentFilter ft = new IntentFilter("com.lorvetro.doctor.action_video_pull_success");
-        ctx.registerReceiver(mVideoPullResultReceiver, ft);
+        XmppReceiversManager.registerAppReceiver(ctx, mVideoPullResultReceiver, ft);
 
         /* 获取聊天界面的消息*/
         IntentFilter iftt = new IntentFilter("com.lorvetro.doctor.action_video_chat");
-        ctx.registerReceiver(mVideoChatReceiver, iftt);
+        XmppReceiversManager.registerAppReceiver(ctx, mVideoChatReceiver, iftt);
     }
 
     /**

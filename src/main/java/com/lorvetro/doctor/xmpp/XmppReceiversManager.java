@@ -231,7 +231,7 @@ public class XmppReceiversManager {
 		registerAppReceiver(ctx, mConversation, filter7);
 	}
 
-	private static void registerAppReceiver(Context ctx, BroadcastReceiver receiver, IntentFilter filter) {
+	public static void registerAppReceiver(Context ctx, BroadcastReceiver receiver, IntentFilter filter) {
 		// From Android 13 a dynamic receiver must declare whether it is exported; not exported
 		// keeps these actions limited to this app.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

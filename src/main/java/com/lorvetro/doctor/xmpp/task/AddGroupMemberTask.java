@@ -26,6 +26,7 @@ public class AddGroupMemberTask extends AsyncTask<PullAddGroupMemberInfo, Void, 
         // ArrayIndexOutOfBoundsException.
         AddGroupMemberPacket gmp = new AddGroupMemberPacket(params[0].toElement()) ;
         String id = UUID.randomUUID().toString();
+        gmp.setId(id);
 
         // A NotConnectedException is only printed, and the id is still returned.
         try {

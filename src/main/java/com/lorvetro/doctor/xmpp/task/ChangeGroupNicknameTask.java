@@ -11,7 +11,7 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 /**
- * Sends one group-nickname packet off the main thread and returns a fresh UUID string.
+ * Sends one group-nickname packet off the main thread and returns the packet's id.
  */
 public class ChangeGroupNicknameTask extends AsyncTask<PullChangeGroupNicknameInfo, Void, String> {
 
@@ -28,6 +28,7 @@ public class ChangeGroupNicknameTask extends AsyncTask<PullChangeGroupNicknameIn
         ChangeGroupNicknamePacket gmp = new ChangeGroupNicknamePacket(params[0].toElement()) ;
 
         String id = UUID.randomUUID().toString();
+        gmp.setId(id);
 
         // A NotConnectedException is only printed, and the id is still returned.
         try {

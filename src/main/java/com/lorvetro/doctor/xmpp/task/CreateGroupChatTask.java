@@ -11,7 +11,7 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 /**
- * Sends one create-group packet off the main thread and returns a fresh UUID string.
+ * Sends one create-group packet off the main thread and returns the sent packet's id.
  */
 public class CreateGroupChatTask extends AsyncTask<PullCreateGroupChatInfo, Void, String> {
 
@@ -28,6 +28,7 @@ public class CreateGroupChatTask extends AsyncTask<PullCreateGroupChatInfo, Void
         CreateGroupChatPacket gmp = new CreateGroupChatPacket(params[0].toElement()) ;
 
         String id = UUID.randomUUID().toString();
+        gmp.setId(id);
 
         // A NotConnectedException is only printed, and the id is still returned.
         try {

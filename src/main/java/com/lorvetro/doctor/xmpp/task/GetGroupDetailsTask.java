@@ -11,7 +11,7 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 /**
- * Sends one group-details packet off the main thread and returns a fresh UUID string.
+ * Sends one group-details packet off the main thread and returns the packet's id.
  */
 public class GetGroupDetailsTask extends AsyncTask<PullGetGroupDetailsInfo, Void, String> {
 
@@ -29,6 +29,7 @@ public class GetGroupDetailsTask extends AsyncTask<PullGetGroupDetailsInfo, Void
         GetGroupDetailsPacket gmp = new GetGroupDetailsPacket(params[0].toElement()) ;
 
         String id = UUID.randomUUID().toString();
+        gmp.setId(id);
 
         // A NotConnectedException is only printed, and the id is still returned.
         try {

@@ -135,7 +135,7 @@ public class YTXStatusListener implements TIMUserStatusListener, TIMConnListener
                 } else {
                     XCXToken token = DoctorApplication.getInstance().getGson().fromJson(response, XCXToken.class);
                     TimLogin(token.getUser_id(), token.getUser_sign());
-                    if (TextUtils.equals(token.getUser_id(), SPHelper.getString("XCX_USERID"))) {
+                    if (!TextUtils.equals(token.getUser_id(), SPHelper.getString("XCX_USERID"))) {
                         BJCASDK.getInstance().clearCert(context);
                     }
                     //保存登录返回的信息
@@ -284,7 +284,6 @@ public class YTXStatusListener implements TIMUserStatusListener, TIMConnListener
                     finishLoginActivity();
                 }
             });
-            finishLoginActivity();
         }
     }
 

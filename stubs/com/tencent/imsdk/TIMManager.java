@@ -164,4 +164,11 @@ public class TIMManager {
             messageListeners.add(listener);
         }
     }
+
+    /**
+     * Removes a listener added with addMessageListener.
+     */
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
 }

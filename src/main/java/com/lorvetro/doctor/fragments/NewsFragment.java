@@ -306,6 +306,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.stop();
         isLoad = false;
         isInit = false;
     }

@@ -21,6 +21,13 @@ public class ConversationPresenter implements TIMMessageListener {
     }
 
     /**
+     * Stops passing new messages to the view; call when the view is destroyed.
+     */
+    public void stop() {
+        TIMManager.getInstance().removeMessageListener(this);
+    }
+
+    /**
      * 获取会话列表
      */
     public void getConversation() {

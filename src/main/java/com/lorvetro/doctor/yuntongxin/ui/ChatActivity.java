@@ -151,4 +151,10 @@ public class ChatActivity extends BaseActivity implements TIMMessageListener {
         }
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        TIMManager.getInstance().removeMessageListener(this);
+        super.onDestroy();
+    }
 }

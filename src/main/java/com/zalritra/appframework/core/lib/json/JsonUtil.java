@@ -74,12 +74,14 @@ public class JsonUtil {
 				boolean base64 = anno.base64();
 				// 继续反射遍历
 				Class<?> nestedClass = anno.nestedClass();
-				// Fields without a real ISubBean nestedClass are written as their toString text,
-				// optionally Base64 encoded, so numbers and booleans become JSON strings.
+				// Fields without a real ISubBean nestedClass are written as their toString text
+				// (String arrays joined by commas), optionally Base64 encoded, so numbers and
+				// booleans become JSON strings.
 				if (nestedClass == ISubBean.class
 						|| !(ISubBean.class.isAssignableFrom(nestedClass))) {
 					try {
-						String value = (val != null) ? val.toString() : "";
+						String value = (val instanceof String[]) ? TextUtils.join(",", (String[]) val)
+								: val.toString();
 						jobj.put(key, base64 ? encodeBase64(value)
 								: value);
 						log("json string: "
@@ -155,8 +157,8 @@ public class JsonUtil {
 		final boolean isChild = (nestedClass != list.get(0).getClass());
 		Field[] fields = nestedClass.getDeclaredFields();
 
-		// Elements are visited last to first, so the JSON array holds the list in reverse order.
-		for (int i = list.size() - 1; i >= 0; i--) {
+		// Elements are visited first to last, so the JSON array keeps the list order.
+		for (int i = 0; i < list.size(); i++) {
 
 			Object val = list.get(i);
 			JSONObject jobj = new JSONObject();
@@ -196,8 +198,8 @@ public class JsonUtil {
 					if (nested == ISubBean.class
 							|| !(ISubBean.class.isAssignableFrom(nested))) {
 						try {
-							String value1 = (value != null) ? value.toString()
-									: "";
+							String value1 = (value instanceof String[]) ? TextUtils.join(",", (String[]) value)
+									: value.toString();
 							jobj.put(key, base64 ? encodeBase64(value1) : value1);
 							log("json string: "
 									+ (base64 ? encodeBase64(value1) : value1));

@@ -37,7 +37,7 @@ public class DialogUtils {
 
 	private static PopupWindow getSelectWindow(View mView) {
 
-		if (selectWindow == null) {
+		if (selectWindow == null || !selectWindow.isShowing()) {
 			selectWindow = new PopupWindow(mView,
 					WindowManager.LayoutParams.WRAP_CONTENT,
 					WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -56,7 +56,7 @@ public class DialogUtils {
 
 	private static PopupWindow getTipWindow(View mView) {
 
-		if (tipWindow == null) {
+		if (tipWindow == null || !tipWindow.isShowing()) {
 			tipWindow = new PopupWindow(mView,
 					WindowManager.LayoutParams.WRAP_CONTENT,
 					WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -75,7 +75,7 @@ public class DialogUtils {
 
 	public static PopupWindow getConfirmWindow(View mView) {
 
-		if (confirmWindow == null) {
+		if (confirmWindow == null || !confirmWindow.isShowing()) {
 			confirmWindow = new PopupWindow(mView,
 					WindowManager.LayoutParams.WRAP_CONTENT,
 					WindowManager.LayoutParams.WRAP_CONTENT, true);

@@ -65,6 +65,7 @@ public class SingleChatTask extends AsyncTask<UserInfo, Void, String> {
             mTcp.sendPacket(packet);
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            return "err" + System.currentTimeMillis();
         }
         return id;
     }

@@ -86,6 +86,16 @@ public class XmppPacketXmlTest {
 	}
 
 	@Test
+	public void groupMessageWithoutUserInfoIsReadBack() {
+		GroupChatPacket packet = new GroupChatPacket(null);
+		packet.getGroupChatElement().setBody("hi");
+		GroupChatElement back = new GroupChatElement();
+		back.parse(new XmlReader().parse(packet.toXML().toString()));
+		assertEquals("hi", back.getmBody());
+		assertNull(back.getUserInfoElement());
+	}
+
+	@Test
 	public void historyRequestCarriesPagingArgsAndReplyJsonIsRead() {
 		ChatHistoryPacket chp = new ChatHistoryPacket(new PullMessageInfo("u1", "room9", "2", 3, 20).toElement());
 		chp.setId("q-7");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -149,6 +150,32 @@ public class MSSPMainActivityTest {
         assertEquals("0000", answer.getStringExtra("resultCode"));
         assertEquals("g1", answer.getStringExtra("signId"));
         assertTrue(answer.getStringExtra("signature").contains("c2ln"));
+    }
+
+    @Test
+    public void confirmDismissedByBackThenANewGroupIsSignedForTheNewGroup() throws Exception {
+        activate();
+        backend.respond("POST", MSSP + "m2/userlogin", "{\"errCode\":\"0\",\"accessToken\":\"t2\"}")
+                .respond("POST", MSSP + "m2/signinit", "{\"errCode\":\"0\",\"signAlgo\":\"SHA256withRSA\","
+                        + "\"dataType\":\"CLEAR_DATA\",\"signType\":\"SIGN\",\"signDataInfos\":[{\"data\":\"aGVsbG8=\"}]}")
+                .respond("POST", MSSP + "m2/signdatafinish", "{\"errCode\":\"0\",\"signDataInfos\":[]}");
+        JobRun.open(host(1001).putExtra("mssp_id", "m1").putExtra("SIGN_GROUP_ID", "g1"));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        MSSPMainActivity screen = JobRun.open(host(1001).putExtra("mssp_id", "m1").putExtra("SIGN_GROUP_ID", "g2"));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(1073741827).performClick();
+        JobRun.settle();
+
+        assertEquals("g2", shadowOf(screen).getResultIntent().getStringExtra("signId"));
+    }
+
+    @Test
+    public void backOnTheExistingUserPageAnswersE0006() {
+        MSSPMainActivity screen = JobRun.open(host(1007).putExtra("USER_NAME", "张三").putExtra("ID_CARD_NUMBER", "11010519491231002X"));
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertEquals("E0006", shadowOf(screen).getResultIntent().getStringExtra("resultCode"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -167,6 +167,7 @@ public class ChuFangJianActivity extends BaseActivity implements ChuFangJianCont
 
     @Override
     public void updateJiuZhenDetails(YuyueDateBean yuyueDateBean) {
+        if (yuyueDateBean == null) return;
         relativeLayout1.setVisibility(View.VISIBLE);
         //更新就诊详情
         hospital_name_tv.setText(yuyueDateBean.getHospitalName());//医院/社区

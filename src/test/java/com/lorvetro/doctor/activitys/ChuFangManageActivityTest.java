@@ -128,4 +128,15 @@ public class ChuFangManageActivityTest {
         assertEquals("无权查看", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((RecyclerView) manage.findViewById(R.id.chufang_list)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aTabStillListsAfterTheFirstLoadFailed() {
+        backend.respond("GET", RECIPES, 500, "{\"message\":\"服务器异常\"}");
+        ChuFangManageActivity manage = openFromMineTab();
+
+        manage.findViewById(R.id.ll_2).performClick();
+        JobRun.settle();
+        assertEquals(1, ((RecyclerView) manage.findViewById(R.id.chufang_list)).getAdapter().getItemCount());
+        assertEquals("李四", text(row(manage, 0), R.id.tv_name));
+    }
 }

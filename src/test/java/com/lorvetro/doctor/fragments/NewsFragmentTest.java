@@ -204,4 +204,28 @@ public class NewsFragmentTest {
         assertEquals("SDK签名取消！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.requests("GET", "/nc/api/yuYue/todayList").size());
     }
+
+    @Test
+    public void aRefreshWithNoAppointmentsLeftDropsTheFinishedOne() {
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        ListView list = (ListView) main.findViewById(R.id.Lv_news);
+        JobRun.settle();
+        backend.respond("GET", "/nc/api/yuYue/todayList", "{\"status\":200,\"data\":null}");
+        main.fragment1.onRefresh();
+        JobRun.settle();
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("赵患者", rowText(list, 0, R.id.tv_item_name));
+    }
+
+    @Test
+    public void aRefreshWithoutNetworkEndsQuietly() {
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        JobRun.settle();
+        backend.close();
+        main.fragment1.onRefresh();
+        JobRun.settle();
+
+        assertFalse(((android.support.v4.widget.SwipeRefreshLayout) main.findViewById(R.id.Srl_news)).isRefreshing());
+    }
 }

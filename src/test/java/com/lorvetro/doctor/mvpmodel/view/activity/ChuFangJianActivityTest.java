@@ -85,4 +85,15 @@ public class ChuFangJianActivityTest {
         assertEquals(View.VISIBLE, note.findViewById(R.id.mingxi_part).getVisibility());
         assertEquals(View.GONE, note.findViewById(R.id.chufang_part).getVisibility());
     }
+
+    @Test
+    public void aNoteWithoutAVisitStillShowsItsMedicines() {
+        backend.respond("GET", VISIT, "{\"status\":200,\"data\":null}");
+        MyOrderDetailsActivity detail = MyOrderDetailsActivityTest.openFromOrders(0);
+        detail.findViewById(R.id.tv_goto_see).performClick();
+        ChuFangJianActivity note = JobRun.open(JobRun.next(detail));
+
+        assertEquals(1, backend.requests("GET", VISIT).size());
+        assertEquals("阿莫西林 数量：2盒", text(firstRow((ListView) note.findViewById(R.id.yao_ping_list_view)), R.id.medicineName_tv));
+    }
 }

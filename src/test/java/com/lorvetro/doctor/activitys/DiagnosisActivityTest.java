@@ -417,4 +417,18 @@ public class DiagnosisActivityTest {
         assertEquals(1, backend.requests("GET", "/hlwyy-new/api/prescription_template/delete/p1").size());
         assertFalse(texts(prescription.findViewById(R.id.medic_modle_recyclerview)).contains("感冒方"));
     }
+
+    @Test
+    public void aDiagnosisTypedWhileThePatientRecordFailedIsSavedAndKept() {
+        backend.respond("GET", "/nc/api/yuYue/findById/55", 500, "{\"message\":\"服务器异常\"}")
+                .respond("POST", "/nc/api/yuYue/saveDiagnosis", "{\"status\":200,\"data\":\"\"}");
+        Activity visit = openVisit(backend, "0");
+        View orders = page(visit, R.id.edt_diagnosis);
+        ((EditText) orders.findViewById(R.id.edt_diagnosis)).setText("上呼吸道感染");
+        orders.findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+
+        assertEquals("上呼吸道感染", backend.requests("POST", "/nc/api/yuYue/saveDiagnosis").get(0).param("cld"));
+        assertEquals("上呼吸道感染", ((EditText) orders.findViewById(R.id.edt_diagnosis)).getText().toString());
+    }
 }

@@ -228,4 +228,17 @@ public class NewsFragmentTest {
 
         assertFalse(((android.support.v4.widget.SwipeRefreshLayout) main.findViewById(R.id.Srl_news)).isRefreshing());
     }
+
+    @Test
+    public void aRecycledRowShowsNoOtherPatientsRedDot() {
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        ListView list = (ListView) main.findViewById(R.id.Lv_news);
+        JobRun.settle();
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_item_red).getVisibility());
+
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals("王患者", ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_item_red).getVisibility());
+    }
 }

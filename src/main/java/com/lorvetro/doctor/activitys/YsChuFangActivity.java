@@ -162,10 +162,8 @@ public class YsChuFangActivity extends BaseActivity {
         if (ysChuFangDetails.getYwqDoctorSignPicture() != null) {
             byte[] signBytes = Base64.decode(ysChuFangDetails.getYwqDoctorSignPicture(), Base64.DEFAULT);
             Bitmap bit = BitmapFactory.decodeByteArray(signBytes, 0, signBytes.length);
-            // If the signature cannot be decoded, the method returns early, so the drug list below
-            // is never filled.
-            if (bit == null)
-                return;
+            // A signature that cannot be decoded is skipped; the drug list below is still filled.
+            if (bit != null) {
             Activity activity = AppManager.getAppManager().currentActivity();
             float density = activity.getResources().getDisplayMetrics().density;
             // Scales the signature to 50 dp wide, keeping its aspect ratio; e.g. density 2 and
@@ -175,6 +173,7 @@ public class YsChuFangActivity extends BaseActivity {
             matrix.postScale(scaleWidth, scaleWidth);
             Bitmap loadedImage = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
             ivDoctor.setImageBitmap(loadedImage);
+            }
         }
         // The list sits inside a scroll view, so its height is set from its children after the
         // adapter is attached.

@@ -21,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StandInBackend;
@@ -50,7 +52,10 @@ public class XcxChuFangActivityTest {
     }
 
     private XcxChuFangActivity openPrescription() {
-        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        return JobRun.open(newPatientPrescription((MainActivity) JobRun.logIn("doctor")));
+    }
+
+    private Intent newPatientPrescription(MainActivity main) {
         main.findViewById(R.id.btn_kaiChuFang).performClick();
         SearchDoctorActivity search = JobRun.open(JobRun.next(main));
         search.findViewById(R.id.Rl_addDoctor).performClick();
@@ -62,7 +67,7 @@ public class XcxChuFangActivityTest {
         ((EditText) patient.findViewById(R.id.Et_card)).setText("110101198001011234");
         ((EditText) patient.findViewById(R.id.Et_phone)).setText("13900002222");
         patient.findViewById(R.id.Btn_addPatient).performClick();
-        return JobRun.open(JobRun.next(patient));
+        return JobRun.next(patient);
     }
 
     private static String products(String id, String name, String maker) {
@@ -219,7 +224,7 @@ public class XcxChuFangActivityTest {
         backend.respond("POST", JobRun.DETAILS, DiagnosisActivityTest.HOSPITAL_DOCTOR)
                 .respond("GET", "/internethospital/api/orders/consultations", NewsFragmentTest.CONSULTATIONS.replace(
                         "\"references\":[]", "\"references\":[{\"orderTypeCode\":\"PRESCRIPTION\",\"orderHeaderId\":\"rx5\","
-                                + "\"orderStatusCode\":\"CREATED\",\"statusCode\":\"CREATED\"}]"))
+                                + "\"orderStatusCode\":\"CREATED\",\"orderStatusCode\":\"CREATED\",\"statusCode\":\"CREATED\"}]"))
                 .respond("GET", "/internethospital/api/orders/prescriptions/rx5", "{\"diagnosis\":\"感冒\",\"comment\":\"多喝水\","
                         + "\"items\":[{\"medicineId\":\"m1\",\"medicineName\":\"阿莫西林胶囊\",\"shippingQuantity\":2,"
                         + "\"takeQuantity\":\"1\",\"durationDays\":\"3\"}]}")
@@ -254,5 +259,38 @@ public class XcxChuFangActivityTest {
         assertEquals("m1", drug.getString("medicineId"));
         assertEquals(3, drug.getInt("shippingQuantity"));
         assertEquals(MainActivity.class.getName(), JobRun.next(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherPatientsDraftIsNotShownAndTheUpdateGoesToThePrescription() throws Exception {
+        backend.respond("POST", JobRun.DETAILS, DiagnosisActivityTest.HOSPITAL_DOCTOR)
+                .respond("GET", "/internethospital/api/orders/consultations", NewsFragmentTest.CONSULTATIONS.replace(
+                        "\"references\":[]", "\"references\":[{\"orderTypeCode\":\"PRESCRIPTION\",\"orderHeaderId\":\"rx5\",\"orderStatusCode\":\"CREATED\",\"statusCode\":\"CREATED\"},"
+                                + "{\"orderTypeCode\":\"INSPECTION\",\"orderHeaderId\":\"in6\",\"orderStatusCode\":\"CREATED\",\"statusCode\":\"CREATED\"}]"))
+                .respond("GET", "/internethospital/api/orders/prescriptions/rx5", "{\"diagnosis\":\"感冒\",\"comment\":\"多喝水\","
+                        + "\"items\":[{\"medicineId\":\"m1\",\"medicineName\":\"阿莫西林胶囊\",\"shippingQuantity\":2}]}")
+                .respond("PUT", "/internethospital/api/orders/prescriptions/rx5", "{\"orderHeaderId\":\"rx5\"}");
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        // the new patient's prescription is left unsaved
+        ActivityController<XcxChuFangActivity> other = Robolectric.buildActivity(XcxChuFangActivity.class,
+                newPatientPrescription(main)).setup();
+        ((EditText) DiagnosisActivityTest.page(other.get(), R.id.edt_diagnosis).findViewById(R.id.edt_diagnosis)).setText("偏头痛");
+        ((EditText) DiagnosisActivityTest.page(other.get(), R.id.edt_deal).findViewById(R.id.edt_deal)).setText("休息");
+        other.pause().stop().destroy();
+        JobRun.settle();
+
+        android.widget.ListView list = (android.widget.ListView) main.findViewById(R.id.Lv_news);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ChatActivity chat = JobRun.open(JobRun.next(main));
+        chat.findViewById(R.id.chat_prescribe).performClick();
+        XcxChuFangActivity screen = JobRun.open(JobRun.next(chat));
+        View orders = DiagnosisActivityTest.page(screen, R.id.edt_diagnosis);
+        assertEquals("感冒", ((EditText) orders.findViewById(R.id.edt_diagnosis)).getText().toString());
+        assertEquals("多喝水", ((EditText) orders.findViewById(R.id.edt_deal)).getText().toString());
+        orders.findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        DiagnosisActivityTest.page(screen, R.id.medic_recycler_view).findViewById(R.id.lin_completed).performClick();
+        JobRun.settle();
+        assertEquals(1, backend.requests("PUT", "/internethospital/api/orders/prescriptions/rx5").size());
     }
 }

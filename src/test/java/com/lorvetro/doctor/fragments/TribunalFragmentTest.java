@@ -1,7 +1,9 @@
 package com.lorvetro.doctor.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,5 +96,22 @@ public class TribunalFragmentTest {
         View drug = drugs.getAdapter().getView(0, null, drugs);
         assertEquals("口服、一次1粒、每日三次、饭后", text(drug, R.id.tv_usage));
         assertEquals("x 2", text(drug, R.id.tv_num));
+    }
+
+    @Test
+    public void aPullAnsweredWithAnEmptyBodyEndsAndTheNextPullLoadsAgain() {
+        Main2Activity main = (Main2Activity) JobRun.logIn("pharmacist");
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) main.fragment1.getView().findViewById(R.id.Srl_news);
+        backend.respond("GET", LIST, "");
+        pull.setRefreshing(true);
+        main.fragment1.onRefresh();
+        JobRun.settle();
+        assertFalse(pull.isRefreshing());
+
+        int asked = backend.requests("GET", LIST).size();
+        pull.setRefreshing(true);
+        main.fragment1.onRefresh();
+        JobRun.settle();
+        assertEquals(asked + 1, backend.requests("GET", LIST).size());
     }
 }

@@ -293,4 +293,35 @@ public class XcxChuFangActivityTest {
         JobRun.settle();
         assertEquals(1, backend.requests("PUT", "/internethospital/api/orders/prescriptions/rx5").size());
     }
+
+    @Test
+    public void aPrescriptionWithADiagnosisPickedButNoneTypedKeepsItsDrugs() throws Exception {
+        backend.respond("POST", JobRun.DETAILS, DiagnosisActivityTest.HOSPITAL_DOCTOR)
+                .respond("GET", "/hlwyy-new/api/diagnosis/findList", "{\"status\":200,\"data\":{\"totalPages\":1,"
+                        + "\"list\":[{\"id\":\"d1\",\"name\":\"感冒\"}]}}")
+                .respond("GET", "/internethospital/api/products/", products("p1", "阿莫西林胶囊", "甲厂"))
+                .respond("POST", "/internethospital/api/orders/prescriptions/", "{\"orderHeaderId\":\"rx9\"}");
+        XcxChuFangActivity screen = openPrescription();
+        View orders = DiagnosisActivityTest.page(screen, R.id.edt_diagnosis);
+        orders.findViewById(R.id.ic_search).performClick();
+        Intent picking = JobRun.next(screen);
+        DiagnoseListActivity diagnoses = JobRun.open(picking);
+        DiagnosisActivityTest.clickText(diagnoses.findViewById(R.id.search_recycler_view), "感冒");
+        diagnoses.findViewById(R.id.baseRightTv).performClick();
+        DiagnosisActivityTest.returnResult(screen, picking, diagnoses);
+        orders.findViewById(R.id.lin_next).performClick();
+        JobRun.settle();
+        View prescription = DiagnosisActivityTest.page(screen, R.id.medic_recycler_view);
+        prescription.findViewById(R.id.btn_add_medic).performClick();
+        Intent started = JobRun.next(screen);
+        XcxYaoPingSelectActivity select = JobRun.open(started);
+        DiagnosisActivityTest.clickText(select.findViewById(R.id.medic_all_recyclerview), "阿莫西林胶囊（甲厂）");
+        select.findViewById(R.id.btn_right).performClick();
+        DiagnosisActivityTest.returnResult(screen, started, select);
+        prescription.findViewById(R.id.lin_completed).performClick();
+        JobRun.settle();
+
+        org.json.JSONObject sent = new org.json.JSONObject(backend.requests("POST", "/internethospital/api/orders/prescriptions/").get(0).body);
+        assertEquals("p1", sent.getJSONArray("items").getJSONObject(0).getString("medicineId"));
+    }
 }

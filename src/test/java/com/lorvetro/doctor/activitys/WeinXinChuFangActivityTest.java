@@ -16,7 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInBackend;
@@ -43,9 +45,12 @@ public class WeinXinChuFangActivityTest {
     }
 
     private WeinXinChuFangActivity openPrescription(String diagnose) {
-        Activity main = JobRun.logIn("doctor");
+        return JobRun.open(prescriptionOf(JobRun.logIn("doctor"), "g1", diagnose));
+    }
+
+    private Intent prescriptionOf(Activity main, String id, String diagnose) {
         Intent answer = new Intent(main, AliPayAnswerActivity.class);
-        answer.putExtra("id", "g1");
+        answer.putExtra("id", id);
         answer.putExtra("sex", "male");
         answer.putExtra("age", "30");
         answer.putExtra("name", "李四");
@@ -54,7 +59,7 @@ public class WeinXinChuFangActivityTest {
         answer.putExtra("comments", "多喝水");
         Activity inquiry = JobRun.open(answer);
         inquiry.findViewById(R.id.baseRightTv).performClick();
-        return JobRun.open(JobRun.next(inquiry));
+        return JobRun.next(inquiry);
     }
 
     @Test
@@ -111,5 +116,17 @@ public class WeinXinChuFangActivityTest {
         JobRun.settle();
         assertEquals("检验检查或药品不能都为空", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("POST", "/hlwyy-new/api/graphic_inquiry/g1/action/prescribe").isEmpty());
+    }
+
+    @Test
+    public void aDraftLeftOnAnotherInquirysPrescriptionDoesNotReplaceThisOnesDiagnosis() {
+        Activity main = JobRun.logIn("doctor");
+        ActivityController<WeinXinChuFangActivity> other = Robolectric.buildActivity(WeinXinChuFangActivity.class,
+                prescriptionOf(main, "g2", "头痛")).setup();
+        ((EditText) DiagnosisActivityTest.page(other.get(), R.id.edt_diagnosis).findViewById(R.id.edt_diagnosis)).setText("偏头痛");
+        other.pause().stop().destroy();
+
+        View orders = DiagnosisActivityTest.page(JobRun.open(prescriptionOf(main, "g1", "感冒")), R.id.edt_diagnosis);
+        assertEquals("感冒", ((EditText) orders.findViewById(R.id.edt_diagnosis)).getText().toString());
     }
 }

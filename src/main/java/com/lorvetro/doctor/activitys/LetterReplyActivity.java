@@ -148,9 +148,12 @@ public class LetterReplyActivity extends TranpentBaseActivity implements OnItemC
                     public void onResponse(String url, String response) {
                         // 上传图片成功回调
                         UploadFileResultInfoTwo info = new JsonParser(response).parse(UploadFileResultInfoTwo.class);
-                        List<UploadFileResultInfoTwo.UploadResponseData> list = info.getUploadResponseData();
+                        List<UploadFileResultInfoTwo.UploadResponseData> list = info == null ? null : info.getUploadResponseData();
                         if (list != null && list.size() > 0) {
                             doPublishComment(content, list);
+                        } else {
+                            Toaster.show(LetterReplyActivity.this, "回复失败,上传图片失败!");
+                            DialogUtil.dismiss();
                         }
                     }
 

@@ -1,6 +1,7 @@
 package com.lorvetro.doctor.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lorvetro.doctor.Constant;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInBackend;
@@ -331,5 +334,63 @@ public class LetterDetailActivityTest {
             assertTrue(reply.isFinishing());
             sent++;
         }
+    }
+
+    @Test
+    public void seekingBackToTheFirstPageShowsItsComments() {
+        LetterDetailActivity post = openFromPush(page(1, 10, 12));
+        post.findViewById(R.id.tv_page_change).performClick();
+        backend.respond("GET", "/sns_doctor/api/post/comments", page(11, 2, 12));
+        post.findViewById(R.id.tv_next_page).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        JobRun.settle();
+        assertEquals(Arrays.asList("第11楼", "第12楼"), contents(post));
+
+        backend.respond("GET", "/sns_doctor/api/post/comments", page(1, 10, 12));
+        SeekBar seek = (SeekBar) post.findViewById(R.id.seekBar1);
+        seek.setProgress(50);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        JobRun.settle();
+        assertEquals("1", backend.requests("GET", "/sns_doctor/api/post/comments").get(2).param("pageNo"));
+        assertEquals(Arrays.asList("讨论一下", "第1楼", "第2楼"), contents(post).subList(0, 3));
+    }
+
+    @Test
+    public void pullingDownWhileOnlyThePosterShowsListsEachCommentOnce() {
+        LetterDetailActivity post = openFromPush(page(1, 10, 10));
+        RecyclerView rows = ((EasyRecyclerView) post.findViewById(R.id.lv_letter)).getRecyclerView();
+        rows.getChildAt(0).findViewById(R.id.tv_look_all).performClick();
+        JobRun.settle();
+        assertEquals(Arrays.asList("讨论一下", "第3楼", "第7楼"), contents(post));
+
+        post.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        JobRun.settle();
+        assertEquals(2, backend.requests("GET", "/sns_doctor/api/post/comments").size());
+        assertEquals(Arrays.asList("讨论一下", "第3楼", "第7楼"), contents(post));
+    }
+
+    @Test
+    public void aReplyWhoseImageUploadAnswersNoDataEndsWithAToast() throws Exception {
+        LetterDetailActivity post = openFromPush();
+        File picture = GroupChartActivityTest.pickedPicture(post.getExternalFilesDir(null));
+        backend.respond("POST", "/sns_doctor/api/public/upload", "{\"status\":200}");
+        post.findViewById(R.id.tv_reply).performClick();
+        Activity toPost = JobRun.open(JobRun.next(post));
+        Activity toComment = JobRun.open(replyToTheComment(post));
+
+        for (Activity reply : new Activity[] {toPost, toComment}) {
+            reply.findViewById(R.id.iv_select_image).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            Intent album = shadowOf(reply).getNextStartedActivityForResult().intent;
+            shadowOf(reply).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            ((EditText) reply.findViewById(R.id.et_content)).setText("见图");
+            reply.findViewById(R.id.bt_send).performClick();
+            JobRun.settle();
+            assertEquals("回复失败,上传图片失败!", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertTrue(backend.requests("POST", "/sns_doctor/api/post/comment").isEmpty());
     }
 }

@@ -19,6 +19,7 @@ import com.lorvetro.doctor.fragments.OnlineClassroomFragment;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,5 +129,31 @@ public class DocumentLibraryActivityTest {
         JobRun.settle();
         assertEquals("L9", backend.requests("GET", "/doctor/api/collection/remove").get(0).param("recordId"));
         assertFalse(details.findViewById(R.id.baseRightImage2).isSelected());
+    }
+
+    @Test
+    public void subcategoriesSentBeforeTheirCategoryShowForTheFirstCategory() {
+        backend.respond("GET", "/doctor/api/category/categories", "{\"status\":\"200\",\"data\":["
+                        + "{\"levelIndex\":\"2\",\"categoryId\":\"C11\",\"parentId\":\"C1\",\"categoryName\":\"心内\"},"
+                        + "{\"levelIndex\":\"1\",\"categoryId\":\"C1\",\"parentId\":\"0\",\"categoryName\":\"内科\"}]}")
+                .respond("GET", LIST, "{\"status\":\"200\",\"totals\":0,\"data\":[]}");
+        MainActivity main = (MainActivity) JobRun.logIn("doctor");
+        main.findViewById(R.id.home_tabs_btn4).performClick();
+        JobRun.settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OnlineClassroomFragment) {
+                f.getView().findViewById(R.id.onlineClassroomLlay2).performClick();
+            }
+        }
+        DocumentLibraryActivity library = JobRun.open(JobRun.next(main));
+
+        library.findViewById(R.id.docLibLlay1).performClick();
+        JobRun.settle();
+        ListView level2 = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.docLibExpandLv2);
+        level2.performItemClick(level2.getChildAt(0), 0, 0);
+        JobRun.settle();
+        List<StandInBackend.Request> lists = backend.requests("GET", LIST);
+        assertEquals("C11", lists.get(lists.size() - 1).param("categoryId"));
     }
 }

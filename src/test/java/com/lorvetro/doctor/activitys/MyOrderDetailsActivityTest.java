@@ -131,4 +131,14 @@ public class MyOrderDetailsActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.myOrderDetailsExistCommentLlay1).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.myOrderDetailsExistCommentLlay2).getVisibility());
     }
+
+    @Test
+    public void aFreeClinicOrderWithoutExtShowsItsDetail() {
+        backend.respond("GET", DETAIL, "{\"status\":200,\"data\":{\"module\":\"301\",\"orderId\":\"o1\",\"status\":\"1\","
+                + "\"amount\":0,\"items\":[{\"patientName\":\"李四\",\"sessionStatus\":\"1\"}]}}");
+        MyOrderDetailsActivity detail = openFromOrders(0);
+
+        assertEquals("义诊", text(detail, R.id.myOrderDetailsModuleTv));
+        assertEquals("李四", text(detail, R.id.myOrderDetailsMotherNameTv));
+    }
 }

@@ -137,4 +137,18 @@ public class MyOrderListActivityTest {
         assertEquals("g1", answer.getStringExtra("id"));
         assertEquals("order", answer.getStringExtra("order"));
     }
+
+    @Test
+    public void anOrderWithoutItemsShowsAndAnotherProductIsLeftOut() {
+        backend.respond("GET", ORDERS, "{\"status\":200,\"totals\":1,\"data\":["
+                + "{\"module\":\"301\",\"orderId\":\"o3\",\"status\":\"1\",\"items\":[]}]}")
+                .respond("GET", XCX_ORDERS, "{\"content\":[{\"statusText\":\"PAID\",\"productText\":\"复诊\","
+                + "\"patientName\":\"赵六\",\"createdDate\":\"2026-12-03 10:00:00\",\"orderHeaderNumber\":\"H7\","
+                + "\"endTime\":\"\",\"references\":[]}]}");
+        MyOrderListActivity orders = openOrders();
+
+        RecyclerArrayAdapter<?, ?> adapter = (RecyclerArrayAdapter<?, ?>) ((EasyRecyclerView) orders.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(1, adapter.getCount());
+        assertEquals("未评论", text(row(orders, 0), R.id.myOrderListItemScoreTv));
+    }
 }

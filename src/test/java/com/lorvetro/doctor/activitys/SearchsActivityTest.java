@@ -100,4 +100,24 @@ public class SearchsActivityTest {
         rows.getChildAt(0).performClick();
         assertEquals("V1", JobRun.next(search).getStringExtra(Constant.KEY_ITEM_ID));
     }
+
+    @Test
+    public void scrollingToTheEndOfALiteratureSearchAsksForItsNextPage() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 15; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"literatureId\":\"L").append(i).append("\",\"literatureSubject\":\"心衰\"}");
+        }
+        backend.respond("GET", "/doctor/api/literature/findList", "{\"status\":\"200\",\"totals\":30,\"data\":[" + page + "]}");
+        SearchsActivity search = searchFrom(R.id.onlineClassroomLlay2);
+        int before = backend.requests("GET", "/doctor/api/literature/findList").size();
+
+        ((EditText) search.findViewById(R.id.baseSearchEt)).setText("心衰");
+        search.findViewById(R.id.baseRightTv).performClick();
+        JobRun.settle();
+        rows(search).scrollToPosition(15);
+        rows(search);
+        JobRun.settle();
+        assertEquals("1", backend.requests("GET", "/doctor/api/literature/findList").get(before).param("pageNo"));
+        assertEquals("2", backend.requests("GET", "/doctor/api/literature/findList").get(before + 1).param("pageNo"));
+    }
 }

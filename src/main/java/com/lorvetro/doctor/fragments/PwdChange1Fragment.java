@@ -120,8 +120,7 @@ public class PwdChange1Fragment extends BaseFragment<PwdChangeActivity> {
         popWindow.setHeight(Utils.dip2pix(175, context));
         popWindow.setBackgroundDrawable(null);
         popWindow.setFocusable(true);
-        View rootview = LayoutInflater.from(context).inflate(
-                R.layout.activity_forgetpwd, null);
+        View rootview = getActivity().getWindow().getDecorView();
         popWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
         getPicCode();
 

@@ -117,6 +117,22 @@ public class Feedback1ActivityTest {
     }
 
     @Test
+    public void aReplyTheServerRefusesSaysSo() {
+        backend.respond("POST", "/mom/api/feedBack/replay", "{\"status\":\"500\",\"msg\":\"回复内容不合规\"}");
+        Feedback1Activity threads = fromSettings();
+
+        row(threads).findViewById(R.id.feedbackVH1ReplyCountTv).performClick();
+        JobRun.settle();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.dialogFeedbackReplyEt).getRootView();
+        ((EditText) dialog.findViewById(R.id.dialogFeedbackReplyEt)).setText("谢谢");
+        dialog.findViewById(R.id.dialogFeedbackReplyBtn).performClick();
+        JobRun.settle();
+
+        assertEquals(1, backend.requests("POST", "/mom/api/feedBack/replay").size());
+        assertEquals("回复失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void newFeedbackIsSentAndTheThreadsReload() {
         backend.respond("POST", "/mom/api/feedBack/add", "{\"status\":\"200\",\"data\":\"\"}");
         Feedback1Activity threads = fromSettings();

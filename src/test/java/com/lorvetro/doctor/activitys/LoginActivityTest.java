@@ -88,4 +88,15 @@ public class LoginActivityTest {
         assertTrue(backend.requests().isEmpty());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void aPasswordWithPlusAndAmpersandReachesTheLoginServiceAsTyped() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginPhoneEt)).setText(JobRun.PHONE);
+        ((EditText) login.findViewById(R.id.loginPwdEt)).setText("a+b&c1");
+        login.findViewById(R.id.loginBtn).performClick();
+        JobRun.settle();
+
+        assertEquals("a+b&c1", backend.requests("GET", JobRun.LOGIN).get(0).param("passWord"));
+    }
 }

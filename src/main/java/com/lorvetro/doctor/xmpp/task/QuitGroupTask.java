@@ -22,6 +22,7 @@ public class QuitGroupTask extends AsyncTask<PullQuiteGroupInfo, Void, String> {
     protected String doInBackground(PullQuiteGroupInfo... params) {
         QuitGroupPacket gmp = new QuitGroupPacket(params[0].toElement());
         String id = UUID.randomUUID().toString();
+        gmp.setId(id);
         try {
             mConnection.sendPacket(gmp);
         } catch (SmackException.NotConnectedException e) {

@@ -192,6 +192,24 @@ public class ChartActivityTest {
 
     @Test
     @Config(shadows = GroupChartActivityTest.Microphone.class)
+    public void aVoiceNoteCancelledMidwayStopsTheRecording() throws Exception {
+        ChartActivity single = openFromNotification();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        single.findViewById(R.id.iv_mike).performClick();
+        JobRun.settle();
+        View talk = single.findViewById(R.id.bt_press_talk);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, single.findViewById(R.id.ll_sound_change).getVisibility());
+        // the gesture is taken away (a call comes in): the recording stops and nothing is sent
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertEquals(View.GONE, single.findViewById(R.id.ll_sound_change).getVisibility());
+        JobRun.settle();
+        assertEquals(1, rows(single).getCount());
+    }
+
+    @Test
+    @Config(shadows = GroupChartActivityTest.Microphone.class)
     public void aVoiceNoteToTheColleagueIsUploadedAndSent() throws Exception {
         backend.respond("POST", GroupChartActivityTest.UPLOAD, "{\"status\":\"200\",\"data\":[{\"url\":\"/upload/v2.amr\"}]}");
         ChartActivity single = openFromNotification();

@@ -196,6 +196,25 @@ public class CreateGroupChatMessageActivityTest {
     }
 
     @Test
+    public void twoTextsSentInARowShowEachItsOwnText() throws Exception {
+        colleague = colleague();
+        CreateGroupChatMessageActivity room = openRoom(app, backend, chat, colleague);
+        EditText input = (EditText) room.findViewById(R.id.et_content);
+        input.setText("明早查房");
+        room.findViewById(R.id.iv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the next tap comes before the first text goes out (500 ms)
+        input.setText("八点开始");
+        room.findViewById(R.id.iv_send).performClick();
+        sent(chat, "明早查房");
+        sent(chat, "八点开始");
+        JobRun.settle();
+        ListView rows = (ListView) room.findViewById(R.id.my_listv);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("明早查房", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_content_right)).getText().toString());
+        assertEquals("八点开始", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_content_right)).getText().toString());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY) // the native mode's BitmapFactory.decodeFile needs java.io opened
     public void theHistoryLoadsAndAnImageAVideoAndAPatientRecordAreSent() throws Exception {
         chat.answer("query", "imcrm:message:messagelist", "<query xmlns='imcrm:message:messagelist'><messagesJson>"

@@ -91,4 +91,26 @@ public class ChatRecordActivityTest {
         assertEquals(View.VISIBLE, theirs.findViewById(R.id.ll_left_text).getVisibility());
         assertEquals("好的", ((TextView) theirs.findViewById(R.id.tv_msg_left)).getText().toString());
     }
+
+    @Test
+    public void aMiniProgramConsultationsNextPageComesFromTheGateway() {
+        StringBuilder page = new StringBuilder("{\"content\":[");
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\":\"t").append(i).append("\",\"fromAccount\":\"pat\",\"toAccount\":\"u1\",")
+                    .append("\"msgType\":\"TIMTextElem\",\"msgContent\":\"第").append(i).append("条\",\"msgTime\":\"2026-12-05 09:10\"}");
+        }
+        backend.respond("GET", XCX_CHAT, page.append("]}").toString());
+        ChatRecordActivity chat = openRecord(0);
+        RecyclerView rv = (RecyclerView) chat.findViewById(R.id.chat_record_rv);
+        assertEquals(20, rv.getAdapter().getItemCount());
+
+        // the doctor scrolls to the end of the list
+        rv.layout(0, 0, 480, 300);
+        rv.scrollBy(0, 100000);
+        JobRun.settle();
+        assertEquals(2, backend.requests("GET", XCX_CHAT).size());
+        assertEquals("2", backend.requests("GET", XCX_CHAT).get(1).param("page_index"));
+        assertEquals("h2", backend.requests("GET", XCX_CHAT).get(1).param("order_header_id"));
+        assertEquals(0, backend.requests("GET", HOSPITAL_CHAT).size());
+    }
 }

@@ -73,6 +73,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 public class LetterDetailActivity extends BaseActivity implements OnRefreshListener,
 		OnLoadMoreListener, OnClickReplyListener, OnClinkDianZhanListener {
@@ -227,8 +228,10 @@ public class LetterDetailActivity extends BaseActivity implements OnRefreshListe
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Constant.ACTION_REFRESH_FRAGMENT);
-		registerReceiver(mRefreshReceiver, filter);
+		filter.addAction(Constant.ACTION_REFRESH_FRAGMENT2);
+		XmppReceiversManager.registerAppReceiver(this, mRefreshReceiver, filter);
 
+		come_from_where = getIntent().getIntExtra("come_from_where", 10);
 		mLetterDetailAdapter = new LetterDetailAdapter(this, come_from_where);
 		mLetterDetailAdapter.setOnclickReplyListener(this);
 		mLetterDetailAdapter.setOnClickDianZhanListener(this);
@@ -873,6 +876,7 @@ public class LetterDetailActivity extends BaseActivity implements OnRefreshListe
 						mLetterDetailAdapter.addAll(mLetterComments);
 					} else {// 只看楼主
 
+						mLordLetterComments.clear();
 						int i = 0;
 						int size = list.size();
 						for (; i < size; i++) {
@@ -1279,7 +1283,8 @@ public class LetterDetailActivity extends BaseActivity implements OnRefreshListe
 				}
 				if (isAddHeadView) {
 					removeHeaderView();
-					VolleyUtil.get(UrlConfig.getLetterDetailUrl(getToken(), postId), false, letterDetailmHttpCallback);
+					VolleyUtil.get(come_from_where == 101 ? UrlConfig.getPatietLetterDetailUrl(getToken(), postId)
+							: UrlConfig.getLetterDetailUrl(getToken(), postId), false, letterDetailmHttpCallback);
 				} else {
 					asyncRequest(data.getLetterId());
 				}
@@ -1333,6 +1338,7 @@ public class LetterDetailActivity extends BaseActivity implements OnRefreshListe
 					if (mPageNumber == 1) {
 						addHeaderView();
 						isAddHeadView = true;
+						asyncRequest(data.getLetterId());
 						return;
 					}
 				}

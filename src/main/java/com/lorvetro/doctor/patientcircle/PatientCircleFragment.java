@@ -53,6 +53,7 @@ import com.lorvetro.doctor.widget.MyGroupHomePageChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * 患者圈
@@ -141,19 +142,24 @@ public class PatientCircleFragment extends RefreshFragment
             LogUtils.e(response);
             final MarqueeResultInfo info = new JsonParser(response)
                     .parse(MarqueeResultInfo.class);
-            if (info.getMarqueeData() != null) {
-                if (info.isResponseOk()) {
-                    MainWorker.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (info.getMarqueeData().size() > 0) {
-                                fillLunBoData(info.getMarqueeData());
-                            } else {
-                                getSubscription();
-                            }
+            if (info.getMarqueeData() != null && info.isResponseOk()) {
+                MainWorker.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (info.getMarqueeData().size() > 0) {
+                            fillLunBoData(info.getMarqueeData());
+                        } else {
+                            getSubscription();
                         }
-                    });
-                }
+                    }
+                });
+            } else {
+                MainWorker.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        getSubscription();
+                    }
+                });
             }
         }
 
@@ -223,7 +229,7 @@ public class PatientCircleFragment extends RefreshFragment
         View view = super.onCreateView(inflater, container, savedInstanceState);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Constant.ACTION_REFRESH_FRAGMENT);
-        mActivity.registerReceiver(refreshReceiver, filter);
+        XmppReceiversManager.registerAppReceiver(mActivity, refreshReceiver, filter);
         // 设置监听器
         CommonTool.initXList(hotLetterListView, this);
 
@@ -265,6 +271,10 @@ public class PatientCircleFragment extends RefreshFragment
     public void onDestroy() {
         super.onDestroy();
         mActivity.unregisterReceiver(refreshReceiver);
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeMessages(17);
     }
 
     ///////////////////////////////////////////////////////////////////////////

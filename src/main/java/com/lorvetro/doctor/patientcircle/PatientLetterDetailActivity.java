@@ -33,6 +33,7 @@ import com.android.volley.extra.ExpandNetworkImageView;
 import com.android.volley.extra.ImageParam;
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zalritra.appframework.core.lib.json.JsonParser;
 import com.lorvetro.doctor.Constant;
 import com.lorvetro.doctor.DoctorApplication;
@@ -71,6 +72,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 @SuppressLint("HandlerLeak")
 public class PatientLetterDetailActivity extends RefreshActivity implements PatientLetterDetailAdapter.OnClickReplyListener, XListView.IXListViewListener
@@ -258,7 +260,8 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 		patientLetterDetailActivity = this;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Constant.ACTION_REFRESH_FRAGMENT);
-		registerReceiver(mRefreshReceiver, filter);
+		filter.addAction(Constant.ACTION_REFRESH_FRAGMENT2);
+		XmppReceiversManager.registerAppReceiver(this, mRefreshReceiver, filter);
 		// 设置加载更多
 		mLv_letter_comment.setPullLoadEnable(true);
 		mLv_letter_comment.setXListViewListener(this);
@@ -382,7 +385,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 			assert SP_PUBLIC_LETTER != null;
 			if (SP_PUBLIC_LETTER.contains(postId)) {
 				Gson gson = new Gson();
-				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new ArrayList().getClass());
+				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new TypeToken<ArrayList<String>>(){}.getType());
 				jList.remove(postId);
 				SPUtils.put(DoctorApplication.getInstance(), "SP_PUBLIC_LETTER", jList.toString());
 			}
@@ -390,7 +393,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 			assert SP_REPLY_LETTER != null;
 			if (SP_REPLY_LETTER.contains(postId)) {
 				Gson gson = new Gson();
-				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new ArrayList().getClass());
+				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new TypeToken<ArrayList<String>>(){}.getType());
 				jList.remove(postId);
 				SPUtils.put(DoctorApplication.getInstance(), "SP_REPLY_LETTER", jList.toString());
 			}
@@ -400,7 +403,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 			assert SP_PUBLIC_LETTER != null;
 			if (SP_PUBLIC_LETTER.contains(postId)) {
 				Gson gson = new Gson();
-				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new ArrayList().getClass());
+				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new TypeToken<ArrayList<String>>(){}.getType());
 				jList.remove(postId);
 				SPUtils.put(DoctorApplication.getInstance(), "SP_PUBLIC_LETTER", jList.toString());
 			}
@@ -409,7 +412,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 			assert SP_REPLY_LETTER != null;
 			if (SP_REPLY_LETTER.contains(postId)) {
 				Gson gson = new Gson();
-				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new ArrayList().getClass());
+				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new TypeToken<ArrayList<String>>(){}.getType());
 				jList.remove(postId);
 				SPUtils.put(DoctorApplication.getInstance(), "SP_REPLY_LETTER", jList.toString());
 			}
@@ -968,7 +971,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 			{
 				if (!isUp)
 				{
-					mLetterComments.clear();
+					mLordLetterComments.clear();
 				}
 				String name = mLetterDetailResult.getLetterDetailData().getPosterName();
 				int size = list.size();
@@ -992,7 +995,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 						mLv_letter_comment.removeHeaderView(topView);
 						mLv_letter_comment.removeHeaderView(commentView);
 					}
-					mLetterDetailAdapter.notifyDataSetChanged();
+					mLordAdapter.notifyDataSetChanged();
 				}
 			}
 		} else
@@ -1000,7 +1003,8 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 			if (mLetterDetailAdapter != null && mPageNumber != 1)
 			{
 				Toaster.show(patientLetterDetailActivity, "亲！已经是最后一页了");
-				mLetterComments.addAll(list);
+				if (list != null)
+					mLetterComments.addAll(list);
 				mLetterDetailAdapter.notifyDataSetChanged();
 			} else
 			{

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StandInBackend;
 
 /**
- * Job "the prescription note of an order" (issue 11, job 3): from an order's detail, the note asks
+ * Job "the prescription note of an order": from an order's detail, the note asks
  * through its presenter and model for the order's prescription, visit and checks, and shows the
  * hospital, the patient, the diagnosis, the medicines and the checks.
  */

@@ -730,14 +730,14 @@ public class CaptureIdCardActivity extends Activity implements SurfaceHolder.Cal
 						String strAddr = capIdEngine.a(CapIdCardGlobalData.ADDRESS);
 						String strCardNum = capIdEngine.a(CapIdCardGlobalData.NUM);
 
-						String strLOFDF = capIdEngine.a(CapIdCardGlobalData.issue);
+						String strIssue = capIdEngine.a(CapIdCardGlobalData.issue);
 						String strExpiryDate = capIdEngine.a(CapIdCardGlobalData.period);
 						byte[] headbufer = IDCardScanner.GetHeadImgBuf();
 						// On the portrait side, any issue authority or validity period in the
 						// result means the back of the card was shot. The preview restarts
 						// silently, without a toast.
 						if (isFontSide){		//head
-							if (!StringUtils.isEmpty(strLOFDF) || !StringUtils.isEmpty(strExpiryDate)){
+							if (!StringUtils.isEmpty(strIssue) || !StringUtils.isEmpty(strExpiryDate)){
 								initCamera();
 								return;
 
@@ -804,12 +804,12 @@ public class CaptureIdCardActivity extends Activity implements SurfaceHolder.Cal
 								initCamera();
 								return;
 							}
-							if (StringUtils.isEmpty(strExpiryDate) || StringUtils.isEmpty(strLOFDF)){
+							if (StringUtils.isEmpty(strExpiryDate) || StringUtils.isEmpty(strIssue)){
 								Toast.makeText(CaptureIdCardActivity.this, "辨识失败,请重新拍摄", Toast.LENGTH_SHORT).show();
 								initCamera();
 								return;
 							}
-							cardInfo.setIssue(strLOFDF);
+							cardInfo.setIssue(strIssue);
 							cardInfo.setPeriod(strExpiryDate);
 							DeviceStore.setPlainInfo(CaptureIdCardActivity.this, "KEY_USER_PERIOD_INFO", strExpiryDate);
 

@@ -28,7 +28,7 @@ public class CheckSelectActivity_ViewBinding<T extends CheckSelectActivity>
   {
     this.target = target;
     View view=finder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
-    target.btnBack = ((ImageView)finder.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class));
+    target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
     this.btnBackView = view;
     // Debouncing drops repeated clicks in quick succession, which keeps the search screen from
     // being launched twice.
@@ -39,9 +39,9 @@ public class CheckSelectActivity_ViewBinding<T extends CheckSelectActivity>
         target.onClick(clicked);
       }
     });
-    target.tvTitle = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class));
+    target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view=finder.findRequiredView(source, R.id.lin_title, "field 'linTitle' and method 'onClick'");
-    target.linTitle = ((LinearLayout)finder.castView(view, R.id.lin_title, "field 'linTitle'", LinearLayout.class));
+    target.linTitle = finder.castView(view, R.id.lin_title, "field 'linTitle'", LinearLayout.class);
     this.linTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -50,12 +50,12 @@ public class CheckSelectActivity_ViewBinding<T extends CheckSelectActivity>
         target.onClick(clicked);
       }
     });
-    target.btnRight = ((TextView)finder.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class));
-    target.checkFamilyLin = ((LinearLayout)finder.findRequiredViewAsType(source, R.id.check_family_lin, "field 'checkFamilyLin'", LinearLayout.class));
-    target.checkAllRecyclerview = ((RecyclerView)finder.findRequiredViewAsType(source, R.id.check_all_recyclerview, "field 'checkAllRecyclerview'", RecyclerView.class));
-    target.tvPrescriptionCheckMould = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_prescription_check_mould, "field 'tvPrescriptionCheckMould'", TextView.class));
-    target.checkSelectedRecyclerview = ((RecyclerView)finder.findRequiredViewAsType(source, R.id.check_selected_recyclerview, "field 'checkSelectedRecyclerview'", RecyclerView.class));
-    target.relCheckModle = ((RelativeLayout)finder.findRequiredViewAsType(source, R.id.rel_check_modle, "field 'relCheckModle'", RelativeLayout.class));
+    target.btnRight = finder.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class);
+    target.checkFamilyLin = finder.findRequiredViewAsType(source, R.id.check_family_lin, "field 'checkFamilyLin'", LinearLayout.class);
+    target.checkAllRecyclerview = finder.findRequiredViewAsType(source, R.id.check_all_recyclerview, "field 'checkAllRecyclerview'", RecyclerView.class);
+    target.tvPrescriptionCheckMould = finder.findRequiredViewAsType(source, R.id.tv_prescription_check_mould, "field 'tvPrescriptionCheckMould'", TextView.class);
+    target.checkSelectedRecyclerview = finder.findRequiredViewAsType(source, R.id.check_selected_recyclerview, "field 'checkSelectedRecyclerview'", RecyclerView.class);
+    target.relCheckModle = finder.findRequiredViewAsType(source, R.id.rel_check_modle, "field 'relCheckModle'", RelativeLayout.class);
     target.grayLayout = finder.findRequiredView(source, R.id.gray_layout, "field 'grayLayout'");
   }
 

@@ -61,7 +61,7 @@ public class WeekScheduleActivity extends BaseActivity {
         btnBack.setVisibility(View.VISIBLE);
         docinfo = SystemConfig.getObject("doctor_info", DoctorDetailsInfoBean.class);
         // This is a white divider 10dp high, with no divider after the last item.
-        itemDecoration2 = new DividerDecoration(ContextCompat.getColor(this, R.color.white), (int) (Utils.dip2px(this, 10)), 0, 0);
+        itemDecoration2 = new DividerDecoration(ContextCompat.getColor(this, R.color.white), Utils.dip2px(this, 10), 0, 0);
         itemDecoration2.setDrawLastItem(false);
         itemDecoration2.setDrawHeaderFooter(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -42,7 +42,7 @@ public class DiagnoseGridAdapter extends RecyclerView.Adapter<DiagnoseGridAdapte
 
     public void setDatas(ArrayList<DiagnoseList> infos) {
         // The given list is stored by reference, replacing the old one.
-        this.mDatas = (ArrayList<DiagnoseList>) infos;
+        this.mDatas = infos;
         notifyDataSetChanged();
     }
 
@@ -51,7 +51,7 @@ public class DiagnoseGridAdapter extends RecyclerView.Adapter<DiagnoseGridAdapte
             mDatas = new ArrayList<>();
         }
         // New items go at the front of the list, not the end.
-        this.mDatas.add(0, (DiagnoseList) info);
+        this.mDatas.add(0, info);
         notifyDataSetChanged();
     }
 

@@ -46,7 +46,7 @@ public class MyOrderListAdapter extends BaseFinalAdapter<BaseActivity, MyOrderLi
      */
     @Override
     public int getViewType(int position) {
-        MyOrderListBean.DataEntity entity = (MyOrderListBean.DataEntity) getItem(position);
+        MyOrderListBean.DataEntity entity = getItem(position);
         String ptype = entity.module;
         switch (ptype) {
             case "300":

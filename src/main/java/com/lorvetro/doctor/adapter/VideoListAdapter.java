@@ -87,7 +87,7 @@ public class VideoListAdapter extends BaseFinalAdapter<BaseActivity,VideoRecomme
                             classroomListvItemRmbTv.setVisibility(View.VISIBLE);
                             classroomListvItemRmbTv.setText("免费");
                             classroomListvItemRmbTv.setBackgroundResource(R.drawable.shape_green_circle_border);
-                            classroomListvItemRmbTv.setTextColor(((BaseActivity)getContext()).getResources().getColor(R.color.tvColor_green));
+                            classroomListvItemRmbTv.setTextColor(getContext().getResources().getColor(R.color.tvColor_green));
                             break;
 
                         // Points price: shows the integral value in the pay-type layout and hides
@@ -103,7 +103,7 @@ public class VideoListAdapter extends BaseFinalAdapter<BaseActivity,VideoRecomme
                             classroomListvItemRmbTv.setVisibility(View.VISIBLE);
                             classroomListvItemRmbTv.setText("￥"+item.rmb);
                             classroomListvItemRmbTv.setBackgroundResource(R.drawable.round_btn_bg_theme);
-                            classroomListvItemRmbTv.setTextColor(((BaseActivity)getContext()).getResources().getColor(R.color.theme_color));
+                            classroomListvItemRmbTv.setTextColor(getContext().getResources().getColor(R.color.theme_color));
                             break;
                     }
                     break;
@@ -114,7 +114,7 @@ public class VideoListAdapter extends BaseFinalAdapter<BaseActivity,VideoRecomme
                     classroomListvItemRmbTv.setVisibility(View.VISIBLE);
                     classroomListvItemRmbTv.setText("已购买");
                     classroomListvItemRmbTv.setBackgroundResource(R.drawable.shape_row3_circle_border);
-                    classroomListvItemRmbTv.setTextColor(((BaseActivity)getContext()).getResources().getColor(R.color.tvColor808080));
+                    classroomListvItemRmbTv.setTextColor(getContext().getResources().getColor(R.color.tvColor808080));
                     break;
 
             }

@@ -22,11 +22,11 @@ public class IQElement extends AbsElement implements IElementParser {
 		addAttribute(Constant.TYPE, type);
 	}
 	public String getId() {
-		return (String) getAttributeMap().get(Constant.ID);
+		return getAttributeMap().get(Constant.ID);
 	}
 
 	public String getType() {
-		return (String) getAttributeMap().get(Constant.TYPE);
+		return getAttributeMap().get(Constant.TYPE);
 	}
 	public void setXmlns(String xmlns){
 		addAttribute(Constant.XMLNS, xmlns);
@@ -45,14 +45,14 @@ public class IQElement extends AbsElement implements IElementParser {
 	}
 	
 	public String getFrom(){
-		return (String) getAttributeMap().get(Constant.FROM);
+		return getAttributeMap().get(Constant.FROM);
 	}
 	
 	public String getTo() {
-		return (String) getAttributeMap().get(Constant.TO);
+		return getAttributeMap().get(Constant.TO);
 	}
 	public String getXmlns() {
-		return (String) getAttributeMap().get(Constant.XMLNS);
+		return getAttributeMap().get(Constant.XMLNS);
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ public class SoundElement extends AbsElement {
 		addAttribute(Constant.XMLNS, xmlns);
 	}
 	public String getXmlns(){
-		return (String) getAttributeMap().get(Constant.XMLNS);
+		return getAttributeMap().get(Constant.XMLNS);
 	}
 	/**
 	 * 压缩后的大小

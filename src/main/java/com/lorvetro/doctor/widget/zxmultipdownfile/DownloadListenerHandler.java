@@ -99,13 +99,13 @@ public abstract class DownloadListenerHandler implements DownloadListener {
             case 1://加载数据
                 // Payload arrays are built in onDownloadSize and onDownloadFailure; a wrong length
                 // is ignored instead of throwing.
-                response = (Object[]) (Object[]) msg.obj;
+                response = (Object[]) msg.obj;
                 if (response != null && response.length == 2) {
                     onloadSize((Integer) response[0], (Integer) response[1]);
                 }
                 break;
             case 2://加载失败
-                response = (Object[]) (Object[]) msg.obj;
+                response = (Object[]) msg.obj;
                 if (response != null && response.length == 1) {
                     onFailure((String) response[0]);
                 }

@@ -33,7 +33,7 @@ public class MessageEle extends IQElement {
      * child element is not returned; use getmBody for those.
      */
     public String getBody() {
-        return (String) getAttributeMap().get("body");
+        return getAttributeMap().get("body");
     }
 
     /**
@@ -41,7 +41,7 @@ public class MessageEle extends IQElement {
      * stored value.
      */
     public String getSubject() {
-        return (String) getAttributeMap().get("subject");
+        return getAttributeMap().get("subject");
     }
 
     public MessageEle() {

@@ -33,6 +33,7 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
 
+import cn.org.bjca.ocr.core.LiveActivity;
 import cn.org.bjca.signet.DeviceStore;
 import cn.org.bjca.signet.helper.bean.SignDataInfos;
 import cn.org.bjca.signet.helper.utils.DialogUtils;
@@ -403,7 +404,7 @@ public class MSSPMainActivityTest {
                 .putExtra("ENTERPRISE_NUMBER", "91110000X"));
         Intent live = JobRun.next(screen);
         assertEquals(2, live.getIntegerArrayListExtra("actions").size());
-        shadowOf(screen).receiveResult(live, 331, null);
+        shadowOf(screen).receiveResult(live, LiveActivity.RESULT_CAMERA_ERROR, null);
 
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("摄像头不可用,请在设置中开启摄像头权限", ((TextView) tip.getContentView().findViewById(536870914)).getText().toString());

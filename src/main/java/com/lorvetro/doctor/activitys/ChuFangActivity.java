@@ -877,7 +877,7 @@ public class ChuFangActivity extends BaseActivity implements ViewPager.OnPageCha
                     if (!TextUtils.isEmpty(response)) {
                         // Needs docinfo and an existing MedicMoudleAdapter. Responses after the
                         // activity starts finishing are ignored.
-                        MedicMoudleListReault reault = (MedicMoudleListReault) getGson().fromJson(response, MedicMoudleListReault.class);
+                        MedicMoudleListReault reault = getGson().fromJson(response, MedicMoudleListReault.class);
                         if (reault != null && reault.list != null) {
                             MedicMoudTotalPage = reault.getTotalPages();
                             // Page 1 replaces the list and later pages append. A page number reset
@@ -968,7 +968,7 @@ public class ChuFangActivity extends BaseActivity implements ViewPager.OnPageCha
             public void onResponse(String url, String response) {
                 Log.d("chen", "onResponse: " + response);
                 if (!isFinishing()) {
-                    MMoudleDetailListResault MoudleReault = (MMoudleDetailListResault) getGson().fromJson(response, MMoudleDetailListResault.class);
+                    MMoudleDetailListResault MoudleReault = getGson().fromJson(response, MMoudleDetailListResault.class);
                     // Assumes recipeMedicineTemps is non-null whenever the result is. An empty
                     // template leaves the current list unchanged.
                     if (MoudleReault != null && MoudleReault.recipeMedicineTemps.size() > 0) {

@@ -761,7 +761,7 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
                     }
                 } else {
                     isRepeatSendMessage = false;
-                    ((ChatInfo) mAdapter.getItem(index)).msgId = id;
+                    mAdapter.getItem(index).msgId = id;
                 }
 
             }

@@ -511,7 +511,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
 
                 } else {//重新发送的不必再往列表添加数据
                     isRepeatSendMessage = false;
-                    ((ChatInfo) mAdapter.getItem(index)).msgId = id;
+                    mAdapter.getItem(index).msgId = id;
                 }
             }
         }
@@ -1404,7 +1404,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
         if (Sesion != null) {
             info.setHeadIconUrl(Sesion.avatarUrl);
         } else {
-            DoctorDetailsInfoBean docinfo = (DoctorDetailsInfoBean) SystemConfig.getObject("doctor_info", DoctorDetailsInfoBean.class);
+            DoctorDetailsInfoBean docinfo = SystemConfig.getObject("doctor_info", DoctorDetailsInfoBean.class);
             if (docinfo != null && docinfo.data != null) {
                 info.setHeadIconUrl(docinfo.data.avatarUrl);
             } else {

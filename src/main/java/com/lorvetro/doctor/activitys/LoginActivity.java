@@ -173,10 +173,10 @@ public class LoginActivity extends BaseActivity {
                     LoginResultInfo loginInfo = response.body();
                     if (loginInfo != null && (loginInfo.getStatus() == 1 || loginInfo.getStatus() == 200)) {
                         tokenId = loginInfo.getToken();
-                        mRole = (String) loginInfo.getKeycloakToken().getRoles().get(0);
+                        mRole = loginInfo.getKeycloakToken().getRoles().get(0);
                         saveLoginInfo(loginInfo);
                         SPHelper.putString("XCX_USERID", loginInfo.getKeycloakToken().getUserId());
-                        SPHelper.putString("pharmacist", (String) loginInfo.getKeycloakToken().getRoles().get(0));
+                        SPHelper.putString("pharmacist", loginInfo.getKeycloakToken().getRoles().get(0));
                         getDoctorDetail(tokenId);
                         JPushInterface.setAlias(LoginActivity.this, loginPhoneEt.getText().toString().trim(), new TagAliasCallback() {
                             @Override

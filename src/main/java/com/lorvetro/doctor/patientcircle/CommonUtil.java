@@ -928,7 +928,7 @@ public class CommonUtil {
         try {
             DateFormat fmt = new SimpleDateFormat(Format);
             // A parse failure returns "". A future date also returns "".
-            Date brithdate = (Date) fmt.parse(brithday);
+            Date brithdate = fmt.parse(brithday);
 
             Calendar cal = Calendar.getInstance();
 

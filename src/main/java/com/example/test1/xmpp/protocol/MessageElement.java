@@ -41,7 +41,7 @@ public class MessageElement extends IQElement{
 	 * Reads the attribute map, which setBody never fills, so this differs from getmBody.
 	 */
 	public String getBody(){
-		return (String) getAttributeMap().get(Constant.BODY);
+		return getAttributeMap().get(Constant.BODY);
 	}
 	
 	public String getSubject(){

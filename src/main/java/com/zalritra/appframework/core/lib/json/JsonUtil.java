@@ -24,7 +24,7 @@ public class JsonUtil {
 	 */
 	public static <T> T newObject(Class<T> clazz) {
 		try {
-			return (T) clazz.newInstance();
+			return clazz.newInstance();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

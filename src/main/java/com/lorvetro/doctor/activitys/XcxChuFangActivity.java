@@ -311,9 +311,7 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
             public void onErrorResponse(String url, VolleyError error) {
                 String message = null;
                 try {
-                    if (error.networkResponse != null) {
-                        message = new JSONObject(new String(error.networkResponse.data)).getString("message");
-                    }
+                    message = VolleyUtil.getErrorMessage(error);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -893,9 +891,7 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
             public void onErrorResponse(String url, VolleyError error) {
                 String message = null;
                 try {
-                    if (error.networkResponse != null) {
-                        message = new JSONObject(new String(error.networkResponse.data)).getString("message");
-                    }
+                    message = VolleyUtil.getErrorMessage(error);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -956,9 +952,7 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
                     }
                     String message = null;
                     try {
-                        if (error.networkResponse != null) {
-                            message = new JSONObject(new String(error.networkResponse.data)).getString("message");
-                        }
+                        message = VolleyUtil.getErrorMessage(error);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1015,9 +1009,7 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
                 }
                 String message = null;
                 try {
-                    if (error.networkResponse != null) {
-                        message = new JSONObject(new String(error.networkResponse.data)).getString("message");
-                    }
+                    message = VolleyUtil.getErrorMessage(error);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1039,9 +1031,7 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
             public void onErrorResponse(String url, VolleyError error) {
                 String message = null;
                 try {
-                    if (error.networkResponse != null) {
-                        message = new JSONObject(new String(error.networkResponse.data)).getString("message");
-                    }
+                    message = VolleyUtil.getErrorMessage(error);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1658,33 +1648,31 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
     private void saveChuFang() {
         logDialog.show();
         JSONObject params = new JSONObject();
-        {
-            try {
-                if (!TextUtils.isEmpty(diagDeal.getText())) {
-                    params.put("comment", diagDeal.getText());
-                }
-                if (!TextUtils.isEmpty(diagDocdiagnos.getText())) {
-                    params.put("diagnosis", diagDocdiagnos.getText());
-                }
-                JSONArray array = new JSONArray();
-                for (int i = 0; i < mMedicListAdapter.getDatas().size(); i++) {
-                    JSONObject jsonObject = new JSONObject();
-                    if (!TextUtils.isEmpty(mMedicListAdapter.getDatas().get(i).getCustomizeUsage())) {
-                        jsonObject.put("comment", mMedicListAdapter.getDatas().get(i).getCustomizeUsage());
-                    }
-                    jsonObject.put("dosageUnitCode", mMedicListAdapter.getDatas().get(i).getDosageUnitCode());
-                    jsonObject.put("durationDays", mMedicListAdapter.getDatas().get(i).getDurationDays());
-                    jsonObject.put("frequencyCode", mMedicListAdapter.getDatas().get(i).getFrequencyCode());
-                    jsonObject.put("medicineId", mMedicListAdapter.getDatas().get(i).getMedicineId());
-                    jsonObject.put("shippingQuantity", mMedicListAdapter.getDatas().get(i).getShippingQuantity());
-                    jsonObject.put("takeQuantity", mMedicListAdapter.getDatas().get(i).getTakeQuantity());
-                    jsonObject.put("usageCode", mMedicListAdapter.getDatas().get(i).getUsageCode());
-                    array.put(jsonObject);
-                }
-                params.put("items", array);
-            } catch (JSONException e) {
-                e.printStackTrace();
+        try {
+            if (!TextUtils.isEmpty(diagDeal.getText())) {
+                params.put("comment", diagDeal.getText());
             }
+            if (!TextUtils.isEmpty(diagDocdiagnos.getText())) {
+                params.put("diagnosis", diagDocdiagnos.getText());
+            }
+            JSONArray array = new JSONArray();
+            for (int i = 0; i < mMedicListAdapter.getDatas().size(); i++) {
+                JSONObject jsonObject = new JSONObject();
+                if (!TextUtils.isEmpty(mMedicListAdapter.getDatas().get(i).getCustomizeUsage())) {
+                    jsonObject.put("comment", mMedicListAdapter.getDatas().get(i).getCustomizeUsage());
+                }
+                jsonObject.put("dosageUnitCode", mMedicListAdapter.getDatas().get(i).getDosageUnitCode());
+                jsonObject.put("durationDays", mMedicListAdapter.getDatas().get(i).getDurationDays());
+                jsonObject.put("frequencyCode", mMedicListAdapter.getDatas().get(i).getFrequencyCode());
+                jsonObject.put("medicineId", mMedicListAdapter.getDatas().get(i).getMedicineId());
+                jsonObject.put("shippingQuantity", mMedicListAdapter.getDatas().get(i).getShippingQuantity());
+                jsonObject.put("takeQuantity", mMedicListAdapter.getDatas().get(i).getTakeQuantity());
+                jsonObject.put("usageCode", mMedicListAdapter.getDatas().get(i).getUsageCode());
+                array.put(jsonObject);
+            }
+            params.put("items", array);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         if (references != null && references.size() > 0) {
@@ -1705,9 +1693,7 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
                         logDialog.dismiss();
                         String message = null;
                         try {
-                            if (error.networkResponse != null) {
-                                message = new JSONObject(new String(error.networkResponse.data)).getString("message");
-                            }
+                            message = VolleyUtil.getErrorMessage(error);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1758,9 +1744,7 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
                         logDialog.dismiss();
                         String message = null;
                         try {
-                            if (error.networkResponse != null) {
-                                message = new JSONObject(new String(error.networkResponse.data)).getString("message");
-                            }
+                            message = VolleyUtil.getErrorMessage(error);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1928,7 +1912,6 @@ public class XcxChuFangActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     private boolean isDraftOfOtherPatient() {
-        String owner = SPHelper.getString("XCX_DRAFT_PATIENT");
-        return !TextUtils.equals(patientId == null ? "" : patientId, owner == null ? "" : owner);
+        return !TextUtils.equals(patientId == null ? "" : patientId, SPHelper.getString("XCX_DRAFT_PATIENT"));
     }
 }

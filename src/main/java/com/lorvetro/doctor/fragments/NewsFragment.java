@@ -282,7 +282,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                     }
                     String message = null;
                     try {
-                        message = getErrorMessage(error);
+                        message = VolleyUtil.getErrorMessage(error);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -364,7 +364,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                         }
                         String message = null;
                         try {
-                            message = getErrorMessage(error);
+                            message = VolleyUtil.getErrorMessage(error);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -513,7 +513,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                 }
                 String message = null;
                 try {
-                    message = getErrorMessage(error);
+                    message = VolleyUtil.getErrorMessage(error);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -583,7 +583,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                 }
                 String message = null;
                 try {
-                    message = getErrorMessage(error);
+                    message = VolleyUtil.getErrorMessage(error);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -639,7 +639,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                         }
                         String message = null;
                         try {
-                            message = getErrorMessage(error);
+                            message = VolleyUtil.getErrorMessage(error);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -666,7 +666,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                     public void onErrorResponse(String url, VolleyError error) {
                         String message = null;
                         try {
-                            message = getErrorMessage(error);
+                            message = VolleyUtil.getErrorMessage(error);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -882,7 +882,7 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
             public void onErrorResponse(String url, VolleyError error) {
                 String message = null;
                 try {
-                    message = getErrorMessage(error);
+                    message = VolleyUtil.getErrorMessage(error);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -911,13 +911,6 @@ public class NewsFragment extends BaseFragment<MainActivity> implements SwipeRef
                 xcxEditOder(id, header, userId, patientId, "DOCTOR_COMPLETED", null,null,null);
             }
         });
-    }
-
-    private String getErrorMessage(VolleyError error) throws JSONException {
-        if (error.networkResponse == null || error.networkResponse.data == null) {
-            return null;
-        }
-        return new JSONObject(new String(error.networkResponse.data)).getString("message");
     }
 
     private void initProgressDialog() {

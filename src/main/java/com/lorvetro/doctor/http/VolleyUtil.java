@@ -353,6 +353,17 @@ public class VolleyUtil {
         }
     }
 
+    /**
+     * The "message" of the server's JSON error body, or null when the request got no answer
+     * (timeout, no network).
+     */
+    public static String getErrorMessage(VolleyError error) throws JSONException {
+        if (error.networkResponse == null || error.networkResponse.data == null) {
+            return null;
+        }
+        return new JSONObject(new String(error.networkResponse.data)).getString("message");
+    }
+
     private static boolean getFromDiskCache(String url, HttpCallback callback) {
         dismissDialog();
         Cache cache = RequestManager.getRequestQueue().getCache();

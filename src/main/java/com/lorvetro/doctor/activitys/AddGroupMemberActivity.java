@@ -36,6 +36,7 @@ import com.lorvetro.doctor.widget.PinnedSectionListView;
 import com.lorvetro.doctor.xmpp.ChatService;
 import com.lorvetro.doctor.xmpp.PullGroupMemberResult1;
 import com.lorvetro.doctor.xmpp.XmppKey2;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 import com.lorvetro.doctor.xmpp.bean.PullAddGroupMemberInfo;
 
 import java.text.Collator;
@@ -49,7 +50,6 @@ import java.util.Locale;
 import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
-import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * 添加群成员

@@ -17,6 +17,7 @@ import com.lorvetro.doctor.utils.SPHelper;
 import com.lorvetro.doctor.xmpp.ChatService;
 import com.lorvetro.doctor.xmpp.PullGroupMemberResult1;
 import com.lorvetro.doctor.xmpp.XmppKey2;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 import com.lorvetro.doctor.xmpp.bean.PullAddGroupMemberInfo;
 import com.lorvetro.doctor.xmpp.bean.PullGetGroupDetailsInfo;
 
@@ -29,7 +30,6 @@ import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
-import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * 入群界面

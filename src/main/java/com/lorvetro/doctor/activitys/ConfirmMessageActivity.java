@@ -22,10 +22,10 @@ import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.http.ApiParams;
 import com.lorvetro.doctor.http.VolleyUtil;
 import com.lorvetro.doctor.utils.SPHelper;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 public class ConfirmMessageActivity extends BaseActivity {
 

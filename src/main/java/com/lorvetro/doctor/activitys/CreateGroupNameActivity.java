@@ -21,11 +21,11 @@ import com.lorvetro.doctor.Constant;
 import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.xmpp.ChatService;
 import com.lorvetro.doctor.xmpp.XmppKey2;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 import com.lorvetro.doctor.xmpp.bean.PullChangeGroupNicknameInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * 群名片界面

@@ -30,6 +30,7 @@ import com.lorvetro.doctor.widget.LetterIndexView;
 import com.lorvetro.doctor.widget.PinnedSectionListView;
 import com.lorvetro.doctor.xmpp.ChatService;
 import com.lorvetro.doctor.xmpp.PullGroupMemberResult1;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 import com.lorvetro.doctor.xmpp.bean.PullQuiteGroupInfo;
 
 import java.text.Collator;
@@ -40,7 +41,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * des:删除群组成员

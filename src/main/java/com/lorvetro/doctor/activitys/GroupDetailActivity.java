@@ -50,10 +50,10 @@ import com.lorvetro.doctor.utils.Utils;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.decoration.DividerDecoration;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 public class GroupDetailActivity extends BaseActivity implements
         SwipeRefreshLayout.OnRefreshListener,

@@ -64,6 +64,7 @@ import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.adapter.RecyclerArrayAdapter.OnLoadMoreListener;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.decoration.DividerDecoration;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -73,7 +74,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 public class LetterDetailActivity extends BaseActivity implements OnRefreshListener,
 		OnLoadMoreListener, OnClickReplyListener, OnClinkDianZhanListener {

@@ -44,6 +44,7 @@ import com.lorvetro.doctor.utils.Utils;
 import com.lorvetro.doctor.widget.dialog.DownApkDialog;
 import com.lorvetro.doctor.widget.dialog.NewApkInformationDialog;
 import com.lorvetro.doctor.xmpp.ChatService;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -56,7 +57,6 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.fastjson.FastJsonConverterFactory;
-import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 public class MainActivity extends BaseActivity {
     private static final String TAG = MainActivity.class.getName();

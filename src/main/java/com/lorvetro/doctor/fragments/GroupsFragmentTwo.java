@@ -56,11 +56,11 @@ import com.lorvetro.doctor.widget.MyGroupHomePageChangeListener;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.decoration.DividerDecoration;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
-import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * 圈子

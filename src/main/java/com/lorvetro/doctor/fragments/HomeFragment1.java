@@ -97,6 +97,7 @@ import com.lorvetro.doctor.widget.view.easyrecyclerview.adapter.RecyclerArrayAda
 import com.lorvetro.doctor.widget.view.easyrecyclerview.decoration.DividerDecoration;
 import com.lorvetro.doctor.widget.zxing.android.CaptureActivity;
 import com.lorvetro.doctor.xmpp.ChatService;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 import com.lorvetro.doctor.xmpp.bean.DelConversationInfo;
 import com.lorvetro.doctor.xmpp.elment.Group;
 
@@ -122,7 +123,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
-import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 public class HomeFragment1 extends BaseFragment<MainActivity> implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener, RecyclerArrayAdapter.OnItemClickListener, AdapterView.OnItemClickListener {
 

@@ -49,11 +49,11 @@ import com.lorvetro.doctor.utils.SystemConfig;
 import com.lorvetro.doctor.utils.ViewBindHelper;
 import com.lorvetro.doctor.widget.BaselineImageSpan;
 import com.lorvetro.doctor.widget.MyGroupHomePageChangeListener;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
-import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 /**
  * 患者圈

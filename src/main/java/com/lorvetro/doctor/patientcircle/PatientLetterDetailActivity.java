@@ -61,6 +61,7 @@ import com.lorvetro.doctor.widget.CommonDialogListener;
 import com.lorvetro.doctor.widget.LoveLayout;
 import com.lorvetro.doctor.widget.dialog.ShareDialogFragment;
 import com.lorvetro.doctor.widget.view.ZoomImageView;
+import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -72,7 +73,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.lorvetro.doctor.xmpp.XmppReceiversManager;
 
 @SuppressLint("HandlerLeak")
 public class PatientLetterDetailActivity extends RefreshActivity implements PatientLetterDetailAdapter.OnClickReplyListener, XListView.IXListViewListener

@@ -190,16 +190,22 @@ public class ChartActivityTest {
         assertEquals("好的", text(single, 2, R.id.tv_content_left));
     }
 
-    @Test
-    @Config(shadows = GroupChartActivityTest.Microphone.class)
-    public void aVoiceNoteCancelledMidwayStopsTheRecording() throws Exception {
-        ChartActivity single = openFromNotification();
+    /** Switches the chat to voice input and presses the talk button; returns that button. */
+    private static View pressToTalk(ChartActivity single) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         single.findViewById(R.id.iv_mike).performClick();
         JobRun.settle();
         View talk = single.findViewById(R.id.bt_press_talk);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        return talk;
+    }
+
+    @Test
+    @Config(shadows = GroupChartActivityTest.Microphone.class)
+    public void aVoiceNoteCancelledMidwayStopsTheRecording() throws Exception {
+        ChartActivity single = openFromNotification();
+        View talk = pressToTalk(single);
         assertEquals(View.VISIBLE, single.findViewById(R.id.ll_sound_change).getVisibility());
         // the gesture is taken away (a call comes in): the recording stops and nothing is sent
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_CANCEL, 10, 10, 0));
@@ -213,12 +219,7 @@ public class ChartActivityTest {
     public void aVoiceNoteToTheColleagueIsUploadedAndSent() throws Exception {
         backend.respond("POST", GroupChartActivityTest.UPLOAD, "{\"status\":\"200\",\"data\":[{\"url\":\"/upload/v2.amr\"}]}");
         ChartActivity single = openFromNotification();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        single.findViewById(R.id.iv_mike).performClick();
-        JobRun.settle();
-        View talk = single.findViewById(R.id.bt_press_talk);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        View talk = pressToTalk(single);
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));

@@ -16,6 +16,7 @@ import com.lorvetro.doctor.Constant;
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.fragments.OnlineClassroomFragment;
+import com.lorvetro.doctor.fragments.OnlineClassroomFragmentTest;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 
 import java.io.File;
@@ -137,15 +138,7 @@ public class DocumentLibraryActivityTest {
                         + "{\"levelIndex\":\"2\",\"categoryId\":\"C11\",\"parentId\":\"C1\",\"categoryName\":\"心内\"},"
                         + "{\"levelIndex\":\"1\",\"categoryId\":\"C1\",\"parentId\":\"0\",\"categoryName\":\"内科\"}]}")
                 .respond("GET", LIST, "{\"status\":\"200\",\"totals\":0,\"data\":[]}");
-        MainActivity main = (MainActivity) JobRun.logIn("doctor");
-        main.findViewById(R.id.home_tabs_btn4).performClick();
-        JobRun.settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OnlineClassroomFragment) {
-                f.getView().findViewById(R.id.onlineClassroomLlay2).performClick();
-            }
-        }
-        DocumentLibraryActivity library = JobRun.open(JobRun.next(main));
+        DocumentLibraryActivity library = (DocumentLibraryActivity) OnlineClassroomFragmentTest.fromClassroomTab(R.id.onlineClassroomLlay2);
 
         library.findViewById(R.id.docLibLlay1).performClick();
         JobRun.settle();

@@ -66,6 +66,16 @@ public class Feedback1ActivityTest {
         return JobRun.open(JobRun.next(settings));
     }
 
+    /** Opens the first thread's reply dialog and sends this text. */
+    private static void reply(Feedback1Activity threads, String text) {
+        row(threads).findViewById(R.id.feedbackVH1ReplyCountTv).performClick();
+        JobRun.settle();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.dialogFeedbackReplyEt).getRootView();
+        ((EditText) dialog.findViewById(R.id.dialogFeedbackReplyEt)).setText(text);
+        dialog.findViewById(R.id.dialogFeedbackReplyBtn).performClick();
+        JobRun.settle();
+    }
+
     private static View row(Feedback1Activity threads) {
         RecyclerView list = ((EasyRecyclerView) threads.findViewById(R.id.recyclerView)).getRecyclerView();
         return list.findViewHolderForAdapterPosition(0).itemView;
@@ -102,12 +112,7 @@ public class Feedback1ActivityTest {
         backend.respond("POST", "/mom/api/feedBack/replay", "{\"status\":\"200\",\"data\":\"\"}");
         Feedback1Activity threads = fromSettings();
 
-        row(threads).findViewById(R.id.feedbackVH1ReplyCountTv).performClick();
-        JobRun.settle();
-        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.dialogFeedbackReplyEt).getRootView();
-        ((EditText) dialog.findViewById(R.id.dialogFeedbackReplyEt)).setText("谢谢");
-        dialog.findViewById(R.id.dialogFeedbackReplyBtn).performClick();
-        JobRun.settle();
+        reply(threads, "谢谢");
 
         StandInBackend.Request sent = backend.requests("POST", "/mom/api/feedBack/replay").get(0);
         assertEquals("谢谢", sent.param("content"));
@@ -121,12 +126,7 @@ public class Feedback1ActivityTest {
         backend.respond("POST", "/mom/api/feedBack/replay", "{\"status\":\"500\",\"msg\":\"回复内容不合规\"}");
         Feedback1Activity threads = fromSettings();
 
-        row(threads).findViewById(R.id.feedbackVH1ReplyCountTv).performClick();
-        JobRun.settle();
-        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.dialogFeedbackReplyEt).getRootView();
-        ((EditText) dialog.findViewById(R.id.dialogFeedbackReplyEt)).setText("谢谢");
-        dialog.findViewById(R.id.dialogFeedbackReplyBtn).performClick();
-        JobRun.settle();
+        reply(threads, "谢谢");
 
         assertEquals(1, backend.requests("POST", "/mom/api/feedBack/replay").size());
         assertEquals("回复失败", ShadowToast.getTextOfLatestToast());

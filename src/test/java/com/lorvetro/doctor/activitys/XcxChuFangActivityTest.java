@@ -70,6 +70,16 @@ public class XcxChuFangActivityTest {
         return JobRun.next(patient);
     }
 
+    /** Adds the drug shown under this label from the gateway catalogue to the prescription page. */
+    private static void addFromCatalogue(XcxChuFangActivity screen, View prescription, String label) {
+        prescription.findViewById(R.id.btn_add_medic).performClick();
+        Intent started = JobRun.next(screen);
+        XcxYaoPingSelectActivity select = JobRun.open(started);
+        DiagnosisActivityTest.clickText(select.findViewById(R.id.medic_all_recyclerview), label);
+        select.findViewById(R.id.btn_right).performClick();
+        DiagnosisActivityTest.returnResult(screen, started, select);
+    }
+
     private static String products(String id, String name, String maker) {
         return "{\"totalElements\":\"1\",\"content\":[{\"id\":\"" + id + "\",\"medicineId\":\"" + id + "\",\"text\":\""
                 + name + "\",\"manufacturer\":\"" + maker + "\",\"standard\":\"0.25g\"}]}";
@@ -134,12 +144,7 @@ public class XcxChuFangActivityTest {
         orders.findViewById(R.id.lin_next).performClick();
         JobRun.settle();
         View prescription = DiagnosisActivityTest.page(screen, R.id.medic_recycler_view);
-        prescription.findViewById(R.id.btn_add_medic).performClick();
-        Intent started = JobRun.next(screen);
-        XcxYaoPingSelectActivity select = JobRun.open(started);
-        DiagnosisActivityTest.clickText(select.findViewById(R.id.medic_all_recyclerview), "阿莫西林胶囊（甲厂）");
-        select.findViewById(R.id.btn_right).performClick();
-        DiagnosisActivityTest.returnResult(screen, started, select);
+        addFromCatalogue(screen, prescription, "阿莫西林胶囊（甲厂）");
 
         // the drug's usage
         DiagnosisActivityTest.texts(prescription.findViewById(R.id.medic_recycler_view));
@@ -224,7 +229,7 @@ public class XcxChuFangActivityTest {
         backend.respond("POST", JobRun.DETAILS, DiagnosisActivityTest.HOSPITAL_DOCTOR)
                 .respond("GET", "/internethospital/api/orders/consultations", NewsFragmentTest.CONSULTATIONS.replace(
                         "\"references\":[]", "\"references\":[{\"orderTypeCode\":\"PRESCRIPTION\",\"orderHeaderId\":\"rx5\","
-                                + "\"orderStatusCode\":\"CREATED\",\"orderStatusCode\":\"CREATED\",\"statusCode\":\"CREATED\"}]"))
+                                + "\"orderStatusCode\":\"CREATED\",\"statusCode\":\"CREATED\"}]"))
                 .respond("GET", "/internethospital/api/orders/prescriptions/rx5", "{\"diagnosis\":\"感冒\",\"comment\":\"多喝水\","
                         + "\"items\":[{\"medicineId\":\"m1\",\"medicineName\":\"阿莫西林胶囊\",\"shippingQuantity\":2,"
                         + "\"takeQuantity\":\"1\",\"durationDays\":\"3\"}]}")
@@ -312,12 +317,7 @@ public class XcxChuFangActivityTest {
         orders.findViewById(R.id.lin_next).performClick();
         JobRun.settle();
         View prescription = DiagnosisActivityTest.page(screen, R.id.medic_recycler_view);
-        prescription.findViewById(R.id.btn_add_medic).performClick();
-        Intent started = JobRun.next(screen);
-        XcxYaoPingSelectActivity select = JobRun.open(started);
-        DiagnosisActivityTest.clickText(select.findViewById(R.id.medic_all_recyclerview), "阿莫西林胶囊（甲厂）");
-        select.findViewById(R.id.btn_right).performClick();
-        DiagnosisActivityTest.returnResult(screen, started, select);
+        addFromCatalogue(screen, prescription, "阿莫西林胶囊（甲厂）");
         prescription.findViewById(R.id.lin_completed).performClick();
         JobRun.settle();
 

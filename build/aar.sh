@@ -29,8 +29,10 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   ${extra:+--extra-packages "$extra"} -F "$AP"
 # The tree holds its own com.lorvetro.doctor.Manifest (the permission names): aapt's copy would clash.
 rm -f "$R_DIR/com/lorvetro/doctor/Manifest.java"
-# The stand-in backend's certificate for the hosts the code names with https (the tests' JVM trusts it).
+# The stand-in backend's certificate for the host names of build/hosts (the tests' JVM trusts it).
+san=$(awk '$1 == "127.0.0.1" && $2 != "localhost" { printf "%sdns:%s", sep, $2; sep = "," }' build/hosts)
+[ "$T/standin.jks" -nt build/hosts ] && [ "$T/standin.jks" -nt build/aar.sh ] || rm -f "$T/standin.jks"
 [ -f "$T/standin.jks" ] || keytool -genkeypair -keystore "$T/standin.jks" -storepass standin -keypass standin \
   -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stand-in-backend \
-  -ext SAN=dns:gateway.hospital.example,dns:hospital-api.example,dns:recipe-server.example,dns:www.hospital.example \
+  -ext "SAN=$san" \
   >/dev/null 2>&1

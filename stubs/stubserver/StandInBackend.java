@@ -263,7 +263,8 @@ public final class StandInBackend implements Closeable {
                 Request request = new Request(exchange.getRequestMethod(),
                         exchange.getRequestHeaders().getFirst("Host"),
                         exchange.getRequestURI().getRawPath(), exchange.getRequestURI().getRawQuery(),
-                        copy(exchange.getRequestHeaders()), new String(body, UTF8));
+                        copy(exchange.getRequestHeaders()), new String(body, UTF8),
+                        exchange instanceof com.sun.net.httpserver.HttpsExchange);
                 synchronized (requests) {
                     requests.add(request);
                 }
@@ -320,15 +321,18 @@ public final class StandInBackend implements Closeable {
         /** Header names compare without case. */
         public final Map<String, List<String>> headers;
         public final String body;
+        /** Whether it came over TLS (an https URL). */
+        public final boolean secure;
 
         Request(String method, String host, String path, String query, Map<String, List<String>> headers,
-                String body) {
+                String body, boolean secure) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.query = query;
             this.headers = headers;
             this.body = body;
+            this.secure = secure;
         }
 
         public String header(String name) {
@@ -369,7 +373,7 @@ public final class StandInBackend implements Closeable {
 
         @Override
         public String toString() {
-            return method + " http://" + host + path + (query == null ? "" : "?" + query)
+            return method + (secure ? " https://" : " http://") + host + path + (query == null ? "" : "?" + query)
                     + (body.isEmpty() ? "" : " body=" + body);
         }
     }

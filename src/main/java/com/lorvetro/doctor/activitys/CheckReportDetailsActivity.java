@@ -108,7 +108,7 @@ public class CheckReportDetailsActivity extends BaseActivity {
         }
         if (hospitalId != null)
             apiParams.with("hospitalId", hospitalId);
-        VolleyUtil.post1("http://api.example:8686/mom/api/checkReport/getDetail", apiParams, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.post1("https://api.example:8686/mom/api/checkReport/getDetail", apiParams, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 LogUtils.e(url);

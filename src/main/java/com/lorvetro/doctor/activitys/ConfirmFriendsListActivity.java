@@ -96,7 +96,7 @@ public class ConfirmFriendsListActivity extends BaseActivity implements SlideAnd
         } else {
             ApiParams params = new ApiParams();
             params.with("token", getToken());
-            VolleyUtil.get2(VolleyUtil.buildGetUrl("http://www.doctor-platform.example:8686/UserPlatform/api/friend/findAll", params),
+            VolleyUtil.get2(VolleyUtil.buildGetUrl("https://www.doctor-platform.example:8686/UserPlatform/api/friend/findAll", params),
                     false, new VolleyUtil.HttpCallback() {
                         @Override
                         public void onResponse(String url, String response) {
@@ -137,7 +137,7 @@ public class ConfirmFriendsListActivity extends BaseActivity implements SlideAnd
             ApiParams delparems = new ApiParams();
             delparems.with("targetId", ftargetId);
             delparems.with("token", getToken());
-            VolleyUtil.get2(VolleyUtil.buildGetUrl("http://www.doctor-platform.example:8686/UserPlatform/api/friend/removeValidFriend", delparems),
+            VolleyUtil.get2(VolleyUtil.buildGetUrl("https://www.doctor-platform.example:8686/UserPlatform/api/friend/removeValidFriend", delparems),
                     false, new VolleyUtil.HttpCallback() {
                         @Override
                         public void onResponse(String url, String response) {
@@ -231,7 +231,7 @@ public class ConfirmFriendsListActivity extends BaseActivity implements SlideAnd
         ApiParams confirmparams = new ApiParams();
         confirmparams.with("targetId", friendid);
         confirmparams.with("token", getToken());
-        VolleyUtil.get2(VolleyUtil.buildGetUrl("http://www.doctor-platform.example:8686/UserPlatform/api/friend/validFriend", confirmparams),//确认为好友
+        VolleyUtil.get2(VolleyUtil.buildGetUrl("https://www.doctor-platform.example:8686/UserPlatform/api/friend/validFriend", confirmparams),//确认为好友
                 false, new VolleyUtil.HttpCallback() {
                     @Override
                     public void onResponse(String url, String response) {

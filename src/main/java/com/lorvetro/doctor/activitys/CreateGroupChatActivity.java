@@ -228,7 +228,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsAda
         params.with("token", getToken());
         params.with("status", "1");
 
-        VolleyUtil.getForParams("http://www.hospital.example:8686/UserPlatform/api/friend/findAll", params, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.getForParams("https://www.hospital.example:8686/UserPlatform/api/friend/findAll", params, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 Log.v("link", response);

@@ -127,7 +127,7 @@ public class DocumentLibraryDetailsActivity extends BaseActivity {
         ApiParams params = new ApiParams();
         params.put("literatureId", literatureId);
         params.put("token", Utils.getToken());
-        VolleyUtil.get1ForParams("http://www.server.example:8686/doctor/api/literature/findById", params, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get1ForParams("https://www.server.example:8686/doctor/api/literature/findById", params, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 LogUtils.e(url);
@@ -180,7 +180,7 @@ public class DocumentLibraryDetailsActivity extends BaseActivity {
         params.with("token", Utils.getToken());
         params.with("recordId", literatureId);
         params.with("module", "literature");
-        VolleyUtil.get1ForParams("http://www.server.example:8686/doctor/api/collection/create", params, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get1ForParams("https://www.server.example:8686/doctor/api/collection/create", params, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 LogUtils.e(url);
@@ -204,7 +204,7 @@ public class DocumentLibraryDetailsActivity extends BaseActivity {
         ApiParams params = new ApiParams();
         params.with("token", getToken());
         params.with("recordId", literatureId);
-        VolleyUtil.get1ForParams("http://www.server.example:8686/doctor/api/collection/remove", params, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get1ForParams("https://www.server.example:8686/doctor/api/collection/remove", params, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 LogUtils.e(url);

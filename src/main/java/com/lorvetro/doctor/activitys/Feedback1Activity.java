@@ -96,7 +96,7 @@ public class Feedback1Activity extends BaseActivity implements RecyclerArrayAdap
         params.with("pageSize", pageSize);
         params.with("pageNo", pageNo);
         params.with("include", "include");
-        VolleyUtil.getForParams("http://www.server.example:8686/mom/api/feedBack/list", params, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.getForParams("https://www.server.example:8686/mom/api/feedBack/list", params, true, new VolleyUtil.HttpCallback() {
 
             @Override
             public void onResponse(String url, String response) {

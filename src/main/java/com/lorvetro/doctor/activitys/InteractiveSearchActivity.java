@@ -107,7 +107,7 @@ public class InteractiveSearchActivity extends BaseActivity implements
         params.with("pageSize", pageSize);
         params.with("pageNo", pageNo);
 
-        VolleyUtil.get(VolleyUtil.buildGetUrl("http://www.doctor-service.example:8686/doctor/api/doc/zhuanJiaInteract/list", params), false,
+        VolleyUtil.get(VolleyUtil.buildGetUrl("https://www.doctor-service.example:8686/doctor/api/doc/zhuanJiaInteract/list", params), false,
                SearchListCallback);
     }
     VolleyUtil.HttpCallback SearchListCallback=new VolleyUtil.HttpCallback() {

@@ -139,9 +139,9 @@ public class LetterReplyActivity extends TranpentBaseActivity implements OnItemC
         } else {
             if (mFilesMap != null && mFilesMap.size() > 0) {
                 DialogUtil.showProgressDialog(LetterReplyActivity.this, "", "正在提交数据，请稍候哒!", LetterReplyActivity.this);
-                String url = "http://www.app.example:8686/sns/api/public/upload";
+                String url = "https://www.app.example:8686/sns/api/public/upload";
                 if (come_from_where == 10) {
-                    url = "http://www.app.example:8686/sns_doctor/api/public/upload";
+                    url = "https://www.app.example:8686/sns_doctor/api/public/upload";
                 }
                 VolleyUtil.uploadFileInReply(url, mFilesMap, new AbshttpCallback() {
                     @Override
@@ -194,9 +194,9 @@ public class LetterReplyActivity extends TranpentBaseActivity implements OnItemC
                 params.with("commentImages[" + i + "].photoId", data.getPhotoId());
             }
         }
-        String url = "http://www.app.example:8686/sns/api/post2/comment";
+        String url = "https://www.app.example:8686/sns/api/post2/comment";
         if (come_from_where == 10) {
-            url = "http://www.app.example:8686/sns_doctor/api/post/comment";
+            url = "https://www.app.example:8686/sns_doctor/api/post/comment";
         }
         VolleyUtil.post(url, params, true, mReplyCallback);
     }

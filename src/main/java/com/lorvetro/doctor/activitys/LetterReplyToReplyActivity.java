@@ -157,8 +157,8 @@ public class LetterReplyToReplyActivity extends TranpentBaseActivity implements 
             DialogUtil.showProgressDialog(LetterReplyToReplyActivity.this, "", "正在提交数据，请稍候哒!",
                     this);
             VolleyUtil.uploadFileInReply((come_from_where == 10)
-                    ? "http://www.clinic-service.example:8686/sns_doctor/api/public/upload"
-                    : "http://www.clinic-service.example:8686/sns/api/public/upload", mFilesMap, new AbshttpCallback() {
+                    ? "https://www.clinic-service.example:8686/sns_doctor/api/public/upload"
+                    : "https://www.clinic-service.example:8686/sns/api/public/upload", mFilesMap, new AbshttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     UploadFileResultInfoTwo info = new JsonParser(response).parse(UploadFileResultInfoTwo.class);
@@ -200,8 +200,8 @@ public class LetterReplyToReplyActivity extends TranpentBaseActivity implements 
             }
         }
         VolleyUtil.post((come_from_where == 10)
-                        ? "http://www.clinic-service.example:8686/sns_doctor/api/post/comment"
-                        : "http://www.clinic-service.example:8686/sns/api/post2/comment", params, true,
+                        ? "https://www.clinic-service.example:8686/sns_doctor/api/post/comment"
+                        : "https://www.clinic-service.example:8686/sns/api/post2/comment", params, true,
                 mReplyCallback);
     }
 

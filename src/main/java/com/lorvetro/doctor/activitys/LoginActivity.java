@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
         OkHttpClient client = Utils.getClient(this);
         Retrofit retrofit = new Retrofit
                 .Builder().client(client)
-                .baseUrl("http://www.platform.example:8686/UserPlatform/api/user/")
+                .baseUrl("https://www.platform.example:8686/UserPlatform/api/user/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         LoginInterface login = retrofit.create(LoginInterface.class);
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
         params.put("client", "doctor");
         params.put("version", "01.16.01");
 
-        Call<LoginResultInfo> call = login.getCall(getVersionName(), "android|doctor_app", "http://www.platform.example:8686/UserPlatform/api/user/signUpNoOrg?userName=" + Uri.encode(loginPhoneEt.getText().toString().trim()) + "&passWord=" + Uri.encode(loginPwdEt.getText().toString().trim()) + "&client=doctor");
+        Call<LoginResultInfo> call = login.getCall(getVersionName(), "android|doctor_app", "https://www.platform.example:8686/UserPlatform/api/user/signUpNoOrg?userName=" + Uri.encode(loginPhoneEt.getText().toString().trim()) + "&passWord=" + Uri.encode(loginPwdEt.getText().toString().trim()) + "&client=doctor");
         call.enqueue(new Callback<LoginResultInfo>() {
             @Override
             public void onResponse(Call<LoginResultInfo> call, Response<LoginResultInfo> response) {
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtil.postBody("http://gateway.example/users/channels/internet-hospital/token", params1, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.postBody("https://gateway.example/users/channels/internet-hospital/token", params1, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String s) {
                 if (s == null) {
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity {
      * @param token
      */
     private void getDoctorDetail(String token) {
-        VolleyUtil.post("http://www.platform.example:8686/doctor/api/doctor/findById", new ApiParams().with("token", token), true, doctorDetailsCallback);
+        VolleyUtil.post("https://www.platform.example:8686/doctor/api/doctor/findById", new ApiParams().with("token", token), true, doctorDetailsCallback);
     }
 
     private VolleyUtil.HttpCallback doctorDetailsCallback = new VolleyUtil.HttpCallback() {

@@ -147,7 +147,7 @@ public class Main2Activity extends BaseActivity {
         }
         params.put("content", jsonArray.toString());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://www.update-host.example/hlwyy/")
+                .baseUrl("https://www.update-host.example/hlwyy/")
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .build();
         UpdateInterface request = retrofit.create(UpdateInterface.class);
@@ -178,7 +178,7 @@ public class Main2Activity extends BaseActivity {
                     ActivityCompat.requestPermissions(Main2Activity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 } else {
-                    DownApkDialog.newInstance(Main2Activity.this, "http://www.update-host.example/" + bean.versionsrc).show();
+                    DownApkDialog.newInstance(Main2Activity.this, "https://www.update-host.example/" + bean.versionsrc).show();
                 }
             }
         }).show();
@@ -201,7 +201,7 @@ public class Main2Activity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            DownApkDialog.newInstance(Main2Activity.this, "http://www.update-host.example/" + updateBean.response.versionsrc).show();
+            DownApkDialog.newInstance(Main2Activity.this, "https://www.update-host.example/" + updateBean.response.versionsrc).show();
         }
     }
 }

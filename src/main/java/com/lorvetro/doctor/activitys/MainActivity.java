@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity {
         }
         params.put("content", jsonArray.toString());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://www.update-host.example/hlwyy/")
+                .baseUrl("https://www.update-host.example/hlwyy/")
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .build();
         UpdateInterface request = retrofit.create(UpdateInterface.class);
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity {
                     ActivityCompat.requestPermissions(MainActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 } else {
-                    DownApkDialog.newInstance(MainActivity.this, "http://www.update-host.example/" + bean.versionsrc).show();
+                    DownApkDialog.newInstance(MainActivity.this, "https://www.update-host.example/" + bean.versionsrc).show();
                 }
             }
         }).show();
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            DownApkDialog.newInstance(MainActivity.this, "http://www.update-host.example/" + updateBean.response.versionsrc).show();
+            DownApkDialog.newInstance(MainActivity.this, "https://www.update-host.example/" + updateBean.response.versionsrc).show();
         }
     }
 

@@ -222,7 +222,7 @@ public class MoreSettingsActivity extends BaseActivity {
         }
         map.put("content", jsonArray.toString());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://www.app-update.example/hlwyy/")
+                .baseUrl("https://www.app-update.example/hlwyy/")
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .build();
         UpdateInterface request = retrofit.create(UpdateInterface.class);
@@ -265,7 +265,7 @@ public class MoreSettingsActivity extends BaseActivity {
         NewApkInformationDialog.newInstance(this, bean.versiondesc, new NewApkInformationDialog.OnSureClicklistenner() {
             @Override
             public void onSure() {
-                DownApkDialog.newInstance(MoreSettingsActivity.this, "http://www.app-update.example/" + bean.versionsrc).show();
+                DownApkDialog.newInstance(MoreSettingsActivity.this, "https://www.app-update.example/" + bean.versionsrc).show();
             }
         }).show();
     }

@@ -143,7 +143,7 @@ public class MyOrderDetailsActivity extends BaseActivity {
         ApiParams params = new ApiParams();
         params.with("token", VerifyUtil.getToken());
         params.with("orderId", orderId);
-        VolleyUtil.get1ForParams("http://api.clinic.example:8686/doctor/api/order/findById", params, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get1ForParams("https://api.clinic.example:8686/doctor/api/order/findById", params, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 LogUtils.e(response);
@@ -250,7 +250,7 @@ public class MyOrderDetailsActivity extends BaseActivity {
         ApiParams params = new ApiParams();
         params.with("token", VerifyUtil.getToken());
         params.with("orderId", orderId);
-        VolleyUtil.get1ForParams("http://api.clinic.example:8686/doctor/api/comment/findByOrderId", params, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get1ForParams("https://api.clinic.example:8686/doctor/api/comment/findByOrderId", params, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 LogUtils.e(response);

@@ -142,7 +142,7 @@ public class PwdForgetActivity extends BaseActivity {
                                                    OkHttpClient client = Utils.getClient(PwdForgetActivity.this);
                                                    Retrofit retrofit = new Retrofit.Builder()
                                                            .client(client)
-                                                           .baseUrl("http://www.hospital.example:8686/hlwyy-new/api/account/action/")
+                                                           .baseUrl("https://www.hospital.example:8686/hlwyy-new/api/account/action/")
                                                            .addConverterFactory(GsonConverterFactory.create())
                                                            .build();
                                                    CheckCodeInterface checkCode = retrofit.create(CheckCodeInterface.class);
@@ -224,7 +224,7 @@ public class PwdForgetActivity extends BaseActivity {
         OkHttpClient client = Utils.getClient(this);
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://www.hospital.example:8686/hlwyy-new/api/account/action/")
+                .baseUrl("https://www.hospital.example:8686/hlwyy-new/api/account/action/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         UpdatePasswordInf updatePasswordInf = retrofit.create(UpdatePasswordInf.class);

@@ -169,7 +169,7 @@ public class RongYunIMActivity extends FragmentActivity implements View.OnClickL
             params.with("status", "5");
             params.with("yyid", yyId);
 
-            VolleyUtil.post1("http://www.hospital.example:8686/nc/api/yuYue/save", params, false,
+            VolleyUtil.post1("https://www.hospital.example:8686/nc/api/yuYue/save", params, false,
                     new VolleyUtil.HttpCallback() {
                         @Override
                         public void onResponse(String url, String response) {

@@ -121,7 +121,7 @@ public class SearchLocalFriendActvity extends BaseActivity implements RecyclerAr
         flist.clear();
         mAdapter.clear();
         VolleyUtil.get2(VolleyUtil.buildGetUrl(
-                "http://www.doctor-platform.example:8686/UserPlatform/api/friend/findAll",
+                "https://www.doctor-platform.example:8686/UserPlatform/api/friend/findAll",
                 params
         ), false, new VolleyUtil.HttpCallback() {
             @Override

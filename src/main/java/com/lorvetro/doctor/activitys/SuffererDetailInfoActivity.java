@@ -204,7 +204,7 @@ public class SuffererDetailInfoActivity extends BaseActivity implements SwipeRef
                 apiParams.with("pageNo", pageNo);
                 apiParams.with("hospitalId", infos.getPatientHospitalId());
                 apiParams.with("ic", infos.getPatientMedicalNumber());
-                VolleyUtil.get1(VolleyUtil.buildGetUrl("http://reports.example:8686/mom/api/checkReport/findList", apiParams), false, new VolleyUtil.HttpCallback() {
+                VolleyUtil.get1(VolleyUtil.buildGetUrl("https://reports.example:8686/mom/api/checkReport/findList", apiParams), false, new VolleyUtil.HttpCallback() {
                     @Override
                     public void onResponse(String url, String response) {
                         setListAdapter(response);

@@ -87,7 +87,7 @@ public class YsSettingActivity extends BaseActivity {
         }
         p.put("content", json.toString());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://www.updates.example/hlwyy/")
+                .baseUrl("https://www.updates.example/hlwyy/")
                 .addConverterFactory(FastJsonConverterFactory.create()).build();
         UpdateInterface request = retrofit.create(UpdateInterface.class);
         Call<UpdateBean> call = request.getCall(p);
@@ -143,7 +143,7 @@ public class YsSettingActivity extends BaseActivity {
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(YsSettingActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 } else {
-                    DownApkDialog.newInstance(YsSettingActivity.this, "http://www.updates.example/" + bean.versionsrc).show();
+                    DownApkDialog.newInstance(YsSettingActivity.this, "https://www.updates.example/" + bean.versionsrc).show();
                 }
             }
         }).show();
@@ -154,7 +154,7 @@ public class YsSettingActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                DownApkDialog.newInstance(this, "http://www.updates.example/" + updateBean.response.versionsrc).show();
+                DownApkDialog.newInstance(this, "https://www.updates.example/" + updateBean.response.versionsrc).show();
             }
         }
     }

@@ -72,7 +72,7 @@ public class FeedbackAdapter extends BaseFinalAdapter<Feedback1Activity, Feedbac
             params.put("token", VerifyUtil.getToken());
             params.put("feedBackId", data.feedBackId);
 
-            VolleyUtil.get1ForParams("http://hospital.example:8686/mom/api/feedBack/replayList", params, false, new VolleyUtil.HttpCallback() {
+            VolleyUtil.get1ForParams("https://hospital.example:8686/mom/api/feedBack/replayList", params, false, new VolleyUtil.HttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     LogUtils.e(response);

@@ -161,7 +161,7 @@ public class PwdChange1Fragment extends BaseFragment<PwdChangeActivity> {
                         OkHttpClient client= Utils.getClient(getActivity());
                         Retrofit retrofit=new Retrofit.Builder()
                                 .client(client)
-                                .baseUrl("http://api.clinic.example:8686/hlwyy-new/api/account/action/")
+                                .baseUrl("https://api.clinic.example:8686/hlwyy-new/api/account/action/")
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build();
                         CheckCodeInterface service = retrofit.create(CheckCodeInterface.class);

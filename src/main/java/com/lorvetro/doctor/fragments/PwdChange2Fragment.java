@@ -79,7 +79,7 @@ public class PwdChange2Fragment extends BaseFragment<PwdChangeActivity>{
     }
     private void updatePassWord(){
         OkHttpClient mOkHttpClient = Utils.getClient(getActivity());
-        Retrofit retrofit = new Retrofit.Builder().client(mOkHttpClient).baseUrl("http://hospital.example:8686/hlwyy-new/api/account/action/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().client(mOkHttpClient).baseUrl("https://hospital.example:8686/hlwyy-new/api/account/action/").addConverterFactory(GsonConverterFactory.create()).build();
         UpdatePasswordInf updatePasswordInf = retrofit.create(UpdatePasswordInf.class);
         //创建请求参数封装实类
      final   UpdatePassWorldBean updatePassWorldBean=new UpdatePassWorldBean();

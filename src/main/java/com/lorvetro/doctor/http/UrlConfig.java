@@ -14,11 +14,11 @@ package com.lorvetro.doctor.http;
 public class UrlConfig {
 
     /** doctor platform of the login screen (LoginActivity) */
-    private static final String PLATFORM = "http://www.platform.example:8686";
+    private static final String PLATFORM = "https://www.platform.example:8686";
     /** network-clinic visits (DiagnosisCompletedActivity) */
     private static final String CLINIC = "http://www.clinic.example:8686";
     /** RongYunIMActivity, HandlerUploadCheckReportDetailsActivity, CircleGroupChildViewHolder */
-    private static final String HOSPITAL = "http://www.hospital.example:8686";
+    private static final String HOSPITAL = "https://www.hospital.example:8686";
     /** prescription screens (ChuFangActivity) */
     private static final String RECIPE = "http://recipe-server.example:8686";
     /** graphic-inquiry prescription screen (WeinXinChuFangActivity) */
@@ -28,7 +28,7 @@ public class UrlConfig {
     /** patients (SuffererDetailInfoActivity) */
     private static final String REPORTS = "http://reports.example:8686";
     /** a patient's health file (InquiryHealthFileManagementActivity) */
-    private static final String HOSPITAL_PORTAL = "http://hospital-portal.example:8686";
+    private static final String HOSPITAL_PORTAL = "https://hospital-portal.example:8686";
     /** check reports (CheckReportDetailsActivity) */
     private static final String API = "http://api.example:8686";
     /** orders and reviews, beside the wallet (MyOrderDetailsActivity) */

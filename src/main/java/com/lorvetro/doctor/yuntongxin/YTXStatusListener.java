@@ -89,7 +89,7 @@ public class YTXStatusListener implements TIMUserStatusListener, TIMConnListener
         params.with("passWord", passWord);
         params.with("client", "doctor");
         params.with("version", "01.16.01");
-        VolleyUtil.post("http://api.hospital.example:8686/UserPlatform/api/user/signUpNoOrg", params, false, new VolleyUtil.HttpCallback() {
+        VolleyUtil.post("https://api.hospital.example:8686/UserPlatform/api/user/signUpNoOrg", params, false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 loginInfo = DoctorApplication.getInstance().getGson().fromJson(response, LoginResultInfo.class);
@@ -102,7 +102,7 @@ public class YTXStatusListener implements TIMUserStatusListener, TIMConnListener
                     mRole = loginInfo.getKeycloakToken().getRoles().get(0);
                     SPHelper.putString("role", loginInfo.getKeycloakToken().getRoles().toString().replaceAll("\\[", "").replaceAll("]", ""));
                     SystemConfig.putObject("login_info", loginInfo);
-                    VolleyUtil.post("http://api.hospital.example:8686/doctor/api/doctor/findById", new ApiParams().with("token", VerifyUtil.getToken()), true, doctorDetailsCallback);
+                    VolleyUtil.post("https://api.hospital.example:8686/doctor/api/doctor/findById", new ApiParams().with("token", VerifyUtil.getToken()), true, doctorDetailsCallback);
                     JPushInterface.setAlias(context, userName, new TagAliasCallback() {
                         @Override
                         public void gotResult(int i, String s, Set<String> set) {
@@ -127,7 +127,7 @@ public class YTXStatusListener implements TIMUserStatusListener, TIMConnListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtil.postBody("http://gateway.hospital.example/users/channels/internet-hospital/token", params2, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.postBody("https://gateway.hospital.example/users/channels/internet-hospital/token", params2, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 if (response == null) {

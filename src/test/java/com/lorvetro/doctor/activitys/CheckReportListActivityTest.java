@@ -65,6 +65,7 @@ public class CheckReportListActivityTest {
         CheckReportDetailsActivity details = JobRun.open(JobRun.next(reports));
 
         StandInBackend.Request sent = backend.requests("POST", DETAIL).get(0);
+        assertTrue("the token and the patient's data go over TLS", sent.secure);
         assertEquals("b1", sent.param("barcode"));
         assertEquals("h1", sent.param("hospitalId"));
         assertEquals("ic1", sent.param("ic"));

@@ -80,6 +80,7 @@ public class ConfirmFriendsListActivityTest {
         assertEquals("等待验证", state(list, 1).getText().toString());
         assertEquals("已通过", state(list, 2).getText().toString());
         assertEquals("tok-1", backend.requests("GET", FIND_ALL).get(0).param("token"));
+        assertTrue("the token goes over TLS", backend.requests("GET", FIND_ALL).get(0).secure);
 
         backend.respond("GET", "/UserPlatform/api/friend/validFriend", "{\"status\":1,\"data\":\"ok\"}");
         backend.respond("GET", FIND_ALL, "{\"status\":1,\"data\":{\"friends\":[" + request("t2", "f2", "9", "李医生", true) + "]}}");
@@ -89,6 +90,7 @@ public class ConfirmFriendsListActivityTest {
         List<StandInBackend.Request> sent = backend.requests("GET", "/UserPlatform/api/friend/validFriend");
         assertEquals(1, sent.size());
         assertEquals("t2", sent.get(0).param("targetId"));
+        assertTrue(sent.get(0).secure);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("已通过", state(list, 0).getText().toString());
     }
@@ -104,6 +106,7 @@ public class ConfirmFriendsListActivityTest {
         JobRun.settle();
 
         assertEquals("t2", backend.requests("GET", "/UserPlatform/api/friend/removeValidFriend").get(0).param("targetId"));
+        assertTrue(backend.requests("GET", "/UserPlatform/api/friend/removeValidFriend").get(0).secure);
         assertEquals(0, list.getAdapter().getCount());
     }
 

@@ -108,6 +108,7 @@ public class DocumentLibraryActivityTest {
         rows.getChildAt(0).performClick();
         DocumentLibraryDetailsActivity details = JobRun.open(JobRun.next(library));
         assertEquals("L9", backend.requests("GET", "/doctor/api/literature/findById").get(0).param("literatureId"));
+        assertTrue("the token goes over TLS", backend.requests("GET", "/doctor/api/literature/findById").get(0).secure);
         assertEquals("心衰指南", ((TextView) details.findViewById(R.id.docLibDetailsSubjectTv)).getText().toString());
 
         ListView atts = (ListView) details.findViewById(R.id.docLibDetailsListv);
@@ -125,6 +126,7 @@ public class DocumentLibraryActivityTest {
         StandInBackend.Request fav = backend.requests("GET", "/doctor/api/collection/create").get(0);
         assertEquals("L9", fav.param("recordId"));
         assertEquals("literature", fav.param("module"));
+        assertTrue(fav.secure);
         assertTrue(details.findViewById(R.id.baseRightImage2).isSelected());
         details.findViewById(R.id.baseRightImage2).performClick();
         JobRun.settle();

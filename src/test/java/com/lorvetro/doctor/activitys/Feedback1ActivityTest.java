@@ -91,6 +91,7 @@ public class Feedback1ActivityTest {
 
         StandInBackend.Request list = backend.requests("GET", LIST).get(0);
         assertEquals("tok-1", list.param("token"));
+        assertTrue("the token goes over TLS", list.secure);
         assertEquals("1", list.param("pageNo"));
         assertEquals("处方打印不全", text(row(threads), R.id.feedbackVH1ContentTv));
         assertEquals("2026-12-01", text(row(threads), R.id.feedbackVH1DateTv));
@@ -100,6 +101,7 @@ public class Feedback1ActivityTest {
         row(threads).findViewById(R.id.feedbackVH1Llay).performClick();
         JobRun.settle();
         assertEquals("f1", backend.requests("GET", REPLIES).get(0).param("feedBackId"));
+        assertTrue(backend.requests("GET", REPLIES).get(0).secure);
         ListView replies = (ListView) row(threads).findViewById(R.id.feedbackVH1ReplyLv);
         assertEquals(1, replies.getAdapter().getCount());
         View reply = replies.getAdapter().getView(0, null, replies);

@@ -93,6 +93,7 @@ public class InquiryHealthFileManagementActivityTest {
         InquiryHealthFileManagementActivity file = openFromPatientList(backend);
 
         assertEquals("p1", backend.requests("GET", PATIENT).get(0).param("patientsId"));
+        assertTrue("the token and the patient go over TLS", backend.requests("GET", PATIENT).get(0).secure);
         assertEquals("i1", backend.requests("GET", MOTHER).get(0).param("motherId"));
         StandInBackend.Request records = backend.requests("GET", RECORDS).get(0);
         assertEquals("p1", records.param("patient_id"));

@@ -87,6 +87,7 @@ public class InteractiveListActivityTest {
         search.findViewById(R.id.commit_search).performClick();
         JobRun.settle();
         assertEquals("高血压", backend.requests("GET", LIST).get(before).param("keyWord"));
+        assertTrue("the search's token goes over TLS", backend.requests("GET", LIST).get(before).secure);
         RecyclerView found = ((EasyRecyclerView) search.findViewById(R.id.recyclerView)).getRecyclerView();
         found.measure(0, 0);
         found.layout(0, 0, 800, 1200);

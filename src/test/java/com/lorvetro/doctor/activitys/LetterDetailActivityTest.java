@@ -161,6 +161,7 @@ public class LetterDetailActivityTest {
         assertEquals("补充一点", sent.param("answerContent"));
         assertEquals("P1", sent.param("postId"));
         assertEquals("tok-1", sent.param("token"));
+        assertTrue("the token and the reply go over TLS", sent.secure);
         assertTrue(reply.isFinishing());
         assertEquals(2, backend.requests("GET", "/sns_doctor/api/post/comments").size());
         assertEquals("2", backend.requests("GET", "/sns_doctor/api/post/comments").get(1).param("pageNo"));
@@ -197,6 +198,7 @@ public class LetterDetailActivityTest {
         JobRun.settle();
         StandInBackend.Request sent = backend.requests("POST", "/sns_doctor/api/post/comment").get(0);
         assertEquals("同意楼上", sent.param("answerContent"));
+        assertTrue("the token and the reply go over TLS", sent.secure);
         assertEquals("C1", sent.param("refId"));
         assertEquals("P1", sent.param("postId"));
         assertTrue(reply.isFinishing());

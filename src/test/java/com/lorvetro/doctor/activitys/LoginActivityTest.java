@@ -73,6 +73,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theLoginsPasswordAndTokensGoOverTls() {
+        JobRun.logIn("doctor");
+
+        assertTrue(backend.requests("GET", JobRun.LOGIN).get(0).secure);
+        assertTrue(backend.requests("POST", "/users/channels/internet-hospital/token").get(0).secure);
+        assertTrue(backend.requests("POST", JobRun.DETAILS).get(0).secure);
+        assertTrue(backend.requests("POST", "/doctor/api/rongyun/getToken").get(0).secure);
+    }
+
+    @Test
     public void pharmacistLogsInAndMain2ActivityOpens() {
         assertTrue(JobRun.logIn("pharmacist") instanceof Main2Activity);
     }

@@ -74,6 +74,7 @@ public class MyOrderDetailsActivityTest {
 
         assertEquals("o1", backend.requests("GET", DETAIL).get(0).param("orderId"));
         assertEquals("o1", backend.requests("GET", COMMENT).get(0).param("orderId"));
+        assertTrue("the token and the order go over TLS", backend.requests("GET", DETAIL).get(0).secure && backend.requests("GET", COMMENT).get(0).secure);
         assertEquals("No.N1", text(detail, R.id.myOrderDetailsOrderNumTv));
         assertEquals("图文咨询", text(detail, R.id.myOrderDetailsModuleTv));
         assertEquals("咨询完成", text(detail, R.id.myOrderDetailsSessionStatusTv));

@@ -1,9 +1,11 @@
 package com.lorvetro.doctor.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StandInBackend;
 
@@ -150,5 +153,21 @@ public class MyOrderListActivityTest {
         RecyclerArrayAdapter<?, ?> adapter = (RecyclerArrayAdapter<?, ?>) ((EasyRecyclerView) orders.findViewById(R.id.recyclerView)).getAdapter();
         assertEquals(1, adapter.getCount());
         assertEquals("未评论", text(row(orders, 0), R.id.myOrderListItemScoreTv));
+    }
+
+    @Test
+    public void anUnpaidLiveOrderIsCancelledOverTls() {
+        backend.respond("GET", ORDERS, "{\"status\":200,\"totals\":1,\"data\":["
+                + "{\"module\":\"500\",\"orderId\":\"o5\",\"status\":\"0\",\"amount\":20}]}")
+                .respond("GET", XCX_ORDERS, "{\"content\":[]}")
+                .respond("GET", "/doctor/api/order/cancel", "{\"status\":200}");
+        MyOrderListActivity orders = openOrders();
+        row(orders, 0).findViewById(R.id.myOrderListItemBottomLlay4).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JobRun.settle();
+
+        StandInBackend.Request cancel = backend.requests("GET", "/doctor/api/order/cancel").get(0);
+        assertEquals("o5", cancel.param("orderId"));
+        assertTrue("the token goes over TLS", cancel.secure);
     }
 }

@@ -91,6 +91,7 @@ public class PwdChangeActivityTest {
 
         StandInBackend.Request check = backend.requests("POST", ACTION + "check_captcha").get(0);
         assertEquals("api.clinic.example:8686", check.host);
+        assertTrue(check.secure);
         assertEquals(JobRun.PHONE, new JSONObject(check.body).getString("phone"));
         assertEquals("x7k2", new JSONObject(check.body).getString("pictureCaptcha"));
         assertTrue(!pop.isShowing());
@@ -106,6 +107,7 @@ public class PwdChangeActivityTest {
         tap(change, R.id.pwdChange2CommitBtn);
 
         JSONObject reset = new JSONObject(backend.requests("POST", ACTION + "short_message_captcha_reset_password").get(0).body);
+        assertTrue("the new password goes over TLS", backend.requests("POST", ACTION + "short_message_captcha_reset_password").get(0).secure);
         assertEquals(JobRun.PHONE, reset.getString("account"));
         assertEquals("newPwd9", reset.getString("newPassword"));
         assertEquals("654321", reset.getString("shortMessageCaptcha"));

@@ -74,6 +74,7 @@ public class PwdForgetActivityTest {
         JobRun.settle();
 
         JSONObject check = new JSONObject(backend.requests("POST", ACTION + "check_captcha").get(0).body);
+        assertTrue(backend.requests("POST", ACTION + "check_captcha").get(0).secure);
         assertEquals(JobRun.PHONE, check.getString("phone"));
         assertEquals("dev-42", check.getString("uuid"));
         assertEquals("x7k2", check.getString("pictureCaptcha"));
@@ -87,6 +88,7 @@ public class PwdForgetActivityTest {
         JobRun.settle();
 
         JSONObject reset = new JSONObject(backend.requests("POST", ACTION + "short_message_captcha_reset_password").get(0).body);
+        assertTrue("the new password goes over TLS", backend.requests("POST", ACTION + "short_message_captcha_reset_password").get(0).secure);
         assertEquals(JobRun.PHONE, reset.getString("account"));
         assertEquals("newPwd9", reset.getString("newPassword"));
         assertEquals("123456", reset.getString("shortMessageCaptcha"));

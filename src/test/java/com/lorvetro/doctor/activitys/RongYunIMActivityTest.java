@@ -115,6 +115,22 @@ public class RongYunIMActivityTest {
         choose("去视频通话");
         JobRun.settle();
         assertEquals("y1", backend.requests("GET", "/nc/api/yuYue/called").get(0).param("yyid"));
+        assertTrue(backend.requests("GET", "/nc/api/yuYue/called").get(0).secure);
+    }
+
+    @Test
+    public void theFirstMessageOfAPendingVisitStartsItOverTls() {
+        backend.respond("POST", "/nc/api/yuYue/save", "{\"status\":200}");
+        RongYunIMActivity pending = JobRun.open(new Intent(chat.getIntent()).putExtra("yyStatus", "0"));
+        ViewGroup bar = (ViewGroup) pending.findViewById(R.id.rc_extension);
+        ((EditText) bar.getChildAt(0)).setText("您好");
+        bar.getChildAt(1).performClick();
+        JobRun.settle();
+
+        StandInBackend.Request started = backend.requests("POST", "/nc/api/yuYue/save").get(0);
+        assertEquals("y1", started.param("yyid"));
+        assertEquals("5", started.param("status"));
+        assertTrue("the token goes over TLS", started.secure);
     }
 
     /** Taps the option with this text in the dialog that shows. */

@@ -81,6 +81,7 @@ public class UpdatePromptTest {
         java.util.List<StandInBackend.Request> asked = backend.requests("POST", "/hlwyy/interHis");
         StandInBackend.Request ask = asked.get(asked.size() - 1);
         assertEquals(host, ask.host);
+        assertTrue("the version check goes over TLS", ask.secure);
         JSONObject content = new JSONObject(ask.param("content"));
         assertEquals("Version", content.getJSONObject("head").getString("code"));
         assertEquals(2, content.getJSONObject("content").getInt("versionkind"));
@@ -95,6 +96,7 @@ public class UpdatePromptTest {
         dialog(screen).getView().findViewById(R.id.btn_sure).performClick();
         Intent installer = JobRun.next(screen);
         assertEquals(host, backend.requests("GET", "/apk/doctor-2.apk").get(0).host);
+        assertTrue("the package comes over TLS", backend.requests("GET", "/apk/doctor-2.apk").get(0).secure);
         return installer;
     }
 
@@ -121,6 +123,7 @@ public class UpdatePromptTest {
 
         Intent installer = JobRun.next(main);
         assertEquals("www.update-host.example", backend.requests("GET", "/apk/doctor-2.apk").get(0).host);
+        assertTrue("the package comes over TLS", backend.requests("GET", "/apk/doctor-2.apk").get(0).secure);
         assertInstaller(installer);
     }
 

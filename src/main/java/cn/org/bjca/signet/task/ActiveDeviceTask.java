@@ -155,7 +155,7 @@ public class ActiveDeviceTask extends AsyncTask<Void, Void, Boolean> {
                 // UploadLiveImgTask later reads it back and forwards it once the image upload
                 // succeeds.
                 DeviceStore
-                        .setPlainInfo(context, "TMP_AUTHCODE_RESPONSE",
+                        .setCipherInfo(context, "TMP_AUTHCODE_RESPONSE",
                                 JSONUtils.Object2JSON(response));
                 String liveCheckAction = appPolicyBean.getLiveCheckAction();
                 // The policy lists action codes separated by semicolons, for example "701;702"

@@ -118,7 +118,7 @@ public class RegwithAuthCodeTask extends AsyncTask<Void, Void, Boolean> {
                 }
                 // Stored for UploadLiveImgTask, which forwards this JSON after the upload
                 // succeeds.
-                DeviceStore.setPlainInfo(context, "TMP_AUTHCODE_RESPONSE", JSONUtils.Object2JSON(response));
+                DeviceStore.setCipherInfo(context, "TMP_AUTHCODE_RESPONSE", JSONUtils.Object2JSON(response));
 
                 String liveCheckAction = appPolicyBean.getLiveCheckAction();
                 // Each semicolon-separated entry must parse as an int. An empty policy string

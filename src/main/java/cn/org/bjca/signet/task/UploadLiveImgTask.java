@@ -82,7 +82,7 @@ public class UploadLiveImgTask extends AsyncTask<Void, Void, Boolean> {
                 SignetFactory signetFactory = new SignetFactory(mContext, contentWebView);
                 // This relies on TMP_AUTHCODE_RESPONSE having been written by the registration
                 // task before the liveness check.
-                signetFactory.invoke("setRegwithAuthCodeResponse", DeviceStore.getPlainInfo(mContext, "TMP_AUTHCODE_RESPONSE"));
+                signetFactory.invoke("setRegwithAuthCodeResponse", DeviceStore.getCipherInfo(mContext, "TMP_AUTHCODE_RESPONSE"));
 
         } else {
             // 弹出错误信息对话框

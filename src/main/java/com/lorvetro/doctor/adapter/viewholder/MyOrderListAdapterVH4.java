@@ -185,7 +185,7 @@ public class MyOrderListAdapterVH4 extends BaseFinalViewHolder<BaseActivity, MyO
         ApiParams params = new ApiParams();
         params.with("token", token);
         params.with("orderId", id);
-        VolleyUtil.get1(VolleyUtil.buildGetUrl("http://api.clinic.example:8686/doctor/api/order/cancel", params), true,
+        VolleyUtil.get1(VolleyUtil.buildGetUrl("https://api.clinic.example:8686/doctor/api/order/cancel", params), true,
                 new VolleyUtil.HttpCallback() {
                     @Override
                     public void onResponse(String url, String response) {

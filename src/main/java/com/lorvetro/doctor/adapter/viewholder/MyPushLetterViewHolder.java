@@ -78,9 +78,9 @@ public class MyPushLetterViewHolder extends BaseFinalViewHolder<BaseActivity, Le
                             public void handEvent() {// 确定
                                 String url = "";
                                 if(((MyPublishLetterActivity)mActivity).getCurrentSelect()==0){
-                                    url = "http://www.hospital.example:8686/sns_doctor/api/post/delPost";
+                                    url = "https://www.hospital.example:8686/sns_doctor/api/post/delPost";
                                 }else{
-                                    url = "http://www.hospital.example:8686/sns/api/post2/delPost";
+                                    url = "https://www.hospital.example:8686/sns/api/post2/delPost";
                                 }
                                 VolleyUtil.getForParams(url,
                                         new ApiParams().with("token",Utils.getToken())

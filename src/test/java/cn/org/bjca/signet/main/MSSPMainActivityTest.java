@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -410,6 +414,33 @@ public class MSSPMainActivityTest {
         assertEquals("摄像头不可用,请在设置中开启摄像头权限", ((TextView) tip.getContentView().findViewById(536870914)).getText().toString());
         assertTrue(backend.requests("POST", MSSP + "m2/uploadliveimage").isEmpty());
         tip.getContentView().findViewById(536870915).performClick();
+    }
+
+    @Test
+    public void aPassedLivenessCheckForwardsTheActivationWhoseTokenNeverReachedPlainStorage() throws Exception {
+        backend.respond("POST", MSSP + "m2/activedevice", "{\"errCode\":\"0\",\"msspID\":\"m7\",\"accessToken\":\"t7\","
+                + "\"appPolicy\":\"{\\\"mobileLiveCheck\\\":true,\\\"liveCheckAction\\\":\\\"701\\\"}\"}")
+                .respond("POST", MSSP + "m2/uploadliveimage", "{\"errCode\":\"0\"}");
+        MSSPMainActivity screen = JobRun.open(host(1037).putExtra("USER_NAME", "张三").putExtra("ID_CARD_NUMBER", "11010519491231002X")
+                .putExtra("ENTERPRISE_NUMBER", "91110000X"));
+        Intent live = JobRun.next(screen);
+        // the face the liveness screen keeps, as its callback stores it
+        File face = new File(screen.getFilesDir(), "bestface.png");
+        try (FileOutputStream out = new FileOutputStream(face)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DeviceStore.setPlainInfo(screen, "KEY_LIVE_CHECK_BEST_IMG", face.getPath());
+        shadowOf(screen).receiveResult(live, 200005, null);
+        // the face is compressed before the upload starts, which a loaded machine takes a while for
+        for (int i = 0; i < 10 && backend.requests("POST", MSSP + "m2/uploadliveimage").isEmpty(); i++) {
+            JobRun.settle();
+        }
+        JobRun.settle();
+
+        assertEquals("t7", body(backend.requests("POST", MSSP + "m2/uploadliveimage").get(0)).get("accessToken").getAsString());
+        String forwarded = shadowOf(webView(screen)).getLastLoadedUrl();
+        assertTrue(forwarded, forwarded.startsWith("javascript:setRegwithAuthCodeResponse(") && forwarded.contains("t7"));
+        assertFalse(screen.getSharedPreferences("signet_plain", Context.MODE_PRIVATE).getAll().toString().contains("t7"));
     }
 
     @Test

@@ -11,6 +11,8 @@ public static final String JPUSH_MESSAGE =
         "com.lorvetro.doctor.permission.JPUSH_MESSAGE";
 public static final String MIPUSH_RECEIVE =
         "com.lorvetro.doctor.permission.MIPUSH_RECEIVE";
+public static final String APP_BROADCAST =
+        "com.lorvetro.doctor.permission.APP_BROADCAST";
 public permission() {}
 };
 }

@@ -221,7 +221,7 @@ public class AddGroupMemberActivity extends BaseActivity implements AddGroupMemb
         list_show = new ArrayList<>();      //要显示的联系人
         map_IsHead = new HashMap<>();
 
-        String url =  "http://api.platform.example:8686/UserPlatform/api/friend/findAll";
+        String url =  "https://api.platform.example:8686/UserPlatform/api/friend/findAll";
         ApiParams apiParams = new ApiParams();
         apiParams.with("token", getToken());
         VolleyUtil.getForParams(url, apiParams, true, new VolleyUtil.HttpCallback() {

@@ -185,7 +185,7 @@ public class AddLetterTwoActivity extends BaseActivity implements VisiableImageA
         ApiParams params = new ApiParams();
         String token = Utils.getToken();
         if (token != null) {
-            String Url = "http://www.hospital.example:8686/sns_doctor/api/sns/";
+            String Url = "https://www.hospital.example:8686/sns_doctor/api/sns/";
             params.with("token", token);
             params.with("recommend", "1");//是否是推荐总论
             params.with("pageSize", 100);
@@ -307,7 +307,7 @@ public class AddLetterTwoActivity extends BaseActivity implements VisiableImageA
         }
         if (mFilesMap != null && mFilesMap.size() > 0) {
             DialogUtil.showProgressDialog(this, "", "正在请求网络，请稍候!", this);
-            VolleyUtil.uploadFile(mFilesMap, new AbshttpCallback() {
+            VolleyUtil.uploadFile(new HashMap<>(mFilesMap), new AbshttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     DialogUtil.dismiss();
@@ -352,7 +352,7 @@ public class AddLetterTwoActivity extends BaseActivity implements VisiableImageA
                 params.with("postImages[" + i + "].photoId", data.getPhotoId());
             }
         }
-        VolleyUtil.post("http://www.hospital.example:8686/sns_doctor/api/post/create", params, true, mPublishLetterCallback);
+        VolleyUtil.post("https://www.hospital.example:8686/sns_doctor/api/post/create", params, true, mPublishLetterCallback);
     }
 
     /**

@@ -141,7 +141,7 @@ public class AliPayAnswerActivity extends BaseActivity {
         mQuestion = new ArrayList<>();
         mQuestion.clear();
         String toke = getToken();
-        String url = "http://www.clinic-server.example:8686/hlwyy-new/api/graphic_inquiry/" + id + "/question";
+        String url = "https://www.clinic-server.example:8686/hlwyy-new/api/graphic_inquiry/" + id + "/question";
         ApiParams params = new ApiParams();
         params.with("token", toke);
         params.with("page_index", "1");

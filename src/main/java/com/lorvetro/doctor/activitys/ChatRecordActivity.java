@@ -106,7 +106,7 @@ public class ChatRecordActivity extends BaseActivity {
             apiParams.with("order_header_id", inquiryRecoder.orderHeaderId);
             apiParams.with("page_index", page_index);
             apiParams.with("page_size", page_size);
-            VolleyUtil.getParamsBody("http://gateway.example/internethospital/api/chat-message", apiParams, true, new VolleyUtil.HttpCallback() {
+            VolleyUtil.getParamsBody("https://gateway.example/internethospital/api/chat-message", apiParams, true, new VolleyUtil.HttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     ChatBean chatBeans1 = DoctorApplication.getInstance().getGson().fromJson(response, new TypeToken<ChatBean>() {
@@ -168,7 +168,7 @@ public class ChatRecordActivity extends BaseActivity {
             apiParams.with("order_id", inquiryRecoder.orderId);
             apiParams.with("page_index", page_index);
             apiParams.with("page_size", page_size);
-            VolleyUtil.getParamsBody("http://api.example:8686/hlwyy-new/api/chat_message", apiParams, true, new VolleyUtil.HttpCallback() {
+            VolleyUtil.getParamsBody("https://api.example:8686/hlwyy-new/api/chat_message", apiParams, true, new VolleyUtil.HttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     Log.e("xhx", "onResponse: " + response);

@@ -114,7 +114,7 @@ public class ChuFangManageActivity extends BaseActivity implements View.OnClickL
         if ("600".equals(orderType)) {
             params.with("order-type-code", "PRESCRIPTION");
         }
-        VolleyUtil.get3(VolleyUtil.buildGetUrl("http://gateway.example/internethospital/api/orders/prescriptions/", params), false, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get3(VolleyUtil.buildGetUrl("https://gateway.example/internethospital/api/orders/prescriptions/", params), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 if (seq != requestSeq) {
@@ -221,7 +221,7 @@ public class ChuFangManageActivity extends BaseActivity implements View.OnClickL
             OkHttpClient client = Utils.getClient(this);
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://www.api.example:8686/hlwyy-new/api/")
+                    .baseUrl("https://www.api.example:8686/hlwyy-new/api/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             ChuFangInterface chuFangInterface = retrofit.create(ChuFangInterface.class);

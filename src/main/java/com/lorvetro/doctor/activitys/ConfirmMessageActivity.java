@@ -79,7 +79,7 @@ public class ConfirmMessageActivity extends BaseActivity {
         params.with("from", from);
         params.with("requestInfo", (TextUtils.isEmpty(edtConfirm.getText().toString())) ? "请求添加你为好友" : edtConfirm.getText().toString());
         VolleyUtil.post(
-                "http://www.doctor-platform.example:8686/UserPlatform/api/friend/addFriend", params,
+                "https://www.doctor-platform.example:8686/UserPlatform/api/friend/addFriend", params,
                 false, new VolleyUtil.HttpCallback() {
                     @Override
                     public void onResponse(String url, String response) {

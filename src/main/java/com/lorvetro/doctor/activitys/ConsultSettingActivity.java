@@ -383,7 +383,7 @@ public class ConsultSettingActivity extends BaseActivity {
 					}
 					if ("200".equals(status)) {
 						showToastSHORT("保存成功");
-						VolleyUtil.post("http://www.clinic-service.example:8686/doctor/api/doctor/findById", new ApiParams().with("token", getToken()), true, doctorDetailsCallback);
+						VolleyUtil.post("https://www.clinic-service.example:8686/doctor/api/doctor/findById", new ApiParams().with("token", getToken()), true, doctorDetailsCallback);
 						Intent intentsy = new Intent("action_refresh_notice_tips");
 						intentsy.putExtra("state", ckSwitch.isChecked() ? "1" : "0");
 						sendBroadcast(intentsy);

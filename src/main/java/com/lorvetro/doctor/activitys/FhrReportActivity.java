@@ -180,7 +180,7 @@ public class FhrReportActivity extends BaseActivity implements CompoundButton.On
         proDialog = new ProDialog(this);
         proDialog.setMessage("正在下载数据文件");
         proDialog.show();
-        String getUrl = VolleyUtil.buildGetUrl("http://mom-service.example:8686/mom/api/fhr/findById", new ApiParams().with("token", Utils.getToken())
+        String getUrl = VolleyUtil.buildGetUrl("https://mom-service.example:8686/mom/api/fhr/findById", new ApiParams().with("token", Utils.getToken())
                 .with("fhrId", fhrId
                 ));
         VolleyUtil.get(getUrl, false, new VolleyUtil.HttpCallback() {
@@ -302,7 +302,7 @@ public class FhrReportActivity extends BaseActivity implements CompoundButton.On
         ApiParams params = new ApiParams();
         params.with("token", Utils.getToken());
         params.with("id", fhrId);
-        VolleyUtil.get1(VolleyUtil.buildGetUrl("http://mom-service.example:8686/mom/api/fhr/robOrder", params),
+        VolleyUtil.get1(VolleyUtil.buildGetUrl("https://mom-service.example:8686/mom/api/fhr/robOrder", params),
                 true,
                 new VolleyUtil.HttpCallback() {
                     @Override
@@ -342,7 +342,7 @@ public class FhrReportActivity extends BaseActivity implements CompoundButton.On
         params.with("diagnosis", diagnosis);
         params.with("answer", stranswer);
         params.with("token", Utils.getToken());
-        VolleyUtil.post1("http://mom-service.example:8686/mom/api/fhr/reply",
+        VolleyUtil.post1("https://mom-service.example:8686/mom/api/fhr/reply",
                 params,
                 true,
                 new VolleyUtil.HttpCallback() {
@@ -387,7 +387,7 @@ public class FhrReportActivity extends BaseActivity implements CompoundButton.On
             params.with("orderId", bean.getData().report.getOrderId());
             params.with("token", Utils.getToken());
             params.with("motherId", bean.getData().getMotherId());
-            VolleyUtil.get1(VolleyUtil.buildGetUrl("http://mom-service.example:8686/doctor/api/zxSession/fhrsession", params),
+            VolleyUtil.get1(VolleyUtil.buildGetUrl("https://mom-service.example:8686/doctor/api/zxSession/fhrsession", params),
                     false,
                     new VolleyUtil.HttpCallback() {
                         @Override

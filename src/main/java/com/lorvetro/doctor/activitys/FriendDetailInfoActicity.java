@@ -118,7 +118,7 @@ public class FriendDetailInfoActicity extends BaseActivity {
         ApiParams paramsf = new ApiParams();
         paramsf.with("friendId", friendId);
         paramsf.with("token", getToken());
-        VolleyUtil.get2(VolleyUtil.buildGetUrl("http://www.hospital.example:8686/UserPlatform/api/friend/findById", paramsf), false, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get2(VolleyUtil.buildGetUrl("https://www.hospital.example:8686/UserPlatform/api/friend/findById", paramsf), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 if (!isFinishing()) {
@@ -147,7 +147,7 @@ public class FriendDetailInfoActicity extends BaseActivity {
             ApiParams params = new ApiParams();
             params.with("targetId", doctorId);
             params.with("token", Utils.getToken());
-            VolleyUtil.get2(VolleyUtil.buildGetUrl("http://www.hospital.example:8686/UserPlatform/api/friend/checkFriend", params), false, new VolleyUtil.HttpCallback() {
+            VolleyUtil.get2(VolleyUtil.buildGetUrl("https://www.hospital.example:8686/UserPlatform/api/friend/checkFriend", params), false, new VolleyUtil.HttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     if (!isFinishing()) {
@@ -181,7 +181,7 @@ public class FriendDetailInfoActicity extends BaseActivity {
             ApiParams params = new ApiParams();
             params.with("targetId", friendinfo.getTargetId());
             params.with("token", Utils.getToken());
-            VolleyUtil.get2(VolleyUtil.buildGetUrl("http://www.hospital.example:8686/UserPlatform/api/friend/checkFriend", params), false, new VolleyUtil.HttpCallback() {
+            VolleyUtil.get2(VolleyUtil.buildGetUrl("https://www.hospital.example:8686/UserPlatform/api/friend/checkFriend", params), false, new VolleyUtil.HttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     if (!isFinishing()) {
@@ -237,7 +237,7 @@ public class FriendDetailInfoActicity extends BaseActivity {
         ApiParams confirmparams = new ApiParams();
         confirmparams.with("targetId", friendid);
         confirmparams.with("token", getToken());
-        VolleyUtil.get2(VolleyUtil.buildGetUrl("http://www.hospital.example:8686/UserPlatform/api/friend/validFriend", confirmparams), false, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get2(VolleyUtil.buildGetUrl("https://www.hospital.example:8686/UserPlatform/api/friend/validFriend", confirmparams), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 if (!isFinishing()) {
@@ -264,7 +264,7 @@ public class FriendDetailInfoActicity extends BaseActivity {
             ApiParams params = new ApiParams();
             params.with("targetUserName", username);
             params.with("token", Utils.getToken());
-            VolleyUtil.get2(VolleyUtil.buildGetUrl("http://www.hospital.example:8686/UserPlatform/api/friend/findByUserName", params), false, new VolleyUtil.HttpCallback() {
+            VolleyUtil.get2(VolleyUtil.buildGetUrl("https://www.hospital.example:8686/UserPlatform/api/friend/findByUserName", params), false, new VolleyUtil.HttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     if (!isFinishing()) {
@@ -431,7 +431,7 @@ public class FriendDetailInfoActicity extends BaseActivity {
             ApiParams delparems = new ApiParams();
             delparems.with("targetId", ftargetId);
             delparems.with("token", getToken());
-            VolleyUtil.get2(VolleyUtil.buildGetUrl("http://www.hospital.example:8686/UserPlatform/api/friend/removeFriend", delparems), false, new VolleyUtil.HttpCallback() {
+            VolleyUtil.get2(VolleyUtil.buildGetUrl("https://www.hospital.example:8686/UserPlatform/api/friend/removeFriend", delparems), false, new VolleyUtil.HttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     showToastSHORT("删除成功");

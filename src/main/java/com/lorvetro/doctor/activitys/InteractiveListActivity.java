@@ -151,7 +151,7 @@ public class InteractiveListActivity extends BaseActivity {
         if (Utils.getToken() != null) {
             nowParams.with("token", Utils.getToken());
         }
-        VolleyUtil.get(VolleyUtil.buildGetUrl("http://www.hospital.example:8686/doctor/api/doc/zhuanJiaInteract/list", nowParams), false,
+        VolleyUtil.get(VolleyUtil.buildGetUrl("https://www.hospital.example:8686/doctor/api/doc/zhuanJiaInteract/list", nowParams), false,
                 NowListCallback);
     }
 
@@ -162,7 +162,7 @@ public class InteractiveListActivity extends BaseActivity {
             futureParams.with("token", Utils.getToken());
         }
         VolleyUtil.get(VolleyUtil
-                .buildGetUrl("http://www.hospital.example:8686/doctor/api/doc/zhuanJiaInteract/list", futureParams), false,
+                .buildGetUrl("https://www.hospital.example:8686/doctor/api/doc/zhuanJiaInteract/list", futureParams), false,
                 FutureListCallback);
     }
 
@@ -176,7 +176,7 @@ public class InteractiveListActivity extends BaseActivity {
         histParams.with("pageNo", pageNo);
 
         VolleyUtil.get(VolleyUtil
-                .buildGetUrl("http://www.hospital.example:8686/doctor/api/doc/zhuanJiaInteract/list", histParams), false,
+                .buildGetUrl("https://www.hospital.example:8686/doctor/api/doc/zhuanJiaInteract/list", histParams), false,
                 HistListCallback);
     }
 

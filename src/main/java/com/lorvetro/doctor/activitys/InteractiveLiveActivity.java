@@ -358,7 +358,7 @@ public class InteractiveLiveActivity extends BaseActivity implements BVideoPlayV
         if (Utils.getToken() != null) {
             params.with("token", Utils.getToken());
         }
-        String url = VolleyUtil.buildGetUrl("http://www.clinic-live.example:8686/doctor/api/doc/zhuanJiaInteract/detial/" + liveId, params);
+        String url = VolleyUtil.buildGetUrl("https://www.clinic-live.example:8686/doctor/api/doc/zhuanJiaInteract/detial/" + liveId, params);
 
         VolleyUtil.get(url, false, LiveDetailCallback);
     }
@@ -798,7 +798,7 @@ public class InteractiveLiveActivity extends BaseActivity implements BVideoPlayV
         params.with("id", liveId);
         params.with("token", getToken());
 
-        String url = VolleyUtil.buildGetUrl("http://www.clinic-live.example:8686/doctor/api/doc/zhuanJiaInteract/apply", params);
+        String url = VolleyUtil.buildGetUrl("https://www.clinic-live.example:8686/doctor/api/doc/zhuanJiaInteract/apply", params);
 
         VolleyUtil.get(url, false, UserJoinCallback);
     }
@@ -877,7 +877,7 @@ public class InteractiveLiveActivity extends BaseActivity implements BVideoPlayV
         collecparams.with("token", getToken());
         collecparams.with("recordId", liveId);
         collecparams.with("module", "doc_zhuanjia_interact");
-        VolleyUtil.get(VolleyUtil.buildGetUrl("http://www.clinic-live.example:8686/doctor/api/collection/create", collecparams), false, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get(VolleyUtil.buildGetUrl("https://www.clinic-live.example:8686/doctor/api/collection/create", collecparams), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 try {
@@ -911,7 +911,7 @@ public class InteractiveLiveActivity extends BaseActivity implements BVideoPlayV
         ApiParams collecparams = new ApiParams();
         collecparams.with("token", getToken());
         collecparams.with("recordId", liveId);
-        VolleyUtil.get(VolleyUtil.buildGetUrl("http://www.clinic-live.example:8686/doctor/api/collection/remove", collecparams), false, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get(VolleyUtil.buildGetUrl("https://www.clinic-live.example:8686/doctor/api/collection/remove", collecparams), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 try {
@@ -977,7 +977,7 @@ public class InteractiveLiveActivity extends BaseActivity implements BVideoPlayV
      */
     private void checkScore() {
         if (Utils.getToken() != null) {
-            VolleyUtil.get("http://www.clinic-live.example:8686/UserPlatform/api/integral?token=" + getToken(), false, new VolleyUtil.HttpCallback() {
+            VolleyUtil.get("https://www.clinic-live.example:8686/UserPlatform/api/integral?token=" + getToken(), false, new VolleyUtil.HttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     if (response != null) {

@@ -97,7 +97,7 @@ public class MyClassroomActivity extends BaseActivity implements SwipeRefreshLay
         params.with("pageNo", pageNo);
         params.with("token", getToken());
         params.with("type", "video");
-        VolleyUtil.getForParams("http://www.hospital-api.example:8686/doctor/api/order/myOrderList", params, isFirst, new VolleyUtil.HttpCallback() {
+        VolleyUtil.getForParams("https://www.hospital-api.example:8686/doctor/api/order/myOrderList", params, isFirst, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 isFirst = false;

@@ -171,7 +171,7 @@ public class MyOrderListActivity extends BaseActivity implements SwipeRefreshLay
         apiParams.with("pageNo", pageNo);
         apiParams.with("pageSize", pageSize);
 
-        VolleyUtil.getForParams("http://api.example:8686/doctor/api/order/myOrderList", apiParams, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.getForParams("https://api.example:8686/doctor/api/order/myOrderList", apiParams, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 isFirst = false;
@@ -262,7 +262,7 @@ public class MyOrderListActivity extends BaseActivity implements SwipeRefreshLay
             }
         }
 
-        VolleyUtil.get3(VolleyUtil.buildGetUrl("http://gateway.example/internethospital/api/orders/consultations", apiParams), false, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get3(VolleyUtil.buildGetUrl("https://gateway.example/internethospital/api/orders/consultations", apiParams), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 if (response != null){
@@ -383,7 +383,7 @@ public class MyOrderListActivity extends BaseActivity implements SwipeRefreshLay
         apiParams.with("orderId",id);
         apiParams.with("page_index", 1);
         apiParams.with("page_size", Integer.MAX_VALUE);
-        VolleyUtil.get3(VolleyUtil.buildGetUrl("http://api.example:8686/hlwyy-new/api/graphic_inquiry/", apiParams), true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get3(VolleyUtil.buildGetUrl("https://api.example:8686/hlwyy-new/api/graphic_inquiry/", apiParams), true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 if (!"".equals(response)) {

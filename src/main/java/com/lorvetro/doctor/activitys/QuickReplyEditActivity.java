@@ -62,7 +62,7 @@ public class QuickReplyEditActivity extends BaseActivity {
         params.with("token", getToken());
         params.with("page_index", "1");
         params.with("page_size", "100");
-        VolleyUtil.getBody(VolleyUtil.buildGetUrl("http://api.clinic.example:8686/clinic-new/api/doctor_phrase/", params), false, new VolleyUtil.HttpCallback() {
+        VolleyUtil.getBody(VolleyUtil.buildGetUrl("https://api.clinic.example:8686/clinic-new/api/doctor_phrase/", params), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 if (!"".equals(response)) {
@@ -124,7 +124,7 @@ public class QuickReplyEditActivity extends BaseActivity {
     private void deleteReply(int position){
         ApiParams params = new ApiParams();
         params.with("token", getToken());
-        VolleyUtil.delete(VolleyUtil.buildGetUrl("http://api.clinic.example:8686/clinic-new/api/doctor_phrase/"+mReplyBeans.get(position).getId(), params), false, new VolleyUtil.HttpCallback() {
+        VolleyUtil.delete(VolleyUtil.buildGetUrl("https://api.clinic.example:8686/clinic-new/api/doctor_phrase/"+mReplyBeans.get(position).getId(), params), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 if ("200".equals(response)) {

@@ -275,7 +275,7 @@ public class GroupsFragmentTwo extends BaseFragment<MainActivity> implements Swi
         ApiParams params = new ApiParams();
         String token = Utils.getToken();
         if(token!=null){
-            String Url = "http://www.hospital-portal.example:8686/sns_doctor/api/sns/";
+            String Url = "https://www.hospital-portal.example:8686/sns_doctor/api/sns/";
             params.with("token", token);
             params.with("recommend","1");
             params.with("pageSize",100);

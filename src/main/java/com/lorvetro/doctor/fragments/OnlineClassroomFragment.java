@@ -467,7 +467,7 @@ public class OnlineClassroomFragment extends BaseFragment<MainActivity> {
         if (Utils.getToken() != null) {
             params.put("token", Utils.getToken());
         }
-        VolleyUtil.get1ForParams("http://www.doctor-portal.example:8686/doctor/api/doc/video/list", params, true, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get1ForParams("https://www.doctor-portal.example:8686/doctor/api/doc/video/list", params, true, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 LogUtils.e(url);

@@ -34,7 +34,7 @@ public class UrlConfig {
     /** orders and reviews, beside the wallet (MyOrderDetailsActivity) */
     private static final String API_CLINIC = "http://api.clinic.example:8686";
     /** consultation settings (ConsultSettingActivity) */
-    private static final String CLINIC_SERVICE = "http://www.clinic-service.example:8686";
+    private static final String CLINIC_SERVICE = "https://www.clinic-service.example:8686";
     /** the circle tab (GroupsFragmentTwo) */
     private static final String HOSPITAL_PORTAL_WWW = "http://www.hospital-portal.example:8686";
     /** a doctor circle (GroupDetailActivity) */

@@ -249,7 +249,7 @@ public class GroupDetailHotLetterBbsAdapter extends BaseAdapter3<LetterData, Pat
 						params.with("token", CommonUtil.getToken());
 						params.with("postId", data.getId());
 						
-						VolleyUtil.getForParams("http://www.circle-host.example:8686/sns_doctor/api/post/delPost", params, true, new HttpCallback() {
+						VolleyUtil.getForParams("https://www.circle-host.example:8686/sns_doctor/api/post/delPost", params, true, new HttpCallback() {
 							
 							@Override
 							public void onResponse(String url, String response) {
@@ -293,7 +293,7 @@ public class GroupDetailHotLetterBbsAdapter extends BaseAdapter3<LetterData, Pat
 						params.with("token", CommonUtil.getToken());
 						params.with("postId", data.getId());
 						params.with("disabled", "1");
-						VolleyUtil.getForParams("http://www.circle-host.example:8686/sns_doctor/api/post2/disabled", params, true, new HttpCallback() {
+						VolleyUtil.getForParams("https://www.circle-host.example:8686/sns_doctor/api/post2/disabled", params, true, new HttpCallback() {
 							@Override
 							public void onResponse(String url, String response) {
 								JsonParser parser = new JsonParser(response);

@@ -225,13 +225,13 @@ public class PatientAddLetterActivity extends BaseActivity implements
         mBt_commit.setVisibility(View.VISIBLE);
         mBt_commit.setText(getText(R.string.publish_letter2));
         mTv_headTitle.setText(getText(R.string.publish_letter_title));
-        String title = SPHelper.getString("title");
+        String title = getSharedPreferences("heaven_framework.db", MODE_PRIVATE).getString("title", "");
         if (title.length() > 0) {
             mEt_title.setText(title);
             mEt_title.setSelection(title.length());
         }
 
-        String content = SPHelper.getString("content");
+        String content = getSharedPreferences("heaven_framework.db", MODE_PRIVATE).getString("content", "");
         Document doc = Jsoup.parseBodyFragment(content);
         Element element = doc.body();
         String bodyStr = element.text();
@@ -378,7 +378,7 @@ public class PatientAddLetterActivity extends BaseActivity implements
         }
 
 
-        VolleyUtil.post("http://www.hospital.example:8686/sns/api/post2/create", apiParams, true, mPublishLetterCallback);
+        VolleyUtil.post("https://www.hospital.example:8686/sns/api/post2/create", apiParams, true, mPublishLetterCallback);
     }
 
     private final AbsImageGetter mImageGetter = new AbsImageGetter(this) {

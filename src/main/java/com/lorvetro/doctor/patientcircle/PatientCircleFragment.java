@@ -350,7 +350,7 @@ public class PatientCircleFragment extends RefreshFragment
         ApiParams params = new ApiParams();
         String token = CommonUtil.getToken();
         if (token != null) {
-            String Url = "http://api.patientcircle.example:8686/sns/api/sns/";
+            String Url = "https://api.patientcircle.example:8686/sns/api/sns/";
             params.with("token", token);
             params.with("recommend", "1");
             params.with("pageSize", 100);

@@ -79,7 +79,7 @@ public class PatientLetterDetailAdapter<T, V> extends BaseAdapter3<LetterComment
                             @Override
                             public void handEvent() {
 
-                                final String url = "http://www.server.example:8686/sns/api/post2/delComment";
+                                final String url = "https://www.server.example:8686/sns/api/post2/delComment";
 
                                 VolleyUtil.getForParams(url,
                                         new ApiParams().with("token", CommonUtil.getToken()).with("commentId",data.getCommentId()), true, new VolleyUtil.HttpCallback() {
@@ -147,7 +147,7 @@ public class PatientLetterDetailAdapter<T, V> extends BaseAdapter3<LetterComment
                             @Override
                             public void handEvent() {
 
-                                final String url = "http://www.server.example:8686/sns/api/post2/delComment";
+                                final String url = "https://www.server.example:8686/sns/api/post2/delComment";
 
                                 VolleyUtil.getForParams(url,
                                         new ApiParams().with("token", CommonUtil.getToken()).with("commentId", data.getCommentId()), true, new VolleyUtil.HttpCallback() {
@@ -223,7 +223,7 @@ public class PatientLetterDetailAdapter<T, V> extends BaseAdapter3<LetterComment
                     params.with("token", CommonUtil.getToken());
                     params.with("id", data.getCommentId());
                     params.with("type", "comment");
-                    final String url = "http://www.server.example:8686/sns/api/post2/support";
+                    final String url = "https://www.server.example:8686/sns/api/post2/support";
                     VolleyUtil.getForParams(url,
                             params,
                             true,

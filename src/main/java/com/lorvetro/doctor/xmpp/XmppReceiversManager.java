@@ -233,11 +233,11 @@ public class XmppReceiversManager {
 
 	public static void registerAppReceiver(Context ctx, BroadcastReceiver receiver, IntentFilter filter) {
 		// From Android 13 a dynamic receiver must declare whether it is exported; not exported
-		// keeps these actions limited to this app.
+		// keeps these actions limited to this app. Before 13 the app's own signature permission does.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			ctx.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			ctx.registerReceiver(receiver, filter);
+			ctx.registerReceiver(receiver, filter, com.lorvetro.doctor.Manifest.permission.APP_BROADCAST, null);
 		}
 	}
 

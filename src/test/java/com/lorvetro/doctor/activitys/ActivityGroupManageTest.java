@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
 
+import java.util.List;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
@@ -127,6 +128,8 @@ public class ActivityGroupManageTest {
 
         tapCell(grid, 2);
         AddGroupMemberActivity add = JobRun.open(JobRun.next(manage));
+        List<StandInBackend.Request> friends = backend.requests("GET", ConfirmFriendsListActivityTest.FIND_ALL);
+        assertTrue("the token goes over TLS", friends.get(friends.size() - 1).secure);
         tapContact(add, "王医生");
         JobRun.settle();
         assertEquals("完成(1)", ((TextView) add.findViewById(R.id.Expand_TV)).getText().toString());

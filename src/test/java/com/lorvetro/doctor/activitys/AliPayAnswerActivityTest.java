@@ -87,5 +87,6 @@ public class AliPayAnswerActivityTest {
         shadowOf(inquiry).receiveResult(toAnswer, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
         JobRun.settle();
         assertEquals(2, backend.requests("GET", QUESTIONS).size());
+        assertTrue("the questions' token goes over TLS", backend.requests("GET", QUESTIONS).get(1).secure);
     }
 }

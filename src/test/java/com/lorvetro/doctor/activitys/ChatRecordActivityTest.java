@@ -2,6 +2,7 @@ package com.lorvetro.doctor.activitys;
 
 import static com.lorvetro.doctor.activitys.InquiryHealthFileManagementActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -64,6 +65,7 @@ public class ChatRecordActivityTest {
         StandInBackend.Request sent = backend.requests("GET", HOSPITAL_CHAT).get(0);
         assertEquals("o1", sent.param("order_id"));
         assertEquals("tok-1", sent.param("token"));
+        assertTrue("the token goes over TLS", sent.secure);
         assertEquals("1", sent.param("page_index"));
         assertEquals("王芳", text(chat, R.id.tv_title).getText().toString());
         RecyclerView rv = (RecyclerView) chat.findViewById(R.id.chat_record_rv);
@@ -83,6 +85,7 @@ public class ChatRecordActivityTest {
         StandInBackend.Request sent = backend.requests("GET", XCX_CHAT).get(0);
         assertEquals("h2", sent.param("order_header_id"));
         assertEquals("bearer gw-token", sent.header("Authorization"));
+        assertTrue("the bearer token goes over TLS", sent.secure);
         RecyclerView rv = (RecyclerView) chat.findViewById(R.id.chat_record_rv);
         View mine = rv.getChildAt(0);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_right).getVisibility());

@@ -2,6 +2,7 @@ package com.lorvetro.doctor.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -74,9 +75,11 @@ public class ChuFangManageActivityTest {
 
         StandInBackend.Request clinic = backend.requests("GET", RECIPES).get(0);
         assertEquals("tok-1", clinic.param("token"));
+        assertTrue("the token goes over TLS", clinic.secure);
         assertEquals(ChuFangManageActivity.ALL_TYPE, clinic.param("type"));
         StandInBackend.Request gateway = backend.requests("GET", GATEWAY).get(0);
         assertEquals("u1", gateway.param("doctor-id"));
+        assertTrue(gateway.secure);
         assertNull(gateway.param("order-type-code"));
         assertEquals(2, ((RecyclerView) manage.findViewById(R.id.chufang_list)).getAdapter().getItemCount());
         assertEquals("王五", text(row(manage, 0), R.id.tv_name));

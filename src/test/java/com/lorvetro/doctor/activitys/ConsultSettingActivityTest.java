@@ -105,6 +105,7 @@ public class ConsultSettingActivityTest {
         assertEquals("08:00-12:00,14:00-18:00,09:00-17:00", saved.param("workTime"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.requests("POST", JobRun.DETAILS).size());
+        assertTrue("the token goes over TLS", saved.secure && backend.requests("POST", JobRun.DETAILS).get(1).secure);
         assertTrue(settings.isFinishing());
     }
 

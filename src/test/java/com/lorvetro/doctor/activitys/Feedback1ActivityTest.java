@@ -120,6 +120,7 @@ public class Feedback1ActivityTest {
         assertEquals("谢谢", sent.param("content"));
         assertEquals("f1", sent.param("feedBackId"));
         assertEquals("tok-1", sent.param("token"));
+        assertTrue("the reply's token goes over TLS", sent.secure);
         assertEquals(1, backend.requests("GET", REPLIES).size());
     }
 

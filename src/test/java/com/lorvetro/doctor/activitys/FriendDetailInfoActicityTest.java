@@ -64,6 +64,7 @@ public class FriendDetailInfoActicityTest {
         FriendDetailInfoActicity screen = JobRun.open(profile);
         assertEquals("f2", backend.requests("GET", FRIEND).get(0).param("friendId"));
         assertEquals("t2", backend.requests("GET", CHECK).get(0).param("targetId"));
+        assertTrue("the token goes over TLS", backend.requests("GET", FRIEND).get(0).secure && backend.requests("GET", CHECK).get(0).secure);
         assertEquals("李医生", text(screen, R.id.f_name));
         assertEquals("二院", text(screen, R.id.f_hospital));
         assertEquals("擅长：心脏", text(screen, R.id.f_goodat));
@@ -85,6 +86,7 @@ public class FriendDetailInfoActicityTest {
         screen.findViewById(R.id.btn_confirm).performClick();
         JobRun.settle();
         assertEquals("t2", backend.requests("GET", "/UserPlatform/api/friend/validFriend").get(0).param("targetId"));
+        assertTrue(backend.requests("GET", "/UserPlatform/api/friend/validFriend").get(0).secure);
         assertTrue(screen.isFinishing());
     }
 
@@ -105,6 +107,7 @@ public class FriendDetailInfoActicityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bluetooth_rightbtn).performClick();
         JobRun.settle();
         assertEquals("t2", backend.requests("GET", "/UserPlatform/api/friend/removeFriend").get(0).param("targetId"));
+        assertTrue(backend.requests("GET", "/UserPlatform/api/friend/removeFriend").get(0).secure);
         assertTrue(screen.isFinishing());
     }
 
@@ -130,6 +133,7 @@ public class FriendDetailInfoActicityTest {
         assertEquals("t2", sent.get(0).param("targetId"));
         assertEquals("2", sent.get(0).param("from"));
         assertEquals("我是张医生，想加你", sent.get(0).param("requestInfo"));
+        assertTrue("the token goes over TLS", sent.get(0).secure);
         assertTrue(ask.isFinishing());
     }
 

@@ -61,6 +61,7 @@ public class InteractiveListActivityTest {
         Set<String> states = new HashSet<>();
         for (StandInBackend.Request r : backend.requests("GET", LIST)) {
             states.add(r.param("lssStatus") + (r.param("pageNo") == null ? "" : "/" + r.param("pageNo")));
+            assertTrue("the token goes over TLS", r.secure);
         }
         assertEquals(new HashSet<>(Arrays.asList("2", "1", "3/1")), states);
         ListView past = (ListView) list.findViewById(R.id.m_listview);

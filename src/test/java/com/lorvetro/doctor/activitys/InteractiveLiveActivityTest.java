@@ -77,6 +77,7 @@ public class InteractiveLiveActivityTest {
         InteractiveLiveActivity live = openSession();
 
         assertEquals("tok-1", backend.requests("GET", DETAIL).get(0).param("token"));
+        assertTrue("the token goes over TLS", backend.requests("GET", DETAIL).get(0).secure);
         assertEquals("心衰的随访", ((BaseTitle) live.findViewById(R.id.baseTitle)).getTitleTv().getText().toString());
         assertEquals("主持人：钱主任", text(live, R.id.author));
         assertEquals("随访要点", text(live, R.id.tv_live_detail_intro).trim());
@@ -87,6 +88,7 @@ public class InteractiveLiveActivityTest {
         StandInBackend.Request fav = backend.requests("GET", "/doctor/api/collection/create").get(0);
         assertEquals("51", fav.param("recordId"));
         assertEquals("doc_zhuanjia_interact", fav.param("module"));
+        assertTrue(fav.secure);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(live.findViewById(R.id.baseRightImage2).isSelected());
 
@@ -137,6 +139,7 @@ public class InteractiveLiveActivityTest {
         StandInBackend.Request apply = backend.requests("GET", "/doctor/api/doc/zhuanJiaInteract/apply").get(0);
         assertEquals("51", apply.param("id"));
         assertEquals("tok-1", apply.param("token"));
+        assertTrue(apply.secure);
         assertEquals(2, backend.requests("GET", DETAIL).size());
         assertEquals("已报名", text(live, R.id.price));
         assertEquals(View.GONE, live.findViewById(R.id.lin_sign_up).getVisibility());
@@ -147,6 +150,22 @@ public class InteractiveLiveActivityTest {
         JobRun.settle();
         assertEquals(View.GONE, live.findViewById(R.id.picture_layout).getVisibility());
         assertEquals(View.GONE, live.findViewById(R.id.start_video_play).getVisibility());
+    }
+
+    @Test
+    public void aCoinSessionChecksTheScoreOverTlsAndAsksForMoreCoins() {
+        backend.respond("GET", DETAIL, detail("1", 0).replace("\"rmb\"", "\"integral\":\"20\",\"rmb\""))
+                .respond("GET", "/UserPlatform/api/integral", "{\"status\":\"200\",\"data\":{\"score\":\"5.0\"}}");
+        InteractiveLiveActivity live = openSession();
+        live.findViewById(R.id.rel_price).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay).performClick();
+        JobRun.settle();
+
+        StandInBackend.Request score = backend.requests("GET", "/UserPlatform/api/integral").get(0);
+        assertEquals("tok-1", score.param("token"));
+        assertTrue("the token goes over TLS", score.secure);
+        assertEquals("您的金币余额不足，是否需要了解如何赚取金币",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
     }
 
     @Test

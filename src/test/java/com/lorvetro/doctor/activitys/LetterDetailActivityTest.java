@@ -294,6 +294,7 @@ public class LetterDetailActivityTest {
         support = backend.requests("GET", "/sns_doctor/api/post/support").get(2);
         assertEquals("C1", support.param("id"));
         assertEquals("comment", support.param("type"));
+        assertTrue("the comment's support sends the token over TLS", support.secure);
         assertEquals("1", ((TextView) comment.findViewById(R.id.tv_dianzan)).getText().toString());
         comment.findViewById(R.id.ll_item).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

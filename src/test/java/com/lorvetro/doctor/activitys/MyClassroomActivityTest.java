@@ -1,6 +1,7 @@
 package com.lorvetro.doctor.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -60,6 +61,7 @@ public class MyClassroomActivityTest {
         assertEquals("video", list.param("type"));
         assertEquals("1", list.param("pageNo"));
         assertEquals("tok-1", list.param("token"));
+        assertTrue("the token goes over TLS", list.secure);
         RecyclerView rows = ((EasyRecyclerView) classes.findViewById(R.id.recyclerView)).getRecyclerView();
         rows.measure(0, 0);
         rows.layout(0, 0, 800, 1600);

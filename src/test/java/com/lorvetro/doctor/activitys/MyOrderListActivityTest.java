@@ -96,10 +96,12 @@ public class MyOrderListActivityTest {
         String month = new SimpleDateFormat("yyyy-MM").format(now.getTime());
         StandInBackend.Request asked = backend.requests("GET", ORDERS).get(0);
         assertEquals("tok-1", asked.param("token"));
+        assertTrue("the token goes over TLS", asked.secure);
         assertEquals(month, asked.param("month"));
         assertEquals("1", asked.param("pageNo"));
         StandInBackend.Request xcx = backend.requests("GET", XCX_ORDERS).get(0);
         assertEquals("u1", xcx.param("doctor-id"));
+        assertTrue(xcx.secure);
         assertEquals(month + "-01", xcx.param("start-date"));
         now.add(Calendar.MONTH, 1);
         String end = month.endsWith("-12") ? month + "-31" : new SimpleDateFormat("yyyy-MM").format(now.getTime()) + "-01";
@@ -136,6 +138,7 @@ public class MyOrderListActivityTest {
         row(orders, 1).performClick();
         Intent answer = JobRun.next(orders);
         assertEquals("q1", backend.requests("GET", "/hlwyy-new/api/graphic_inquiry/").get(0).param("orderId"));
+        assertTrue(backend.requests("GET", "/hlwyy-new/api/graphic_inquiry/").get(0).secure);
         assertEquals(AliPayAnswerActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("g1", answer.getStringExtra("id"));
         assertEquals("order", answer.getStringExtra("order"));

@@ -73,6 +73,7 @@ public class QuickReplyEditActivityTest {
         QuickReplyEditActivity phrases = phrases();
 
         assertEquals("tok-1", backend.requests("GET", LIST).get(0).param("token"));
+        assertTrue("the token goes over TLS", backend.requests("GET", LIST).get(0).secure);
         assertEquals(2, ((ListView) phrases.findViewById(R.id.Lv_quickReplyEdit)).getAdapter().getCount());
         assertEquals("按时服药", ((TextView) row(phrases, 1).findViewById(R.id.Tv_item_context)).getText().toString());
 
@@ -119,6 +120,7 @@ public class QuickReplyEditActivityTest {
         confirmDialog(R.id.dialog_bluetooth_rightbtn);
 
         assertEquals("tok-1", backend.requests("DELETE", LIST + "p2").get(0).param("token"));
+        assertTrue(backend.requests("DELETE", LIST + "p2").get(0).secure);
         assertEquals(2, backend.requests("GET", LIST).size());
     }
 }

@@ -93,6 +93,7 @@ public class OnlineClassroomFragmentTest {
         assertTrue(tab != null && tab.isVisible());
         assertEquals("1", backend.requests("GET", "/doctor/api/literature/findList").get(0).param("homeRecommend"));
         assertEquals("tok-1", backend.requests("GET", "/doctor/api/doc/video/list").get(0).param("token"));
+        assertTrue("the token goes over TLS", backend.requests("GET", "/doctor/api/doc/video/list").get(0).secure);
         assertEquals("糖尿病访谈", ((TextView) tab.getView().findViewById(R.id.item_name)).getText().toString());
         assertEquals("李医生 主任", ((TextView) tab.getView().findViewById(R.id.item_author)).getText().toString());
         assertEquals("20", ((TextView) tab.getView().findViewById(R.id.classroomListvItemPayTypeTv)).getText().toString());

@@ -137,7 +137,7 @@ public class LetterDetailViewHolder extends BaseFinalViewHolder<BaseActivity, Le
                           @Override
                           public void handEvent() {
 
-                              String url = "http://www.hospital-app.example:8686/sns_doctor/api/post/delComment";
+                              String url = "https://www.hospital-app.example:8686/sns_doctor/api/post/delComment";
 
                               VolleyUtil.getForParams(url, new ApiParams()
                                       .with("token", Utils.getToken())
@@ -239,7 +239,7 @@ public class LetterDetailViewHolder extends BaseFinalViewHolder<BaseActivity, Le
                     params.with("token", Utils.getToken());
                     params.with("id", data.getCommentId());
                     params.with("type", "comment");
-                    VolleyUtil.getForParams("http://www.hospital-app.example:8686/sns_doctor/api/post/support", params, true, new VolleyUtil.HttpCallback() {
+                    VolleyUtil.getForParams("https://www.hospital-app.example:8686/sns_doctor/api/post/support", params, true, new VolleyUtil.HttpCallback() {
                         @Override
                         public void onResponse(String url, String response) {
 

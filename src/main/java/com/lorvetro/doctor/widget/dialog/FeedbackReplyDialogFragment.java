@@ -100,7 +100,7 @@ public class FeedbackReplyDialogFragment extends DialogFragment {
                     params.put("token", VerifyUtil.getToken());
                     params.put("content", dialogFeedbackReplyEt.getText().toString().trim());
                     params.put("feedBackId", feedBackId);
-                    VolleyUtil.post1("http://www.clinic-app.example:8686/mom/api/feedBack/replay", params, true, feedbackReplyCallback);
+                    VolleyUtil.post1("https://www.clinic-app.example:8686/mom/api/feedBack/replay", params, true, feedbackReplyCallback);
                     InputTools.hideKeyboard(dialogFeedbackReplyEt);
                 }
                 break;

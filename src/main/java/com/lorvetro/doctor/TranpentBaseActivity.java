@@ -96,11 +96,8 @@ public abstract class TranpentBaseActivity extends FragmentActivity {
         Intent intent = new Intent(this, activity_class);
         if (mResultHandlers == null)
             mResultHandlers = new SparseArray<>();
-        // The first callback registered for a request code is kept; later calls with the same code
-        // reuse it and their action is dropped.
-        if (mResultHandlers.get(requestCode) == null) {
-            mResultHandlers.append(requestCode, action);
-        }
+        // A later call with the same request code replaces the callback, as in BaseActivity.
+        mResultHandlers.put(requestCode, action);
         startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
     }
@@ -109,9 +106,7 @@ public abstract class TranpentBaseActivity extends FragmentActivity {
                                         ActivityResultCallBack action) {
         if (mResultHandlers == null)
             mResultHandlers = new SparseArray<>();
-        if (mResultHandlers.get(requestCode) == null) {
-            mResultHandlers.append(requestCode, action);
-        }
+        mResultHandlers.put(requestCode, action);
         startActivityForResult(intent, requestCode);
 
         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
@@ -122,9 +117,7 @@ public abstract class TranpentBaseActivity extends FragmentActivity {
         Intent intent = new Intent(this, activity_class);
         if (mResultHandlers == null)
             mResultHandlers = new SparseArray<>();
-        if (mResultHandlers.get(requestCode) == null) {
-            mResultHandlers.append(requestCode, action);
-        }
+        mResultHandlers.put(requestCode, action);
         intent.putExtras(bundle);
         startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);

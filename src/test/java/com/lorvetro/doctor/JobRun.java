@@ -174,6 +174,19 @@ public final class JobRun {
         }
     }
 
+    /** Turns the device: Android rebuilds this opened screen, and its shown dialogs, from its saved state. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                controller.recreate();
+                settle();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError(screen + " was not opened by JobRun");
+    }
+
     /**
      * Runs the main looper, and the services the app started (each started intent goes to the one
      * running instance of its service, as Android does), until every request to the backend has had

@@ -798,7 +798,7 @@ public class ChartActivity extends BaseActivity implements XmppReceiversManager.
      */
     public void uploadImg() {
         DialogUtil.showProgressDialog(this, "", "正在上传图片，请稍候!", this, "确定");
-        VolleyUtil.uploadSingleFile(sendFile, "http://www.hospital.example:8686/mom/api/public/upload", callback);
+        VolleyUtil.uploadSingleFile(sendFile, "https://www.hospital.example:8686/mom/api/public/upload", callback);
     }
 
     private VolleyUtil.HttpCallback callback = new VolleyUtil.HttpCallback() {
@@ -808,7 +808,7 @@ public class ChartActivity extends BaseActivity implements XmppReceiversManager.
             UploadFileResultInfo info = getGson().fromJson(response, UploadFileResultInfo.class);
             List<UploadFileResultInfo.UploadResponseData> list = info.getUploadResponseData();
             if (list != null && list.size() > 0) {
-                realSendMsg("http://www.hospital.example:8686/mom" + list.get(0).getUrl().toString().trim(), ChatInfo.ChatType.from(3));
+                realSendMsg("https://www.hospital.example:8686/mom" + list.get(0).getUrl().toString().trim(), ChatInfo.ChatType.from(3));
             }
         }
 
@@ -826,7 +826,7 @@ public class ChartActivity extends BaseActivity implements XmppReceiversManager.
         showToastSHORT("正在发送视频.....");
         Map<String, File> filesMap = new HashMap<String, File>();
         filesMap.put("files", new File(videopath));
-        VolleyUtil.uploadSingleFile(imagefile, "http://www.hospital.example:8686/mom/api/public/upload", uploadImagecallback);
+        VolleyUtil.uploadSingleFile(imagefile, "https://www.hospital.example:8686/mom/api/public/upload", uploadImagecallback);
         System.gc();
         VolleyUtil.uploadVideoFile(filesMap, mUploadVideoCallback);
     }
@@ -842,7 +842,7 @@ public class ChartActivity extends BaseActivity implements XmppReceiversManager.
                 if (list != null && list.size() > 0) {
                     Message msg = new Message();
                     msg.what = 0;
-                    msg.obj = ("http://www.hospital.example:8686/mom" + list.get(0).getUrl()).trim();
+                    msg.obj = ("https://www.hospital.example:8686/mom" + list.get(0).getUrl()).trim();
                     mhandler.sendMessage(msg);
                 }
             }
@@ -862,7 +862,7 @@ public class ChartActivity extends BaseActivity implements XmppReceiversManager.
             if (list != null && list.size() > 0) {
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = "http://www.hospital.example:8686/mom" + list.get(0).getUrl().toString().trim();
+                msg.obj = "https://www.hospital.example:8686/mom" + list.get(0).getUrl().toString().trim();
                 mhandler.sendMessage(msg);
             }
         }
@@ -1012,7 +1012,7 @@ public class ChartActivity extends BaseActivity implements XmppReceiversManager.
             UploadFileResultInfo info = getGson().fromJson(response, UploadFileResultInfo.class);
             List<UploadFileResultInfo.UploadResponseData> list = info.getUploadResponseData();
             if (list != null && list.size() > 0) {
-                realSendMsg(("http://www.hospital.example:8686/mom" + list.get(0).getUrl()).trim(), ChatInfo.ChatType.from(2));
+                realSendMsg(("https://www.hospital.example:8686/mom" + list.get(0).getUrl()).trim(), ChatInfo.ChatType.from(2));
             }
         }
 

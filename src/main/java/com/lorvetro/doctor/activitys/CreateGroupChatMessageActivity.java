@@ -1016,7 +1016,7 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
      ****************/
     public void uploadImg() {
         DialogUtil.showProgressDialog(this, "", "正在上传图片，请稍候!", this, "确定");
-        VolleyUtil.uploadSingleFile(sendFile, "http://www.hospital.example:8686/mom/api/public/upload", callback);
+        VolleyUtil.uploadSingleFile(sendFile, "https://www.hospital.example:8686/mom/api/public/upload", callback);
     }
 
     private HttpCallback callback = new HttpCallback() {
@@ -1028,7 +1028,7 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
             List<UploadResponseData> list = info.getUploadResponseData();
             if (list != null && list.size() > 0) {
                 UploadResponseData uploadResponseData = list.get(0);
-                realSendMsg("http://www.hospital.example:8686/mom" + uploadResponseData.getUrl().toString().trim(), ChatInfo.ChatType.from(3));
+                realSendMsg("https://www.hospital.example:8686/mom" + uploadResponseData.getUrl().toString().trim(), ChatInfo.ChatType.from(3));
             }
         }
 
@@ -1047,7 +1047,7 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
         Map<String, File> filesMap = new HashMap<>();
         filesMap.put("files", new File(videopath));
         //上传第一帧缩略图
-        VolleyUtil.uploadSingleFile(imagefile, "http://www.hospital.example:8686/mom/api/public/upload", uploadImagecallback);
+        VolleyUtil.uploadSingleFile(imagefile, "https://www.hospital.example:8686/mom/api/public/upload", uploadImagecallback);
         System.gc();
         VolleyUtil.uploadVideoFile(filesMap, mUploadVideoCallback);
     }
@@ -1059,7 +1059,7 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
             UploadFileResultInfo info = getGson().fromJson(response, UploadFileResultInfo.class);
             List<UploadResponseData> list = info.getUploadResponseData();
             if (list != null && list.size() > 0) {
-                String videoUrl = "http://www.hospital.example:8686/mom" + list.get(0).getUrl();
+                String videoUrl = "https://www.hospital.example:8686/mom" + list.get(0).getUrl();
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj = videoUrl.trim();
@@ -1085,7 +1085,7 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
                 UploadResponseData uploadResponseData = list.get(0);
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = "http://www.hospital.example:8686/mom" + uploadResponseData.getUrl().toString().trim();
+                msg.obj = "https://www.hospital.example:8686/mom" + uploadResponseData.getUrl().toString().trim();
                 mhandler.sendMessage(msg);
             }
         }
@@ -1249,7 +1249,7 @@ public class CreateGroupChatMessageActivity extends BaseActivity implements Xmpp
             UploadFileResultInfo info = getGson().fromJson(response, UploadFileResultInfo.class);
             List<UploadResponseData> list = info.getUploadResponseData();
             if (list != null && list.size() > 0) {
-                String soundUrl = "http://www.hospital.example:8686/mom" + list.get(0).getUrl();
+                String soundUrl = "https://www.hospital.example:8686/mom" + list.get(0).getUrl();
                 Log.v("link", soundUrl);
                 realSendMsg(soundUrl.trim(), ChatInfo.ChatType.from(2));
             }

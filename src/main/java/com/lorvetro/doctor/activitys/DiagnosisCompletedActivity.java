@@ -591,11 +591,16 @@ public class DiagnosisCompletedActivity extends BaseActivity implements ViewPage
                 if (isFinishing()) {
                     return;
                 }
-                // An empty body leaves the list unchanged. A body that is not valid JSON is not
-                // caught here, unlike the prescription fetch.
+                // An empty body, or one that is not a JSON list, leaves the list unchanged, as in
+                // the prescription fetch.
                 if (!TextUtils.isEmpty(response)) {
-                    List<YYCheckListBean> CheckList = getGson().fromJson(response, new TypeToken<List<YYCheckListBean>>() {
-                    }.getType());
+                    List<YYCheckListBean> CheckList = null;
+                    try {
+                        CheckList = getGson().fromJson(response, new TypeToken<List<YYCheckListBean>>() {
+                        }.getType());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (CheckList != null) {
                         ArrayList<ChecklistBean> infos = new ArrayList<>();
                         for (YYCheckListBean yyb:CheckList) {

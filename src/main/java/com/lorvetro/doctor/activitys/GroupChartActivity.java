@@ -1003,7 +1003,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
             List<UploadFileResultInfo.UploadResponseData> list = info.getUploadResponseData();
             if (list != null && list.size() > 0) {
                 UploadFileResultInfo.UploadResponseData uploadResponseData = list.get(0);
-                realSendMsg("http://www.hospital.example:8686/mom" + uploadResponseData.getUrl().toString().trim(), ChatInfo.ChatType.from(3));
+                realSendMsg("https://www.hospital.example:8686/mom" + uploadResponseData.getUrl().toString().trim(), ChatInfo.ChatType.from(3));
             }
         }
 
@@ -1016,7 +1016,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
 
     public void uploadImg() {
         DialogUtil.showProgressDialog(this, "", "正在上传图片，请稍候!", this, "确定");
-        VolleyUtil.uploadSingleFile(sendFile, "http://www.hospital.example:8686/mom/api/public/upload", callback);
+        VolleyUtil.uploadSingleFile(sendFile, "https://www.hospital.example:8686/mom/api/public/upload", callback);
     }
 
     //传递过来的Videopath
@@ -1030,7 +1030,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
         Map<String, File> filesMap = new HashMap<String, File>();
         filesMap.put("files", new File(videopath));
         //上传图片
-        VolleyUtil.uploadSingleFile(imagefile, "http://www.hospital.example:8686/mom/api/public/upload", uploadImagecallback);
+        VolleyUtil.uploadSingleFile(imagefile, "https://www.hospital.example:8686/mom/api/public/upload", uploadImagecallback);
         System.gc();
         //上传视频
         VolleyUtil.uploadVideoFile(filesMap, mUploadVideoCallback);
@@ -1046,7 +1046,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
                 UploadFileResultInfo info = getGson().fromJson(response, UploadFileResultInfo.class);
                 List<UploadFileResultInfo.UploadResponseData> list = info.getUploadResponseData();
                 if (list != null && list.size() > 0) {
-                    String videoUrl = "http://www.hospital.example:8686/mom" + list.get(0).getUrl();
+                    String videoUrl = "https://www.hospital.example:8686/mom" + list.get(0).getUrl();
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = videoUrl.trim();
@@ -1074,7 +1074,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
                 UploadFileResultInfo.UploadResponseData uploadResponseData = list.get(0);
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = "http://www.hospital.example:8686/mom" + uploadResponseData.getUrl().toString().trim();
+                msg.obj = "https://www.hospital.example:8686/mom" + uploadResponseData.getUrl().toString().trim();
                 mhandler.sendMessage(msg);
             }
         }
@@ -1261,7 +1261,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
             UploadFileResultInfo info = getGson().fromJson(response, UploadFileResultInfo.class);
             List<UploadFileResultInfo.UploadResponseData> list = info.getUploadResponseData();
             if (list != null && list.size() > 0) {
-                String soundUrl = "http://www.hospital.example:8686/mom" + list.get(0).getUrl();
+                String soundUrl = "https://www.hospital.example:8686/mom" + list.get(0).getUrl();
                 Log.v("link", soundUrl);
                 realSendMsg(soundUrl.trim(), ChatInfo.ChatType.from(2));
             }
@@ -1277,7 +1277,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
         ApiParams stopparams = new ApiParams();
         stopparams.with("token", getToken());
         stopparams.with("sessionId", sessionId);
-        VolleyUtil.get(VolleyUtil.buildGetUrl("http://www.hospital.example:8686/doctor/api/zxSession/stop", stopparams),
+        VolleyUtil.get(VolleyUtil.buildGetUrl("https://www.hospital.example:8686/doctor/api/zxSession/stop", stopparams),
                 false, new VolleyUtil.HttpCallback() {
                     @Override
                     public void onResponse(String url, String response) {
@@ -1314,7 +1314,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
         ApiParams stateparams = new ApiParams();
         stateparams.with("roomId", targetId);
         stateparams.with("token", getToken());
-        VolleyUtil.get1(VolleyUtil.buildGetUrl("http://www.hospital.example:8686/doctor/api/zxSession/status", stateparams),
+        VolleyUtil.get1(VolleyUtil.buildGetUrl("https://www.hospital.example:8686/doctor/api/zxSession/status", stateparams),
                 false, new VolleyUtil.HttpCallback() {
                     @Override
                     public void onResponse(String url, String response) {
@@ -1459,7 +1459,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
         ApiParams params = new ApiParams();
         params.with("roomId", targetId);
         params.with("token", getToken());
-        VolleyUtil.get1(VolleyUtil.buildGetUrl("http://www.hospital.example:8686/doctor/api/zxSession/patientHistorybySession", params),
+        VolleyUtil.get1(VolleyUtil.buildGetUrl("https://www.hospital.example:8686/doctor/api/zxSession/patientHistorybySession", params),
                 true, new VolleyUtil.HttpCallback() {
                     @Override
                     public void onResponse(String url, String response) {
@@ -1566,7 +1566,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
         ApiParams params = new ApiParams();
         params.with("sessionId", sessionId);
         params.with("token", Utils.getToken());
-        VolleyUtil.getForParams("http://www.hospital.example:8686/doctor/api/zxSession/invalid", params, false, new VolleyUtil.HttpCallback() {
+        VolleyUtil.getForParams("https://www.hospital.example:8686/doctor/api/zxSession/invalid", params, false, new VolleyUtil.HttpCallback() {
 
             @Override
             public void onResponse(String url, String response) {
@@ -1678,7 +1678,7 @@ public class GroupChartActivity extends BaseActivity implements XmppReceiversMan
         ApiParams replayparams = new ApiParams();
         replayparams.with("sessionId", sissionid);
         replayparams.with("token", getToken());
-        VolleyUtil.get1(VolleyUtil.buildGetUrl("http://www.hospital.example:8686/doctor/api/zxSession/reply", replayparams),
+        VolleyUtil.get1(VolleyUtil.buildGetUrl("https://www.hospital.example:8686/doctor/api/zxSession/reply", replayparams),
                 false, new VolleyUtil.HttpCallback() {
                     @Override
                     public void onResponse(String url, String response) {

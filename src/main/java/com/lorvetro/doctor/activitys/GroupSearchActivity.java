@@ -87,9 +87,9 @@ public class GroupSearchActivity extends BaseActivity implements RecyclerArrayAd
 
         if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                 || actionId == EditorInfo.IME_ACTION_SEND) {
-          getNetRequset();
           pageNo = 1;
           isUp = false;
+          getNetRequset();
           return true;
         } else {
           return false;

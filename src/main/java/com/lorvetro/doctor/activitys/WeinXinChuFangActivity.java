@@ -1148,7 +1148,7 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
     private void getPrescriptionByYuyueId() {
         ApiParams paramsPbi = new ApiParams();
         paramsPbi.with("token", getToken());
-        VolleyUtil.get3(VolleyUtil.buildGetUrl("http://api.hospital.example:8686/hlwyy-new/api/prescirbing/" + DiagnoYuyueID, paramsPbi), false, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get3(VolleyUtil.buildGetUrl("https://api.hospital.example:8686/hlwyy-new/api/prescirbing/" + DiagnoYuyueID, paramsPbi), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 if (!isFinishing()) {
@@ -1515,7 +1515,7 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
         QueryParams.with("yyid", DiagnoYuyueID);
         QueryParams.with("page_index", 1);
         QueryParams.with("page_size", 100);
-        VolleyUtil.get3(VolleyUtil.buildGetUrl("http://api.hospital.example:8686/hlwyy-new/api/inspection", QueryParams), false, new VolleyUtil.HttpCallback() {
+        VolleyUtil.get3(VolleyUtil.buildGetUrl("https://api.hospital.example:8686/hlwyy-new/api/inspection", QueryParams), false, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
                 if (!isFinishing()) {
@@ -1659,7 +1659,7 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            VolleyUtil.postBody(("http://api.hospital.example:8686/hlwyy-new/api/graphic_inquiry/" + mId + "/action/prescribe"), object, true, new VolleyUtil.HttpCallback() {
+            VolleyUtil.postBody(("https://api.hospital.example:8686/hlwyy-new/api/graphic_inquiry/" + mId + "/action/prescribe"), object, true, new VolleyUtil.HttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     if (logDialog != null) {

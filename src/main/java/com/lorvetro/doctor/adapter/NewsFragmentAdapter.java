@@ -52,9 +52,9 @@ public class NewsFragmentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * When mData is null a new list is made, filled with the passed data and refreshed. A batch
-	 * with the same size as the current list is not appended, though the list is
-	 * still refreshed.
+	 * When mData is null a new list is made, filled with the passed data and refreshed. The
+	 * adapter's own list (the one it was built with) is not appended to itself, though the list
+	 * is still refreshed.
 	 */
 	public void addData(List<NewsEntity> data) {
 		if (mData == null) {
@@ -65,7 +65,7 @@ public class NewsFragmentAdapter extends BaseAdapter {
 			mData.addAll(data);
 			notifyDataSetChanged();
 		}else{
-			if(mData.size()==data.size()){
+			if(mData==data){
 			}else{
 				mData.addAll(data);
 			}

@@ -145,7 +145,7 @@ public class FrendsFragment extends BaseFragment implements SwipeRefreshLayout.O
                         dialog.dismiss();
                         deleteFrends(data.getTargetId());
                         oklist.remove(data);
-                        mAdapter.notifyDataSetChanged();
+                        mAdapter.remove(data);
                         mIndexBar.setmSourceDatas(oklist).invalidate();
                         mDecoration.setmDatas(oklist);
                     }
@@ -399,6 +399,7 @@ public class FrendsFragment extends BaseFragment implements SwipeRefreshLayout.O
                 editSearch.setVisibility(View.GONE);
                 icClose.setVisibility(View.GONE);
                 relNewFrend.setVisibility(View.VISIBLE);
+                mAdapter.clear();
                 mAdapter.addAll(oklist);
                 break;
             case R.id.rel_new_frend:
@@ -420,8 +421,13 @@ public class FrendsFragment extends BaseFragment implements SwipeRefreshLayout.O
         mtimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mAdapter.stopMore();
-                isFinishedPullMsg = true;
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.stopMore();
+                        isFinishedPullMsg = true;
+                    }
+                });
                 mtimer.cancel();
             }
         }, 5000);

@@ -1094,7 +1094,7 @@ public class HomeFragment1 extends BaseFragment<MainActivity> implements SwipeRe
         params1.with("page_index", 1);
         params1.with("page_size", Integer.MAX_VALUE);
         VolleyUtil.get3(
-                VolleyUtil.buildGetUrl("http://www.hospital.example:8686/hlwyy-new/api/graphic_inquiry/", params1),
+                VolleyUtil.buildGetUrl("https://www.hospital.example:8686/hlwyy-new/api/graphic_inquiry/", params1),
                 true, new VolleyUtil.HttpCallback() {
                     @Override
                     public void onResponse(String url, String response) {

@@ -62,7 +62,7 @@ public class VolleyUtil {
 
     // 多文件上传
     public static void uploadFile6(ArrayList<File> filess, ArrayList<String> keyNames, Object tag, final HttpCallback callback) {
-        final String url = "http://www.clinic-portal.example:8686/sns/api/public/upload";
+        final String url = "https://www.clinic-portal.example:8686/sns/api/public/upload";
         MultipartRequest request = new MultipartRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -139,7 +139,7 @@ public class VolleyUtil {
     }
 
     public static void uploadFile(Map<String, File> filesMap, final HttpCallback callback) {
-        final String url = "http://www.clinic-portal.example:8686/sns_doctor/api/public/upload";
+        final String url = "https://www.clinic-portal.example:8686/sns_doctor/api/public/upload";
         Activity activity = AppManager.getAppManager().currentActivity();
         if (activity == null) {
             Toast.makeText(DoctorApplication.getInstance(), "接口:" + url + "访问时，当前acitivty不存在", Toast.LENGTH_LONG).show();
@@ -168,7 +168,7 @@ public class VolleyUtil {
         executeRequest(request, activity);
     }
     public static void uploadFile2(Map<String, File> filesMap, final HttpCallback callback) {
-        final String url = "http://www.clinic-portal.example:8686/mom/api/public/upload";
+        final String url = "https://www.clinic-portal.example:8686/mom/api/public/upload";
         Activity activity = AppManager.getAppManager().currentActivity();
         if (activity == null) {
             Toast.makeText(DoctorApplication.getInstance(), "接口:" + url + "访问时，当前acitivty不存在", Toast.LENGTH_LONG).show();
@@ -199,7 +199,7 @@ public class VolleyUtil {
 
     //多文件上传
     public static void uploadFile3(ArrayList<File> filess, ArrayList<String> keyNames, final HttpCallback callback) {
-        final String url = "http://www.clinic-portal.example:8686/mom/api/public/upload";
+        final String url = "https://www.clinic-portal.example:8686/mom/api/public/upload";
         Activity activity = AppManager.getAppManager().currentActivity();
         if (activity == null) {
             Toast.makeText(DoctorApplication.getInstance(), "接口:" + url + "访问时，当前acitivty不存在", Toast.LENGTH_LONG).show();
@@ -233,7 +233,7 @@ public class VolleyUtil {
 
     //  头像上传
     public static void uploadHeadIcon(String key, File imgaeFile, HttpCallback callback) {
-        final String url = "http://www.clinic-portal.example:8686/UserPlatform/public/upload/";
+        final String url = "https://www.clinic-portal.example:8686/UserPlatform/public/upload/";
         Activity activity = AppManager.getAppManager().currentActivity();
         if (activity == null) {
             Toast.makeText(DoctorApplication.getInstance(), "接口:" + url + "访问时，当前acitivty不存在", Toast.LENGTH_LONG).show();
@@ -259,7 +259,7 @@ public class VolleyUtil {
 
     //     宝贝图片上传
     public static void uploadBabyImage(String key, File imgaeFile, HttpCallback callback) {
-        final String url = "http://www.clinic-portal.example:8686/mom/api/public/upload";
+        final String url = "https://www.clinic-portal.example:8686/mom/api/public/upload";
         Activity activity = AppManager.getAppManager().currentActivity();
         if (activity == null) {
             Toast.makeText(DoctorApplication.getInstance(), "接口:" + url + "访问时，当前acitivty不存在", Toast.LENGTH_LONG).show();
@@ -1117,7 +1117,7 @@ public class VolleyUtil {
 
     // 上传语音
     public static void uploadVoiceFile(Map<String, File> filesMap, final HttpCallback callback) {
-        final String url = "http://www.clinic-portal.example:8686/mom/api/public/upload";
+        final String url = "https://www.clinic-portal.example:8686/mom/api/public/upload";
         Activity activity = AppManager.getAppManager().currentActivity();
         if (activity == null) {
             Toast.makeText(DoctorApplication.getInstance(), "接口:" + url + "访问时，当前acitivty不存在", Toast.LENGTH_LONG).show();
@@ -1144,7 +1144,7 @@ public class VolleyUtil {
 
     // 上传视频
     public static void uploadVideoFile(Map<String, File> filesMap, final HttpCallback callback) {
-        final String url = "http://www.clinic-portal.example:8686/mom/api/public/upload";
+        final String url = "https://www.clinic-portal.example:8686/mom/api/public/upload";
         Activity activity = AppManager.getAppManager().currentActivity();
         if (activity == null) {
             Toast.makeText(DoctorApplication.getInstance(), "接口:" + url + "访问时，当前acitivty不存在", Toast.LENGTH_LONG).show();

@@ -1,6 +1,8 @@
 package com.lorvetro.doctor.xmpp;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -32,7 +34,14 @@ public class ChatInfoTask extends AsyncTask<PullMessageInfo, Void, String> {
         try {
             if (mConnection == null) {
                 Log.e("mConnection", "xmpp连接为null");
-                Toast.makeText(DoctorApplication.getInstance(), "登录异常，不能语音聊天，请重新登录！", Toast.LENGTH_SHORT).show();
+                // Toasts must be shown on the main thread; nothing is sent without a connection.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(DoctorApplication.getInstance(), "登录异常，不能语音聊天，请重新登录！", Toast.LENGTH_SHORT).show();
+                    }
+                });
+                return uu;
             }
             mConnection.sendPacket(chp);
         } catch (SmackException.NotConnectedException e) {

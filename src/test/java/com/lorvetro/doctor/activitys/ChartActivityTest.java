@@ -226,8 +226,9 @@ public class ChartActivityTest {
 
         String sent = sent("<subject>sound</subject>");
         assertTrue(sent, sent.contains("to=\"d2@" + ChatService.SERVER_ADDR + "\"")
-                && sent.contains("<body>http://www.hospital.example:8686/mom/upload/v2.amr</body>"));
+                && sent.contains("<body>https://www.hospital.example:8686/mom/upload/v2.amr</body>"));
         assertTrue(backend.requests("POST", GroupChartActivityTest.UPLOAD).get(0).body.contains("#!AMR"));
+        assertTrue("the voice goes over TLS", backend.requests("POST", GroupChartActivityTest.UPLOAD).get(0).secure);
         String seconds = sent.replaceAll("(?s).*<size>(\\d+)</size>.*", "$1");
         JobRun.settle();
         assertEquals(seconds + "\"", text(single, rows(single).getCount() - 1, R.id.tv_sound_size_right));
@@ -248,7 +249,7 @@ public class ChartActivityTest {
         shadowOf(single).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         String image = sent("<subject>image</subject>");
         assertTrue(image, image.contains("to=\"d2@" + ChatService.SERVER_ADDR + "\"")
-                && image.contains("<body>http://www.hospital.example:8686/mom/upload/f2.jpg</body>"));
+                && image.contains("<body>https://www.hospital.example:8686/mom/upload/f2.jpg</body>"));
         JobRun.settle();
         ListView list = rows(single);
         View shown = list.getAdapter().getView(list.getCount() - 1, null, list);
@@ -260,8 +261,11 @@ public class ChartActivityTest {
         assertEquals(RECActicity.class.getName(), rec.getComponent().getClassName());
         shadowOf(single).receiveResult(rec, Activity.RESULT_OK, new Intent().putExtra("path", video.getAbsolutePath()));
         String sentVideo = sent("<subject>svideo</subject>");
-        assertTrue(sentVideo, sentVideo.contains("<body>http://www.hospital.example:8686/mom/upload/f2.jpg,"
-                + "http://www.hospital.example:8686/mom/upload/f2.jpg</body>"));
+        assertTrue(sentVideo, sentVideo.contains("<body>https://www.hospital.example:8686/mom/upload/f2.jpg,"
+                + "https://www.hospital.example:8686/mom/upload/f2.jpg</body>"));
         assertEquals(3, backend.requests("POST", GroupChartActivityTest.UPLOAD).size());
+        for (StandInBackend.Request upload : backend.requests("POST", GroupChartActivityTest.UPLOAD)) {
+            assertTrue("the picture, the video and its first frame go over TLS", upload.secure);
+        }
     }
 }

@@ -249,7 +249,7 @@ public class CreateGroupChatMessageActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         shadowOf(room).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         String image = sent(chat, "<subject>image</subject>");
-        assertTrue(image, image.contains("<body>http://www.hospital.example:8686/mom/upload/f1.jpg</body>")
+        assertTrue(image, image.contains("<body>https://www.hospital.example:8686/mom/upload/f1.jpg</body>")
                 && image.contains("g1@" + ChatService.SERVER_ADDR));
         JobRun.settle();
         assertEquals(View.VISIBLE, rows.getAdapter().getView(2, null, rows).findViewById(R.id.eniv_send_right).getVisibility());
@@ -262,9 +262,12 @@ public class CreateGroupChatMessageActivityTest {
         assertEquals(RECActicity.class.getName(), rec.getComponent().getClassName());
         shadowOf(room).receiveResult(rec, Activity.RESULT_OK, new Intent().putExtra("path", video.getAbsolutePath()));
         String sentVideo = sent(chat, "<subject>svideo</subject>");
-        assertTrue(sentVideo, sentVideo.contains("<body>http://www.hospital.example:8686/mom/upload/f1.jpg,"
-                + "http://www.hospital.example:8686/mom/upload/f1.jpg</body>"));
+        assertTrue(sentVideo, sentVideo.contains("<body>https://www.hospital.example:8686/mom/upload/f1.jpg,"
+                + "https://www.hospital.example:8686/mom/upload/f1.jpg</body>"));
         assertEquals(3, backend.requests("POST", GroupChartActivityTest.UPLOAD).size());
+        for (StandInBackend.Request upload : backend.requests("POST", GroupChartActivityTest.UPLOAD)) {
+            assertTrue("the picture, the video and its first frame go over TLS", upload.secure);
+        }
 
         // a patient picked from my patients is sent as a record
         JobRun.settle();
@@ -307,8 +310,9 @@ public class CreateGroupChatMessageActivityTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
 
         String voice = sent(chat, "<subject>sound</subject>");
-        assertTrue(voice, voice.contains("<body>http://www.hospital.example:8686/mom/upload/v1.amr</body>")
+        assertTrue(voice, voice.contains("<body>https://www.hospital.example:8686/mom/upload/v1.amr</body>")
                 && voice.contains("g1@" + ChatService.SERVER_ADDR));
         assertTrue(backend.requests("POST", GroupChartActivityTest.UPLOAD).get(0).body.contains("#!AMR"));
+        assertTrue("the voice goes over TLS", backend.requests("POST", GroupChartActivityTest.UPLOAD).get(0).secure);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorvetro.doctor.JobRun;
@@ -69,5 +70,22 @@ public class DiagnosisCompletedActivityTest {
         assertTrue(DiagnosisActivityTest.texts(checks).contains("血常规"));
         assertEquals(View.GONE, checks.findViewById(R.id.btn_add_check).getVisibility());
         assertEquals(View.GONE, checks.findViewById(R.id.lin_next).getVisibility());
+    }
+
+    @Test
+    public void aChecksAnswerThatIsNoListLeavesTheChecksEmptyAndTheVisitShown() {
+        backend.respond("GET", "/nc/api/yuYue/findById/55", "{\"status\":200,\"data\":{\"yyid\":\"55\",\"userName\":\"李四\"}}")
+                .respond("GET", "/hlwyy-new/api/prescirbing/55", "{\"status\":200,\"data\":" + DiagnosisActivityTest.RECIPES + "}")
+                .respond("GET", "/hlwyy-new/api/inspection/55", "{\"status\":200,\"data\":{\"message\":\"暂无检查\"}}");
+        Activity done = DiagnosisActivityTest.openVisit(backend, "2");
+        ViewPager pager = (ViewPager) done.findViewById(R.id.m_vpager);
+        pager.setCurrentItem(2);
+        JobRun.settle();
+        pager.setCurrentItem(3);
+        JobRun.settle();
+        assertFalse(backend.requests("GET", "/hlwyy-new/api/inspection/55").isEmpty());
+        View checks = DiagnosisActivityTest.page(done, R.id.check_recycler_view);
+        assertEquals(0, ((RecyclerView) checks.findViewById(R.id.check_recycler_view)).getAdapter().getItemCount());
+        assertTrue(DiagnosisActivityTest.texts(DiagnosisActivityTest.page(done, R.id.medic_recycler_view)).toString().contains("阿莫西林胶囊"));
     }
 }

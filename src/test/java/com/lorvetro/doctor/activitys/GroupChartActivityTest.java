@@ -173,6 +173,8 @@ public class GroupChartActivityTest {
         assertEquals("", ((EditText) room.findViewById(R.id.et_content)).getText().toString());
         // the server's receipt marks the doctor as having replied
         assertEquals("s1", backend.requests("GET", "/doctor/api/zxSession/reply").get(0).param("sessionId"));
+        assertTrue("the session requests send the token over TLS", backend.requests("GET", "/doctor/api/zxSession/reply").get(0).secure
+                && backend.requests("GET", STATUS).get(0).secure && backend.requests("GET", PATIENT).get(0).secure);
 
         Message answer = new Message("r1@" + ChatService.SERVER_ADDR, Message.Type.groupchat);
         answer.setSubject("message");
@@ -205,8 +207,9 @@ public class GroupChartActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         shadowOf(room).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         String image = sent("<subject>image</subject>");
-        assertTrue(image, image.contains("<body>http://www.hospital.example:8686/mom/upload/f1.jpg</body>"));
+        assertTrue(image, image.contains("<body>https://www.hospital.example:8686/mom/upload/f1.jpg</body>"));
         assertEquals("www.hospital.example:8686", backend.requests("POST", UPLOAD).get(0).host);
+        assertTrue("the picture goes over TLS", backend.requests("POST", UPLOAD).get(0).secure);
         JobRun.settle();
         int imageRow = rows(room).getCount() - 1;
         View shown = row(room, imageRow);
@@ -226,9 +229,11 @@ public class GroupChartActivityTest {
         JobRun.settle();
         assertFalse(ShadowToast.showedToast("无效视屏"));
         String sentVideo = sent("<subject>svideo</subject>");
-        assertTrue(sentVideo, sentVideo.contains("<body>http://www.hospital.example:8686/mom/upload/f1.jpg,"
-                + "http://www.hospital.example:8686/mom/upload/f1.jpg</body>"));
+        assertTrue(sentVideo, sentVideo.contains("<body>https://www.hospital.example:8686/mom/upload/f1.jpg,"
+                + "https://www.hospital.example:8686/mom/upload/f1.jpg</body>"));
         assertEquals(3, backend.requests("POST", UPLOAD).size());
+        assertTrue("the video and its first frame go over TLS", backend.requests("POST", UPLOAD).get(1).secure
+                && backend.requests("POST", UPLOAD).get(2).secure);
     }
 
     /** The picture the album hands back: a small JPEG in this folder. */
@@ -297,11 +302,12 @@ public class GroupChartActivityTest {
         assertEquals(View.GONE, room.findViewById(R.id.ll_sound_change).getVisibility());
 
         String voice = sent("<subject>sound</subject>");
-        assertTrue(voice, voice.contains("<body>http://www.hospital.example:8686/mom/upload/v1.amr</body>"));
+        assertTrue(voice, voice.contains("<body>https://www.hospital.example:8686/mom/upload/v1.amr</body>"));
         String seconds = voice.replaceAll("(?s).*<size>(\\d+)</size>.*", "$1");
         assertTrue(voice, Integer.parseInt(seconds) >= 1);
         StandInBackend.Request upload = backend.requests("POST", UPLOAD).get(0);
         assertEquals("www.clinic-portal.example:8686", upload.host);
+        assertTrue("the voice goes over TLS", upload.secure);
         assertTrue(upload.body, upload.body.contains("name=\"files\"") && upload.body.contains("audio/amr")
                 && upload.body.contains("#!AMR"));
         JobRun.settle();
@@ -309,7 +315,7 @@ public class GroupChartActivityTest {
         assertEquals(seconds + "\"", text(row, R.id.tv_sound_size_right));
 
         // tapping it plays it to its end
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://www.hospital.example:8686/mom/upload/v1.amr"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://www.hospital.example:8686/mom/upload/v1.amr"),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         ImageView icon = (ImageView) row.findViewById(R.id.tv_sound_right);
         row.findViewById(R.id.rl_sound_right).performClick();
@@ -339,6 +345,7 @@ public class GroupChartActivityTest {
         StandInBackend.Request invalid = backend.requests("GET", "/doctor/api/zxSession/invalid").get(0);
         assertEquals("s1", invalid.param("sessionId"));
         assertEquals("tok-1", invalid.param("token"));
+        assertTrue("the token goes over TLS", invalid.secure);
         EditText input = (EditText) room.findViewById(R.id.et_content);
         assertFalse(input.isEnabled());
         assertEquals("咨询会话已结束", input.getHint().toString());

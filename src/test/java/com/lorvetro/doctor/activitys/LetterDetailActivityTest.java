@@ -2,6 +2,7 @@ package com.lorvetro.doctor.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.lorvetro.doctor.Constant;
 import com.lorvetro.doctor.JobRun;
 import com.lorvetro.doctor.R;
+import com.lorvetro.doctor.widget.dialog.ShareDialogFragment;
 import com.lorvetro.doctor.widget.view.easyrecyclerview.EasyRecyclerView;
 
 import java.io.File;
@@ -307,6 +309,17 @@ public class LetterDetailActivityTest {
         platforms.getAdapter().getView(0, null, platforms).performClick();
         JobRun.settle();
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aShareDialogRebuiltAfterTheDeviceTurnsIsClosed() {
+        LetterDetailActivity post = openFromPush();
+        post.findViewById(R.id.shareIv).performClick();
+        JobRun.settle();
+        assertTrue(post.getFragmentManager().findFragmentByTag("CommonDialogFragment") instanceof ShareDialogFragment);
+
+        // rebuilt without the post it was to share
+        assertNull(JobRun.recreate(post).getFragmentManager().findFragmentByTag("CommonDialogFragment"));
     }
 
     @Test

@@ -146,16 +146,21 @@ public class MyOrderListActivityTest {
 
     @Test
     public void anOrderWithoutItemsShowsAndAnotherProductIsLeftOut() {
-        backend.respond("GET", ORDERS, "{\"status\":200,\"totals\":1,\"data\":["
-                + "{\"module\":\"301\",\"orderId\":\"o3\",\"status\":\"1\",\"items\":[]}]}")
+        backend.respond("GET", ORDERS, "{\"status\":200,\"totals\":3,\"data\":["
+                + "{\"module\":\"301\",\"orderId\":\"o3\",\"status\":\"1\",\"items\":[]},"
+                + "{\"module\":\"300\",\"orderId\":\"o4\",\"status\":\"1\",\"items\":[]},"
+                + "{\"module\":\"300\",\"orderId\":\"o6\",\"status\":\"1\",\"items\":[{\"patientName\":\"钱七\"}]}]}")
                 .respond("GET", XCX_ORDERS, "{\"content\":[{\"statusText\":\"PAID\",\"productText\":\"复诊\","
                 + "\"patientName\":\"赵六\",\"createdDate\":\"2026-12-03 10:00:00\",\"orderHeaderNumber\":\"H7\","
                 + "\"endTime\":\"\",\"references\":[]}]}");
         MyOrderListActivity orders = openOrders();
 
         RecyclerArrayAdapter<?, ?> adapter = (RecyclerArrayAdapter<?, ?>) ((EasyRecyclerView) orders.findViewById(R.id.recyclerView)).getAdapter();
-        assertEquals(1, adapter.getCount());
+        assertEquals(3, adapter.getCount());
         assertEquals("未评论", text(row(orders, 0), R.id.myOrderListItemScoreTv));
+        // a paid consultation with no items, and one whose item has no session status
+        assertEquals("未评论", text(row(orders, 1), R.id.myOrderListItemScoreTv));
+        assertEquals("钱七", text(row(orders, 2), R.id.myOrderListItemMotherNameTv));
     }
 
     @Test

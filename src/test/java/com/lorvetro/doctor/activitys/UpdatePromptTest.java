@@ -184,6 +184,27 @@ public class UpdatePromptTest {
     }
 
     @Test
+    public void aPromptRebuiltAfterTheDeviceTurnsIsClosed() throws Exception {
+        backend.respond("POST", "/hlwyy/interHis", SAME);
+        Main2Activity main = (Main2Activity) JobRun.logIn("pharmacist");
+        main.findViewById(R.id.home_tabs_btn2).performClick();
+        JobRun.settle();
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isVisible()) {
+                tab.getView().findViewById(R.id.rl_setting).performClick();
+            }
+        }
+        YsSettingActivity settings = JobRun.open(JobRun.next(main));
+        backend.respond("POST", "/hlwyy/interHis", NEWER);
+        settings.findViewById(R.id.rl_version).performClick();
+        JobRun.settle();
+        assertPrompted(settings, "www.updates.example");
+
+        // the rebuilt prompt has lost its text and what its 立即更新 does
+        assertNull(dialog(JobRun.recreate(settings)));
+    }
+
+    @Test
     public void apkOfAnotherSignerIsNotInstalled() throws Exception {
         backend.respond("POST", "/hlwyy/interHis", NEWER);
         apkSignedWith("ffff");

@@ -94,6 +94,9 @@ public class WeinXinChuFangActivityTest {
         assertEquals("m1", drug.getString("medicineId"));
         assertEquals(2, drug.getInt("quantity"));
         assertEquals("每日三次", drug.getString("frequency"));
+        assertTrue("the token and the prescription go over TLS", sent.secure
+                && backend.requests("GET", "/hlwyy-new/api/inspection").get(0).secure
+                && backend.requests("GET", "/hlwyy-new/api/prescirbing/o1").get(0).secure);
         assertEquals(MainActivity.class.getName(), JobRun.next(screen).getComponent().getClassName());
     }
 

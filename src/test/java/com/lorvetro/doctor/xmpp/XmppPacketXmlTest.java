@@ -2,6 +2,7 @@ package com.lorvetro.doctor.xmpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.example.test1.xmpp.ChatHistoryPacket;
 import com.example.test1.xmpp.GroupChatPacket;
@@ -13,6 +14,7 @@ import com.lorvetro.doctor.bean.GroupItemsBean;
 import com.lorvetro.doctor.xmpp.elment.Group;
 import com.lorvetro.doctor.xmpp.elment.GroupListElment;
 import com.quabevik.xml.XmlReader;
+import com.quabevik.xml.XmlWriter;
 
 import java.util.List;
 
@@ -64,6 +66,10 @@ public class XmppPacketXmlTest {
 		assertEquals(body, group.getmBody());
 		assertEquals("Dr. Li", group.getmName());
 		assertEquals("doc1", group.getFrom());
+		// and writing it on, as read, keeps the voice's length
+		java.io.StringWriter forwarded = new java.io.StringWriter();
+		group.write(new XmlWriter(forwarded));
+		assertTrue(forwarded.toString(), forwarded.toString().contains("<size>12</size>"));
 
 		// Re-serializing the parsed user info gives the same extension as was sent.
 		String sent = xml.substring(xml.indexOf("<userInfo"), xml.indexOf("</userInfo>"));

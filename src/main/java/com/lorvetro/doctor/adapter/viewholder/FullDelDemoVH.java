@@ -44,13 +44,12 @@ public class FullDelDemoVH extends BaseFinalViewHolder<BaseActivity, FriendsList
     @Override
     public void setData(final FriendsListBean data) {
         itemName.setText(data.getDoctorName());
-        // The placeholder image is picked from the first row's gender only, and recycled rows keep
-        // it.
+        // The placeholder image follows each bound doctor's gender, so recycled rows change it too.
         if (null == param) {
             param = new ImageParam(0, ImageParam.Type.Circle);
-            param.defaultImageResId = "1".equals(data.getGender()) ? R.mipmap.icon_man_doctor : R.mipmap.icon_woman_doctor;
-            param.errorImageResId = "1".equals(data.getGender()) ? R.mipmap.icon_man_doctor : R.mipmap.icon_woman_doctor;
         }
+        param.defaultImageResId = "1".equals(data.getGender()) ? R.mipmap.icon_man_doctor : R.mipmap.icon_woman_doctor;
+        param.errorImageResId = "1".equals(data.getGender()) ? R.mipmap.icon_man_doctor : R.mipmap.icon_woman_doctor;
 
         VolleyUtil.loadImage("http://www.clinic-host.example:8686/doctor" + data.getAvatarUrl(), itemPhoto, param);
 

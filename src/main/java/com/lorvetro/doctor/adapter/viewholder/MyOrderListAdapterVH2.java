@@ -43,8 +43,9 @@ public class MyOrderListAdapterVH2 extends BaseFinalViewHolder<BaseActivity,MyOr
     @Override
     public void setData(MyOrderListBean.DataEntity data) {
 
-        // Review state comes from the first item only. An empty non-null list throws on get(0).
-        if (data.items==null||VerifyUtil.isEmpty(data.items.get(0).score)){
+        // Review state comes from the first item only; a missing or empty item list shows as not
+        // reviewed.
+        if (data.items==null||data.items.isEmpty()||VerifyUtil.isEmpty(data.items.get(0).score)){
             myOrderListItemScoreTv.setText("未评论");
             myOrderListItemAvgScoreRating.setVisibility(View.GONE);
             myOrderListItemAvgScoreRating.setStar(0);
@@ -55,7 +56,7 @@ public class MyOrderListAdapterVH2 extends BaseFinalViewHolder<BaseActivity,MyOr
             myOrderListItemAvgScoreRating.setVisibility(View.VISIBLE);
             myOrderListItemAvgScoreRating.setStar(score);
         }
-        if (data.items!=null){
+        if (data.items!=null&&!data.items.isEmpty()){
             myOrderListItemMotherNameTv.setText(VerifyUtil.nullToEmpty(data.items.get(0).patientName));
         }
         // Status is checked in order: "5" cancelled, "6" refunded, "0" unpaid, and "1" defers to
@@ -71,9 +72,9 @@ public class MyOrderListAdapterVH2 extends BaseFinalViewHolder<BaseActivity,MyOr
             myOrderListItemSessionStatusTv.setText("未支付");
             myOrderListItemSessionStatusTv.setTextColor(tvColorFF9B9B9B);
         }else if (TextUtils.equals(data.status,"1")){
-            if (data.items!=null){
-                // A null sessionStatus throws here. Other unknown values leave the text unchanged.
-                switch (data.items.get(0).sessionStatus){
+            if (data.items!=null&&!data.items.isEmpty()){
+                // A missing or unknown sessionStatus leaves the text unchanged.
+                switch (VerifyUtil.nullToEmpty(data.items.get(0).sessionStatus)){
                     case "0":
                         myOrderListItemSessionStatusTv.setText("咨询中");
                         myOrderListItemSessionStatusTv.setTextColor(theme_color_red);

@@ -15,7 +15,7 @@ import com.lorvetro.doctor.R;
 
 /**
  * Dialog that shows new version text. The fields are set by newInstance rather than through
- * arguments, so they are lost if the system recreates the fragment.
+ * arguments, so a dialog that the system recreates is closed.
  */
 public class NewApkInformationDialog extends DialogFragment {
     private Activity activity;
@@ -42,6 +42,16 @@ public class NewApkInformationDialog extends DialogFragment {
         newApkInformationDialog.onSureClicklistenner = onSureClicklistenner;
         newApkInformationDialog.activity = activity;
         return newApkInformationDialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (activity == null) {
+            // Rebuilt by the system (after a rotation, say) without the text and listener that
+            // newInstance sets, so its confirm could not update: it is closed.
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

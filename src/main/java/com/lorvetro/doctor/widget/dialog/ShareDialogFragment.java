@@ -47,8 +47,8 @@ public class ShareDialogFragment extends DialogFragment {
     private ArrayList<String> ARG_PARAMS = new ArrayList<>();
 
     /**
-     * The activity, content and button text are kept in fields, not in an arguments Bundle. Zero
-     * extra strings leave ARG_PARAMS empty.
+     * The activity, content and button text are kept in fields, not in an arguments Bundle, so a
+     * dialog that the system recreates is closed. Zero extra strings leave ARG_PARAMS empty.
      */
     public static ShareDialogFragment newInstance(FragmentActivity activity, CharSequence btn1, ShareContent shareContent, String... ARG_PARAMS) {/*ARG_PARAMS的介绍
     * ARG_PARAMS是String类型的可变长数组
@@ -64,6 +64,17 @@ public class ShareDialogFragment extends DialogFragment {
             f.ARG_PARAMS.addAll(Arrays.asList(ARG_PARAMS));
         }
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) {
+            // Rebuilt by the system (after a rotation, say) without the fields that newInstance
+            // sets, so there is nothing to share: it is closed.
+            context = (FragmentActivity) getActivity();
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

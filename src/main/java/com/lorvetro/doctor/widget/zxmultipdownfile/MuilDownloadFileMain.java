@@ -2,6 +2,8 @@ package com.lorvetro.doctor.widget.zxmultipdownfile;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -149,8 +151,13 @@ public class MuilDownloadFileMain {
 
 				@Override
 				public void onDownloadFailure(String ec) {
-					// This runs on the download thread, not the main thread.
-					Toast.makeText(DoctorApplication.getInstance(),"下载失败!",Toast.LENGTH_SHORT).show();
+					// This runs on the download thread, so the toast is posted to the main thread.
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(DoctorApplication.getInstance(),"下载失败!",Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			};
 			String mss = null;

@@ -6,11 +6,10 @@ import com.quabevik.xml.XmlReader;
 public class Group extends GroupChatEle {
 
     private UserInfoEle mElement;
-    private SoundElement mSoundElement;
 
     /**
      * Overrides without calling super, so the userInfo parsing in GroupChatEle is skipped and only
-     * sound is read.
+     * sound is read, into GroupChatEle's field so that writing the message keeps it.
      */
     @Override
     protected void parseChild(XmlReader.Element root) {

@@ -10,7 +10,7 @@ import com.quabevik.xml.XmlWriter;
 
 public class GroupChatEle extends MessageEle {
     private UserInfoEle mElement;
-    private SoundElement mSoundElement;
+    protected SoundElement mSoundElement;
 
     @Override
     protected void writeExtras(XmlWriter writer) {

@@ -49,6 +49,15 @@ public abstract class PullStickyAdapter<FA extends FragmentActivity, G, C, GH ex
     private int gLayoutID;// group的viewStubLayoutId
     private int cLayoutID;// child的viewStubLayoutId
 
+    public PullStickyAdapter(FA context, List<G> groupData, List<C> childData, int gLayoutID, int cLayoutID) {
+        this.context = context;
+        this.groupData = groupData;
+        this.childData = childData;
+        this.gLayoutID = gLayoutID;
+        this.cLayoutID = cLayoutID;
+        this.mInflater = context.getLayoutInflater();
+    }
+
     @Override
     public View getHeaderView(int groupId, View convertView, ViewGroup parent) {
         // With a recycled convertView the tag must already hold a GH, or the cast fails.

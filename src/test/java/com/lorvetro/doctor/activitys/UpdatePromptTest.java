@@ -163,10 +163,9 @@ public class UpdatePromptTest {
         assertInstaller(update(settings, "www.app-update.example"));
     }
 
-    @Test
-    public void pharmacistSettingsPromptOnVersionRow() throws Exception {
+    /** Logs in as the pharmacist, opens the settings and taps the version row; a newer version is prompted. */
+    private YsSettingActivity promptOnPharmacistSettings() throws Exception {
         backend.respond("POST", "/hlwyy/interHis", SAME);
-        apkSignedWith("a1b2");
         Main2Activity main = (Main2Activity) JobRun.logIn("pharmacist");
         main.findViewById(R.id.home_tabs_btn2).performClick();
         JobRun.settle();
@@ -180,25 +179,19 @@ public class UpdatePromptTest {
         settings.findViewById(R.id.rl_version).performClick();
         JobRun.settle();
         assertPrompted(settings, "www.updates.example");
+        return settings;
+    }
+
+    @Test
+    public void pharmacistSettingsPromptOnVersionRow() throws Exception {
+        apkSignedWith("a1b2");
+        YsSettingActivity settings = promptOnPharmacistSettings();
         assertInstaller(update(settings, "www.updates.example"));
     }
 
     @Test
     public void aPromptRebuiltAfterTheDeviceTurnsIsClosed() throws Exception {
-        backend.respond("POST", "/hlwyy/interHis", SAME);
-        Main2Activity main = (Main2Activity) JobRun.logIn("pharmacist");
-        main.findViewById(R.id.home_tabs_btn2).performClick();
-        JobRun.settle();
-        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab.isVisible()) {
-                tab.getView().findViewById(R.id.rl_setting).performClick();
-            }
-        }
-        YsSettingActivity settings = JobRun.open(JobRun.next(main));
-        backend.respond("POST", "/hlwyy/interHis", NEWER);
-        settings.findViewById(R.id.rl_version).performClick();
-        JobRun.settle();
-        assertPrompted(settings, "www.updates.example");
+        YsSettingActivity settings = promptOnPharmacistSettings();
 
         // the rebuilt prompt has lost its text and what its 立即更新 does
         assertNull(dialog(JobRun.recreate(settings)));

@@ -222,6 +222,7 @@ public class ChuFangActivity extends BaseActivity implements ViewPager.OnPageCha
         mPatientId = getIntent().getStringExtra("patientId");
         mOrderType = getIntent().getStringExtra("orderType");
         mCard = getIntent().getStringExtra("card");
+        DiagnoYuyueID = getIntent().getStringExtra("yuyueId");
         // Has to run after the extras are read and before the toolbar setup. It builds the two
         // pager pages and wires all of their listeners.
         viewChanage();    //默认显示的是医嘱

@@ -381,6 +381,9 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
                             if (cldnameSb.length() > 0)
                                 cldnameSb.setLength(cldnameSb.length() - 1);
                         }
+                        if (yuyueDateBean == null || !TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString()) || !TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString()) || !TextUtils.equals(yuyueDateBean.getCldSelected(), cldnameSb.toString()) || !TextUtils.equals(yuyueDateBean.getCldSelectedId(), cldidSb.toString())) {
+                            saveDocOrders(cldnameSb.toString(), cldidSb.toString());
+                        }
                     }
                 }
                 finish();
@@ -581,6 +584,35 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
             }
             allDiagnoseAdapter.setDatas(selectedDiagnosedata);
         }
+    }
+
+    /**
+     * Saves the visit's orders: the diagnosis text and the diagnoses chosen from the list, ids and
+     * names joined with commas as initPersonalInfo reads them back.
+     */
+    private void saveDocOrders(String names, String ids) {
+        ApiParams saveord = new ApiParams();
+        saveord.with("yyid", DiagnoYuyueID);
+        if (!TextUtils.isEmpty(names) || !TextUtils.isEmpty(ids)) {
+            saveord.with("cldSelectedId", ids);
+            saveord.with("cldSelected", names);
+        }
+        saveord.with("aic", diagDocdiagnos.getText().toString());
+        saveord.with("hpc", diagDocdiagnos.getText().toString());
+        saveord.with("cld", diagDocdiagnos.getText().toString());
+        if (!TextUtils.isEmpty(diagDeal.getText().toString())) {
+            saveord.with("pmr", diagDeal.getText().toString());
+        }
+        saveord.with("token", getToken());
+        VolleyUtil.post1(UrlConfig.URL_SAVE_DOCTOR_ORDERS, saveord, false, new VolleyUtil.HttpCallback() {
+            @Override
+            public void onResponse(String url, String response) {
+            }
+
+            @Override
+            public void onErrorResponse(String url, VolleyError error) {
+            }
+        });
     }
 
     /*--------------------------医嘱界面-------------------------------------------*/
@@ -1834,6 +1866,9 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
                         if (cldnameSb.length() > 0)
                             cldnameSb.setLength(cldnameSb.length() - 1);
                     }
+                    if (yuyueDateBean == null || !TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString()) || !TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString()) || !TextUtils.equals(yuyueDateBean.getCldSelected(), cldnameSb.toString()) || !TextUtils.equals(yuyueDateBean.getCldSelectedId(), cldidSb.toString())) {
+                        saveDocOrders(cldnameSb.toString(), cldidSb.toString());
+                    }
                     mVpager.setCurrentItem(0);
                     break;
                 case CLICK_SHOW_P2_FORM_P1:
@@ -1862,6 +1897,9 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
                             cldidSb1.setLength(cldidSb1.length() - 1);
                         if (cldnameSb1.length() > 0)
                             cldnameSb1.setLength(cldnameSb1.length() - 1);
+                    }
+                    if (yuyueDateBean == null || !TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString()) || !TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString()) || !TextUtils.equals(yuyueDateBean.getCldSelected(), cldnameSb1.toString()) || !TextUtils.equals(yuyueDateBean.getCldSelectedId(), cldidSb1.toString())) {
+                        saveDocOrders(cldnameSb1.toString(), cldidSb1.toString());
                     }
                     mVpager.setCurrentItem(1);
                     QueryCheckListByYuyueId();

@@ -258,6 +258,11 @@ public class UrlConfig {
         return APPSERVER + MOM + "collection/create" + query("token", token, "recordId", recordId, "module", module);
     }
 
+    /** Removes a patient-circle record from the favourites. */
+    public static String getPatientRemoveFavoritesUrl(String token, String recordId) {
+        return APPSERVER + MOM + "collection/remove" + query("token", token, "recordId", recordId);
+    }
+
     /**
      * Query string "?k1=v1&k2=v2..." of the pairs whose value is not null (values URL-encoded);
      * "" when none is left.

@@ -593,7 +593,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements Pati
 					if (!isFaviour){
 						VolleyUtil.get(UrlConfig.getPatientAddFavoritesUrl(CommonUtil.getToken(), mPostId, "post"), true, mHttpCallback);
 					}else{
-						VolleyUtil.get(UrlConfig.getPatientAddFavoritesUrl(CommonUtil.getToken(), mPostId, "post"), true, mHttpRemoveCallback);
+						VolleyUtil.get(UrlConfig.getPatientRemoveFavoritesUrl(CommonUtil.getToken(), mPostId), true, mHttpRemoveCallback);
 					}
 				} else {// 没有登陆
 					launchActivity(LoginActivity.class);

@@ -15,8 +15,8 @@ import com.lorvetro.doctor.R;
 import com.lorvetro.doctor.utils.Utils;
 
 /**
- * The dialog shows a view supplied by the caller. The activity and view are held in fields, so
- * they are not rebuilt if the fragment is recreated.
+ * The dialog shows a view supplied by the caller. The activity and view are held in fields, so a
+ * dialog that the system recreates is closed.
  */
 public class CommonDialogFragmentTwo extends DialogFragment {
     private String ARG_PARAM1 = "";
@@ -48,6 +48,12 @@ public class CommonDialogFragmentTwo extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            // Rebuilt by the system (after a rotation, say) without the view that newInstance
+            // sets, so there is nothing to show: it is closed.
+            context = (FragmentActivity) getActivity();
+            dismissAllowingStateLoss();
+        }
         if (getArguments() != null) {
             // The argument key is a string resource, so callers must use the same resource to set
             // the gravity.

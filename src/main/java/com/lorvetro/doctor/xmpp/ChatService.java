@@ -230,7 +230,8 @@ public class ChatService extends Service {
             /** 群聊中的消息回调*/
             else if (iscurrentActivityGroupChart) {
                 // In the group chat screen a group message goes to both the open chat and the
-                // conversation list. A send reply goes only to the open chat.
+                // conversation list. A send reply goes only to the open chat, a one to one message
+                // only to the conversation list, as on the main screen.
                 if (isexistChatMsg) {
                     Intent intent = new Intent("com.lorvetro.doctor.action_chat");
                     intent.putExtra("xml", xml);
@@ -242,6 +243,11 @@ public class ChatService extends Service {
                     Intent intent = new Intent("com.lorvetro.doctor.action_chat");
                     intent.putExtra("xml", xml);
                     sendBroadcast(intent);
+                } else if (isexistsingleChatMsg) {
+                    Intent intentsy = new Intent("com.lorvetro.doctor.action_chat_list");
+                    intentsy.putExtra("xml", xml);
+                    intentsy.putExtra(Constant.KEY_RED_DOT_FLAG, true);
+                    sendBroadcast(intentsy);
                 } else {
                     PullMsgEntity parseContent = parseContent(xml);
                     if (parseContent != null && parseContent.type != null) {

@@ -52,6 +52,7 @@ public class DoctorConnectionListener implements ConnectionListener {
         Log.i("TaxiConnectionListener", "連接關閉異常");
         boolean conflict = "stream:error (conflict)".equals(e.getMessage()); // 被挤号了
 
+        // Signed in on another device: no reconnect, which would sign that one out in turn.
         if (!conflict) {
             if (ChatService.mTcpConnection != null) {
                 try {
@@ -60,9 +61,9 @@ public class DoctorConnectionListener implements ConnectionListener {
                     e1.printStackTrace();
                 }
             }
+            tExit = new Timer();
+            tExit.schedule(new XMPPConnectTask(), logintime);
         }
-        tExit = new Timer();
-        tExit.schedule(new XMPPConnectTask(), logintime);
     }
 
     @Override

@@ -189,6 +189,22 @@ public class GroupChartActivityTest {
         assertEquals(3, rows(room).getCount());
         assertEquals("好的，谢谢医生", text(row(room, 2), R.id.tv_content_left));
         assertEquals("王芳", text(row(room, 2), R.id.tv_name_left));
+
+        // a one to one message while the room is in front goes to the conversation list, not the room
+        Message direct = new Message(JobRun.PHONE + "@" + ChatService.SERVER_ADDR, Message.Type.chat);
+        direct.setSubject("message");
+        direct.setBody("医生，我还想问一句");
+        patient.sendPacket(direct);
+        boolean listed = false;
+        for (long end = System.currentTimeMillis() + 5000; !listed && System.currentTimeMillis() < end; ) {
+            JobRun.settle();
+            for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                listed |= "com.lorvetro.doctor.action_chat_list".equals(i.getAction())
+                        && i.getStringExtra("xml").contains("医生，我还想问一句");
+            }
+        }
+        assertTrue("the one to one message was lost", listed);
+        assertEquals(3, rows(room).getCount());
     }
 
     @Test

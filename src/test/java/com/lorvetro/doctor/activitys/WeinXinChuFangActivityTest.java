@@ -68,13 +68,26 @@ public class WeinXinChuFangActivityTest {
                 .respond("GET", "/hlwyy-new/api/prescirbing/o1", "{\"medicineList\":[{\"medicineId\":\"m1\","
                         + "\"medicineName\":\"阿莫西林胶囊\",\"quantity\":2,\"dosage\":\"1\",\"unitDose\":\"片\","
                         + "\"usage\":\"口服\",\"frequency\":\"每日三次\",\"days\":3}]}")
-                .respond("POST", "/hlwyy-new/api/graphic_inquiry/g1/action/prescribe", "{\"id\":\"r1\"}");
+                .respond("POST", "/hlwyy-new/api/graphic_inquiry/g1/action/prescribe", "{\"id\":\"r1\"}")
+                .respond("GET", "/hlwyy-new/api/diagnosis/findList", "{\"status\":200,\"data\":{\"totalPages\":1,"
+                        + "\"list\":[{\"id\":\"d1\",\"name\":\"感冒\"}]}}")
+                .respond("POST", "/nc/api/yuYue/saveDiagnosis", "{\"status\":200,\"data\":\"\"}");
         WeinXinChuFangActivity screen = openPrescription("感冒");
         View orders = DiagnosisActivityTest.page(screen, R.id.edt_diagnosis);
         assertEquals("感冒", ((EditText) orders.findViewById(R.id.edt_diagnosis)).getText().toString());
         assertEquals("多喝水", ((EditText) orders.findViewById(R.id.edt_deal)).getText().toString());
+        orders.findViewById(R.id.ic_search).performClick();
+        Intent started = JobRun.next(screen);
+        DiagnoseListActivity list = JobRun.open(started);
+        DiagnosisActivityTest.clickText(list.findViewById(R.id.search_recycler_view), "感冒");
+        list.findViewById(R.id.baseRightTv).performClick();
+        DiagnosisActivityTest.returnResult(screen, started, list);
         orders.findViewById(R.id.lin_next).performClick();
         JobRun.settle();
+        StandInBackend.Request diagnoses = backend.requests("POST", "/nc/api/yuYue/saveDiagnosis").get(0);
+        assertEquals("o1", diagnoses.param("yyid"));
+        assertEquals("感冒", diagnoses.param("cldSelected"));
+        assertEquals("d1", diagnoses.param("cldSelectedId"));
         assertEquals("o1", backend.requests("GET", "/hlwyy-new/api/inspection").get(0).param("yyid"));
         View checks = DiagnosisActivityTest.page(screen, R.id.check_recycler_view);
         assertTrue(DiagnosisActivityTest.texts(checks).contains("血常规"));

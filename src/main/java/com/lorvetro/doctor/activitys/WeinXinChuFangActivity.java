@@ -381,9 +381,7 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
                             if (cldnameSb.length() > 0)
                                 cldnameSb.setLength(cldnameSb.length() - 1);
                         }
-                        if (yuyueDateBean == null || !TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString()) || !TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString()) || !TextUtils.equals(yuyueDateBean.getCldSelected(), cldnameSb.toString()) || !TextUtils.equals(yuyueDateBean.getCldSelectedId(), cldidSb.toString())) {
-                            saveDocOrders(cldnameSb.toString(), cldidSb.toString());
-                        }
+                        saveDocOrders(cldnameSb.toString(), cldidSb.toString());
                     }
                 }
                 finish();
@@ -588,9 +586,16 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
 
     /**
      * Saves the visit's orders: the diagnosis text and the diagnoses chosen from the list, ids and
-     * names joined with commas as initPersonalInfo reads them back.
+     * names joined with commas as initPersonalInfo reads them back. Orders that equal the loaded
+     * visit record are not sent again.
      */
     private void saveDocOrders(String names, String ids) {
+        if (yuyueDateBean != null && TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString())
+                && TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString())
+                && TextUtils.equals(yuyueDateBean.getCldSelected(), names)
+                && TextUtils.equals(yuyueDateBean.getCldSelectedId(), ids)) {
+            return;
+        }
         ApiParams saveord = new ApiParams();
         saveord.with("yyid", DiagnoYuyueID);
         if (!TextUtils.isEmpty(names) || !TextUtils.isEmpty(ids)) {
@@ -1866,9 +1871,7 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
                         if (cldnameSb.length() > 0)
                             cldnameSb.setLength(cldnameSb.length() - 1);
                     }
-                    if (yuyueDateBean == null || !TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString()) || !TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString()) || !TextUtils.equals(yuyueDateBean.getCldSelected(), cldnameSb.toString()) || !TextUtils.equals(yuyueDateBean.getCldSelectedId(), cldidSb.toString())) {
-                        saveDocOrders(cldnameSb.toString(), cldidSb.toString());
-                    }
+                    saveDocOrders(cldnameSb.toString(), cldidSb.toString());
                     mVpager.setCurrentItem(0);
                     break;
                 case CLICK_SHOW_P2_FORM_P1:
@@ -1898,9 +1901,7 @@ public class WeinXinChuFangActivity extends BaseActivity implements ViewPager.On
                         if (cldnameSb1.length() > 0)
                             cldnameSb1.setLength(cldnameSb1.length() - 1);
                     }
-                    if (yuyueDateBean == null || !TextUtils.equals(yuyueDateBean.getCld(), diagDocdiagnos.getText().toString()) || !TextUtils.equals(yuyueDateBean.getPmr(), diagDeal.getText().toString()) || !TextUtils.equals(yuyueDateBean.getCldSelected(), cldnameSb1.toString()) || !TextUtils.equals(yuyueDateBean.getCldSelectedId(), cldidSb1.toString())) {
-                        saveDocOrders(cldnameSb1.toString(), cldidSb1.toString());
-                    }
+                    saveDocOrders(cldnameSb1.toString(), cldidSb1.toString());
                     mVpager.setCurrentItem(1);
                     QueryCheckListByYuyueId();
                     break;
